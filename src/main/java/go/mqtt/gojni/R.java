@@ -1,0 +1,6 @@
+package go.mqtt.gojni;
+
+public final class R {
+  private R() {}
+
+}

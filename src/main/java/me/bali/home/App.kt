@@ -1,0 +1,29 @@
+package me.bali.home
+
+import com.google.firebase.FirebaseApp
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.yandex.metrica.YandexMetrica
+import com.yandex.metrica.YandexMetricaConfig
+import dagger.hilt.android.HiltAndroidApp
+import me.bali.home.common.constants.Constants
+
+@HiltAndroidApp
+class App : Hilt_App() {
+
+    override fun onCreate() {
+        super.onCreate()
+
+        // Crashlytics below needs the default FirebaseApp, so this must run first.
+        FirebaseApp.initializeApp(this)
+
+        // Overrides any manifest setting, so crash reports are collected from this launch on.
+        FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true)
+
+        // Creating an extended library configuration.
+        val config = YandexMetricaConfig.newConfigBuilder(Constants.METRICS_API_KEY).build()
+        // Initializing the AppMetrica SDK.
+        YandexMetrica.activate(applicationContext, config)
+        // Automatic tracking of user activity.
+        YandexMetrica.enableActivityAutoTracking(this)
+    }
+}

@@ -1,0 +1,87 @@
+package me.bali.home.common.tests
+
+import kotlin.random.Random
+import me.bali.home.common.constants.MessageStatuses
+import me.bali.home.common.constants.MessageTypes
+import me.bali.home.data.network.chat.dto.responses.Location
+import me.bali.home.domain.entities.AdvertisementEntity
+import me.bali.home.domain.entities.ConversationEntity
+import me.bali.home.domain.entities.MessageEntity
+import me.bali.home.domain.entities.PhotoEntity
+import me.bali.home.domain.entities.ProfileEntity
+import me.bali.home.domain.entities.UserEntity
+import me.bali.home.presentation.constans.AdvertisementStatuses
+import me.bali.home.presentation.constans.RentTypes
+
+fun getFakeLeftMessage(): MessageEntity =
+    MessageEntity(text = "We have a villa for you",
+        timestamp = System.currentTimeMillis(),
+        status = MessageStatuses.DELIVERED,
+        viewType = MessageTypes.LEFT_TYPE)
+
+fun getFakeRightMessage(): MessageEntity =
+    MessageEntity(text = "I want to book a villa",
+        timestamp = System.currentTimeMillis(),
+        status = MessageStatuses.READ,
+        viewType = MessageTypes.RIGHT_TYPE)
+
+fun getFakeDateMessage(): MessageEntity =
+    MessageEntity(timestamp = System.currentTimeMillis(),
+        viewType = MessageTypes.DATE_TYPE)
+
+/**
+ * Each call may differ because negotiation is random. The id is always 0.
+ */
+fun getFakeAdvertisement() =
+    AdvertisementEntity(
+        id = 0,
+        photos = listOf(PhotoEntity()),
+        price = 390000L,
+        negotiation = Random.nextBoolean(),
+        createdAt = System.currentTimeMillis(),
+        description = "1bd and 2bd villas off-plan",
+        currencySign = "Rp",
+        rentType = RentTypes.MONTHLY,
+        title = "Some villa",
+        area = 1000,
+        expiredAt = System.currentTimeMillis()+1000000L,
+        status = AdvertisementStatuses.PUBLISHED,
+        location = Location("1", "Canggu")
+    )
+
+fun getFakeAdvertisementList(count: Int): List<AdvertisementEntity> {
+    val adverts = mutableListOf<AdvertisementEntity>()
+    // 0..count is inclusive, so the list holds count + 1 items, all sharing id 0.
+    for (i in 0..count) {
+        adverts.add(getFakeAdvertisement())
+    }
+    return adverts
+}
+
+fun getFakeConversationList(count: Int): List<ConversationEntity> {
+    val convers = mutableListOf<ConversationEntity>()
+    // Inclusive range, so count + 1 conversations are built.
+    for (i in 0..count) {
+        convers.add(getFakeConversation())
+    }
+    return convers
+}
+
+fun getFakeConversation() : ConversationEntity {
+    // The fifth argument is random in 0..2 inclusive.
+    return ConversationEntity(0, "Villa Canggu", getFakeRightMessage(),
+        PhotoEntity("https://i.imgur.com/kpmOs77.jpeg"), (0..2).random(), System.currentTimeMillis(),
+        participants = listOf(UserEntity(name = "John Poroshenko")),
+        hasUnreadMessage = true)
+}
+
+fun getFakeUser(): UserEntity {
+    return UserEntity(0,"someone", PhotoEntity("https://i.imgur.com/kpmOs77.jpeg"), System.currentTimeMillis(), false)
+
+}
+
+fun getFakeProfile(): ProfileEntity {
+    // The id is random on each call, so two profiles rarely share one.
+    return ProfileEntity(Random.nextInt(), "example@gmail.com", "google",
+        "John Poroshenko", phone = "+380660000000")
+}

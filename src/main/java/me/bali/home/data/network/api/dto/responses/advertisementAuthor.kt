@@ -1,0 +1,11 @@
+package me.bali.home.data.network.api.dto.responses
+
+/**
+ * Property names match the JSON keys directly; every field may be null.
+ */
+data class advertisementAuthor(
+    val id: Int?,
+    val name: String?,
+    val email: String?,
+    val avatar: String?
+)

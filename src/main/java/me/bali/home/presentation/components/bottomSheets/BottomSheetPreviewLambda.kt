@@ -1,0 +1,8 @@
+package me.bali.home.presentation.components.bottomSheets
+
+/**
+ * Ignores the picked payment method, so selecting one changes nothing.
+ */
+internal object BottomSheetPreviewLambda : (PaymentMethods) -> Unit {
+    override fun invoke(it: PaymentMethods){}
+}

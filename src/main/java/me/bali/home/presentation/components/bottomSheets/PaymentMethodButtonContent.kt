@@ -1,0 +1,31 @@
+package me.bali.home.presentation.components.bottomSheets
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import me.bali.home.R
+import me.bali.home.presentation.components.loaders.DotLoader
+import me.bali.home.presentation.theme.medium14White
+import me.bali.home.presentation.theme.white
+
+/**
+ * Implements the composable RowScope lambda type so an instance can be passed directly as a
+ * button's content slot.
+ */
+class PaymentMethodButtonContent(
+    private val isLoading: Boolean
+) : @Composable RowScope.() -> Unit {
+    @Composable
+    override fun invoke(receiver: RowScope) {
+        // While loading, the loader replaces the pay label rather than sitting beside it.
+        if (isLoading) {
+            DotLoader(color = white)
+        } else {
+            Text(
+                text = stringResource(R.string.pay),
+                style = medium14White
+            )
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package me.bali.home.presentation.components.dialogs
+
+/**
+ * Stateless no-op callback; invoking it never has any effect.
+ */
+object ConfirmationDialogPreviewCallback1 : () -> Unit {
+    override fun invoke() {}
+}

@@ -1,0 +1,10 @@
+package me.bali.home.presentation.components.dialogs
+
+import me.bali.home.domain.entities.FeedbackEntity
+
+/**
+ * No-op callback; the FeedbackEntity passed in is ignored.
+ */
+object FeedbackDialogPreviewCallback2 : (FeedbackEntity) -> Unit {
+    override fun invoke(it: FeedbackEntity) {}
+}

@@ -1,0 +1,8 @@
+package me.bali.home.presentation.components.items
+
+/**
+ * A singleton no-op, so every preview gets the same callback instance.
+ */
+internal object PreviewCallbackOne : () -> Unit {
+    override fun invoke() {}
+}

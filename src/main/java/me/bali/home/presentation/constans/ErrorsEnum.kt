@@ -1,0 +1,10 @@
+package me.bali.home.presentation.constans
+
+enum class ErrorsEnum(
+    val key: String
+) {
+    /**
+     * Key is plain text containing spaces, compared as written here.
+     */
+    INSUFFICIENT_FUNDS("insufficient funds")
+}

@@ -1,0 +1,90 @@
+package me.bali.home.presentation.navigation
+
+import android.content.Intent
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.snapshotFlow
+import androidx.navigation.NavOptionsBuilder
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.rememberNavController
+import kotlinx.coroutines.flow.filterNotNull
+import me.bali.home.domain.helpers.AppNavigator
+import me.bali.home.presentation.navigation.main.MainGraph
+import me.bali.home.presentation.navigation.routes.MainFlowRoutes
+import java.util.regex.Pattern
+
+@Composable
+fun Navigation(
+    intent: MutableState<Intent?>,
+) {
+    var route = MainFlowRoutes.SPLASH.route
+    var chatId: Int? = null
+    var adsId: Int? = null
+
+    // With no intent or no data, none of the branches below match and the start stays SPLASH.
+    val uri = intent.value?.data?.path ?: ""
+    val pattern = "/realty/view/.*"
+
+    // Pattern.matches must match the whole path, so "/realty/view/42" qualifies and yields adsId
+    // 42. A non-numeric last segment leaves adsId null, but the start is still GENERAL.
+    if(Pattern.matches(pattern, uri)){
+        adsId = intent.value?.data?.lastPathSegment?.toIntOrNull()
+        route = MainFlowRoutes.GENERAL.route
+    } else if(intent.value?.data?.host == "chat"){
+        chatId = intent.value?.data?.lastPathSegment?.toIntOrNull()
+        route = MainFlowRoutes.GENERAL.route
+    } else if(intent.value?.data?.host == "ad"){
+        adsId = intent.value?.data?.lastPathSegment?.toIntOrNull()
+        route = MainFlowRoutes.GENERAL.route
+    }
+
+    val navHostController = rememberNavController()
+    AppNavigator.init(navController = navHostController)
+
+    NavHost(navController = navHostController, startDestination = route) {
+        MainGraph.get(
+            builder = this,
+            navHostController = navHostController
+        ) {
+            navHostController.navigate(route = AuthGraph.route)
+        }
+        SplashScreen.get(builder = this) {
+            navHostController.navigate(route = MainGraph.route) {
+                // Removing the splash entry keeps back navigation from returning to it.
+                popUpToInclusive(SplashScreen.route)
+            }
+        }
+        AuthGraph.get(
+            builder = this,
+            navHostController = navHostController
+        ) {
+            navHostController.navigate(route = MainGraph.route) {
+                popUpToInclusive(AuthGraph.route)
+            }
+        }
+    }
+
+    // Keyed on Unit, so it starts only once. Each non-null intent value triggers navigation, and
+    // chatId wins over adsId.
+    LaunchedEffect(Unit) {
+        snapshotFlow { intent.value }
+            .filterNotNull()
+            .collect {
+                if (chatId != null) {
+                    MainGraph.onChatId(navHostController, chatId)
+                } else if (adsId != null) {
+                    MainGraph.onAdsId(navHostController, adsId)
+                }
+            }
+    }
+}
+
+/**
+ * Pops every entry above route, and route itself.
+ */
+fun NavOptionsBuilder.popUpToInclusive(route: String) {
+    popUpTo(route) {
+        inclusive = true
+    }
+}

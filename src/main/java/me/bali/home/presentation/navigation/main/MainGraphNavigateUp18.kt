@@ -1,0 +1,10 @@
+package me.bali.home.presentation.navigation.main
+
+import androidx.navigation.NavController
+
+/**
+ * Returns a callback bound to this controller; navigateUp's Boolean result is discarded.
+ */
+@Suppress("FunctionName")
+internal fun MainGraphNavigateUp18(navController: NavController): () -> Unit =
+    navController::navigateUp

@@ -1,0 +1,6 @@
+package me.bali.home.presentation.ui.auth.otp
+
+/**
+ * Does nothing when invoked and returns Unit.
+ */
+private val OtpScreenPreviewAction2 = {}

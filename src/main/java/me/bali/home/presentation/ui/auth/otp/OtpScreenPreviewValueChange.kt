@@ -1,0 +1,6 @@
+package me.bali.home.presentation.ui.auth.otp
+
+/**
+ * Accepts any string and discards it, so no value is ever stored.
+ */
+private val OtpScreenPreviewValueChange = { _: String -> }

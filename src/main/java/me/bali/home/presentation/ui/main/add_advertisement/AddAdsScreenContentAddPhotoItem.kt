@@ -1,0 +1,32 @@
+package me.bali.home.presentation.ui.main.add_advertisement
+
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import me.bali.home.R
+import me.bali.home.presentation.ui.main.add_advertisement.components.CategoryItem
+
+/**
+ * Photo row, always shown. The completion flag and click handler pass straight to CategoryItem.
+ */
+class AddAdsScreenContentAddPhotoItem(
+    private val isPhotoCompleted: Boolean,
+    private val onAddPhotoClick: () -> Unit,
+) : (@Composable LazyItemScope.() -> Unit) {
+    @Composable
+    override fun invoke(scope: LazyItemScope) {
+        CategoryItem(
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(bottom = 21.dp),
+            title = stringResource(id = R.string.add_photo),
+            description = stringResource(id = R.string.upload_the_most_beautiful),
+            isComplete = isPhotoCompleted,
+            onClick = onAddPhotoClick,
+        )
+    }
+}

@@ -1,0 +1,32 @@
+package me.bali.home.presentation.ui.main.add_advertisement
+
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import me.bali.home.R
+import me.bali.home.presentation.ui.main.add_advertisement.components.CategoryItem
+
+/**
+ * Location row, always shown. The completion flag and click handler pass straight to CategoryItem.
+ */
+class AddAdsScreenContentSelectLocationItem(
+    private val isLocationCompleted: Boolean,
+    private val onSelectLocationClick: () -> Unit,
+) : (@Composable LazyItemScope.() -> Unit) {
+    @Composable
+    override fun invoke(scope: LazyItemScope) {
+        CategoryItem(
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(bottom = 21.dp),
+            title = stringResource(id = R.string.select_location),
+            description = stringResource(id = R.string.provide_accurate_information),
+            isComplete = isLocationCompleted,
+            onClick = onSelectLocationClick,
+        )
+    }
+}

@@ -1,0 +1,9 @@
+package me.bali.home.presentation.ui.main.add_advertisement
+
+// No-op callback used by the preview.
+object AddAdsScreenPreview5 : () -> Unit {
+    /**
+     * Stateless; repeated calls change nothing.
+     */
+    override fun invoke() {}
+}

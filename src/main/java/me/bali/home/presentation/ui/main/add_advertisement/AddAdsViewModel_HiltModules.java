@@ -1,0 +1,44 @@
+package me.bali.home.presentation.ui.main.add_advertisement;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+
+/**
+ * If the class is renamed, the strings in both modules must change with it so that the two keys
+ * still agree.
+ */
+public final class AddAdsViewModel_HiltModules {
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    @Binds
+    @IntoMap
+    @StringKey("me.bali.home.presentation.ui.main.add_advertisement.AddAdsViewModel")
+    public abstract ViewModel binds(AddAdsViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * This string must match the map key in BindsModule exactly.
+     */
+    @Provides
+    @IntoSet
+    public static String provide() {
+      return "me.bali.home.presentation.ui.main.add_advertisement.AddAdsViewModel";
+    }
+  }
+
+  private AddAdsViewModel_HiltModules() {
+  }
+}

@@ -1,0 +1,44 @@
+package me.bali.home.presentation.ui.main.chat;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+
+/**
+ * The map key and the key-set string must be the same class name, or ChatViewModel is not created
+ * through Hilt.
+ */
+public final class ChatViewModel_HiltModules {
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    @Binds
+    @IntoMap
+    @StringKey("me.bali.home.presentation.ui.main.chat.ChatViewModel")
+    public abstract ViewModel binds(ChatViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * This string must match the map key in BindsModule exactly.
+     */
+    @Provides
+    @IntoSet
+    public static String provide() {
+      return "me.bali.home.presentation.ui.main.chat.ChatViewModel";
+    }
+  }
+
+  private ChatViewModel_HiltModules() {
+  }
+}

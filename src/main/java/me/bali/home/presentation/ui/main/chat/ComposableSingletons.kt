@@ -1,0 +1,54 @@
+package me.bali.home.presentation.ui.main.chat
+
+import androidx.compose.foundation.layout.IntrinsicSize
+import androidx.compose.foundation.layout.height
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import me.bali.home.R
+import me.bali.home.presentation.theme.blue4A
+import me.bali.home.presentation.theme.medium14Gray91
+
+/**
+ * ComposableSingletons holds shared single instances of composable lambdas.
+ * */
+internal object ComposableSingletons {
+    /**
+     * ChatScreenKt is a nested object of ComposableSingletons
+     * and stores the composable lambdas used in the chat screen.
+     *
+     * Properties of ChatScreenKt:
+     *
+     * 1. lambda_1 - The "type message" hint text of the message field.
+     * 2. lambda_2 - The send message icon.
+     * */
+    object ChatScreenKt {
+
+        /**
+         * Created once when the object is first used, so every caller shares this same lambda
+         * instance.
+         */
+        internal val `lambda_1`: @Composable (() -> Unit) = @Composable {
+            // Height is set to the minimum intrinsic height, so the hint takes only its text's
+            // height.
+            Text(
+                text = stringResource(R.string.type_message),
+                modifier = Modifier.height(IntrinsicSize.Min),
+                style = medium14Gray91
+            )
+        }
+
+        internal val `lambda_2`: @Composable (() -> Unit) = @Composable {
+            // contentDescription is null, so accessibility services announce no label for this
+            // send icon.
+            Icon(
+                painter = painterResource(R.drawable.ic_send),
+                contentDescription = null,
+                tint = blue4A
+            )
+        }
+    }
+}

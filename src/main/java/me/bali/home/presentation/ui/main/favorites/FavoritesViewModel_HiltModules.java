@@ -1,0 +1,44 @@
+package me.bali.home.presentation.ui.main.favorites;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+
+public final class FavoritesViewModel_HiltModules {
+  private FavoritesViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public static abstract class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * This map key must match the string returned by KeyModule.provide() exactly. Both must be the
+     * full class name, or the two entries will not pair up.
+     */
+    @Binds
+    @IntoMap
+    @StringKey("me.bali.home.presentation.ui.main.favorites.FavoritesViewModel")
+    public abstract ViewModel binds(FavoritesViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Adds this view model's class name to a shared set of strings.
+     */
+    @Provides
+    @IntoSet
+    public static String provide() {
+      return "me.bali.home.presentation.ui.main.favorites.FavoritesViewModel";
+    }
+  }
+}

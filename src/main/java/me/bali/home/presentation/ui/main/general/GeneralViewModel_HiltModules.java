@@ -1,0 +1,44 @@
+package me.bali.home.presentation.ui.main.general;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+
+public final class GeneralViewModel_HiltModules {
+  private GeneralViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public static abstract class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * This map key must equal the string in KeyModule.provide() character for character, including
+     * the package.
+     */
+    @Binds
+    @IntoMap
+    @StringKey("me.bali.home.presentation.ui.main.general.GeneralViewModel")
+    public abstract ViewModel binds(GeneralViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Adds this view model's class name to a shared set of strings.
+     */
+    @Provides
+    @IntoSet
+    public static String provide() {
+      return "me.bali.home.presentation.ui.main.general.GeneralViewModel";
+    }
+  }
+}

@@ -1,0 +1,10 @@
+package me.bali.home.presentation.ui.main.home
+
+import com.google.android.gms.maps.model.CameraPosition
+
+/**
+ * No-op camera callback; the given camera position is ignored.
+ */
+private object HomeScreenPreview8 : (CameraPosition) -> Unit {
+    override fun invoke(cameraPosition: CameraPosition) = Unit
+}

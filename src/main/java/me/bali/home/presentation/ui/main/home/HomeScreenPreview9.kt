@@ -1,0 +1,8 @@
+package me.bali.home.presentation.ui.main.home
+
+/**
+ * No-op callback with no arguments; invoking it has no effect.
+ */
+private object HomeScreenPreview9 : () -> Unit {
+    override fun invoke() = Unit
+}

@@ -1,0 +1,9 @@
+package me.bali.home.presentation.ui.main.home.advertisement_details
+
+/**
+ * No-op handler for previews; invoking it does nothing.
+ */
+internal class AdvertisementDetailsScreenPreviewAction6: () -> Unit {
+
+	override fun invoke() = Unit
+}

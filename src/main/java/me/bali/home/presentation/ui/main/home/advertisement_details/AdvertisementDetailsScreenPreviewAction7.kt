@@ -1,0 +1,11 @@
+package me.bali.home.presentation.ui.main.home.advertisement_details
+
+import me.bali.home.domain.entities.AdvertisementEntity
+
+/**
+ * No-op handler for previews; the advertisement argument is ignored.
+ */
+internal class AdvertisementDetailsScreenPreviewAction7: (AdvertisementEntity) -> Unit {
+
+	override fun invoke(it: AdvertisementEntity) = Unit
+}

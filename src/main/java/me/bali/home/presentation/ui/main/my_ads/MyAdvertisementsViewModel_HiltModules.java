@@ -1,0 +1,43 @@
+package me.bali.home.presentation.ui.main.my_ads;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Module;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+
+public final class MyAdvertisementsViewModel_HiltModules {
+  private MyAdvertisementsViewModel_HiltModules() {
+  }
+
+  @Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoSet
+    public static String provide() {
+      // This string must match the StringKey on binds() character for character. A mismatch leaves
+      // a key with no map entry.
+      return "me.bali.home.presentation.ui.main.my_ads.MyAdvertisementsViewModel";
+    }
+  }
+
+  @Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Binding to the ViewModel supertype lets one map hold every view model, keyed by class name.
+     */
+    @Binds
+    @IntoMap
+    @StringKey("me.bali.home.presentation.ui.main.my_ads.MyAdvertisementsViewModel")
+    public abstract ViewModel binds(MyAdvertisementsViewModel vm);
+  }
+}

@@ -1,0 +1,9 @@
+package me.bali.home.presentation.ui.main.my_advertisement_details
+
+/**
+ * Object singleton: one shared instance, no allocation whenever a preview composes.
+ */
+private object AdvertisementDetailsScreenPreviewAction3 : () -> Unit {
+
+    override fun invoke() = Unit
+}

@@ -1,0 +1,9 @@
+package me.bali.home.presentation.ui.main.my_advertisement_details
+
+/**
+ * Returns Unit at once; preview interactions trigger no work.
+ */
+private object AdvertisementDetailsScreenPreviewAction5 : () -> Unit {
+
+    override fun invoke() = Unit
+}

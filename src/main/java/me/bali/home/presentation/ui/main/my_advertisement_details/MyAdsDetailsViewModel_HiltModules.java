@@ -1,0 +1,43 @@
+package me.bali.home.presentation.ui.main.my_advertisement_details;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Module;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+
+public final class MyAdsDetailsViewModel_HiltModules {
+  private MyAdsDetailsViewModel_HiltModules() {
+  }
+
+  @Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoSet
+    public static String provide() {
+      // Must stay identical to the StringKey on binds() and to the class's fully qualified name.
+      // Renaming the package or class means updating both.
+      return "me.bali.home.presentation.ui.main.my_advertisement_details.MyAdsDetailsViewModel";
+    }
+  }
+
+  @Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Registers the view model in the ViewModel map under the key listed by KeyModule.
+     */
+    @Binds
+    @IntoMap
+    @StringKey("me.bali.home.presentation.ui.main.my_advertisement_details.MyAdsDetailsViewModel")
+    public abstract ViewModel binds(MyAdsDetailsViewModel vm);
+  }
+}

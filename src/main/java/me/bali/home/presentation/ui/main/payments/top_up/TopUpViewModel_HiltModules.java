@@ -1,0 +1,39 @@
+package me.bali.home.presentation.ui.main.payments.top_up;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+
+public final class TopUpViewModel_HiltModules {
+  private TopUpViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoSet
+    public static String provide() {
+      // Keep identical to the @StringKey on binds(). Both are the fully qualified class name, so a
+      // rename or package move must update both.
+      return "me.bali.home.presentation.ui.main.payments.top_up.TopUpViewModel";
+    }
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    @Binds
+    @IntoMap
+    @StringKey("me.bali.home.presentation.ui.main.payments.top_up.TopUpViewModel")
+    public abstract ViewModel binds(TopUpViewModel vm);
+  }
+}

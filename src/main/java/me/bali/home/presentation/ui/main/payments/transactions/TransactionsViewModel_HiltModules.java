@@ -1,0 +1,43 @@
+package me.bali.home.presentation.ui.main.payments.transactions;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+
+public final class TransactionsViewModel_HiltModules {
+  private TransactionsViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoSet
+    public static String provide() {
+      // This name joins the key set. The BindsModule map entry is found by the same string, so the
+      // two must stay equal.
+      return "me.bali.home.presentation.ui.main.payments.transactions.TransactionsViewModel";
+    }
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Exposes TransactionsViewModel as a ViewModel in the string-keyed map. This module creates no
+     * instance itself.
+     */
+    @Binds
+    @IntoMap
+    @StringKey("me.bali.home.presentation.ui.main.payments.transactions.TransactionsViewModel")
+    public abstract ViewModel binds(TransactionsViewModel vm);
+  }
+}

@@ -1,0 +1,8 @@
+package me.bali.home.presentation.ui.main.subscriptions
+
+object PreviewNoOp5 : () -> Unit {
+    /**
+     * Returns Unit with no side effects, filling a () -> Unit slot.
+     */
+    override fun invoke() = Unit
+}

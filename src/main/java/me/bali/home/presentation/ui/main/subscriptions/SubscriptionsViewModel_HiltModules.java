@@ -1,0 +1,42 @@
+package me.bali.home.presentation.ui.main.subscriptions;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Module;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+
+public final class SubscriptionsViewModel_HiltModules {
+  private SubscriptionsViewModel_HiltModules() {
+  }
+
+  @Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * The string key must equal the value KeyModule.provide returns; Hilt matches the two by this
+     * name, so change both together.
+     */
+    @Binds
+    @IntoMap
+    @StringKey("me.bali.home.presentation.ui.main.subscriptions.SubscriptionsViewModel")
+    public abstract ViewModel binds(SubscriptionsViewModel vm);
+  }
+
+  @Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoSet
+    public static String provide() {
+      return "me.bali.home.presentation.ui.main.subscriptions.SubscriptionsViewModel";
+    }
+  }
+}
