@@ -8,6 +8,10 @@ public final class R {
 
     public static final int black = 0x7f050021;
 
+    public static final int blue40 = 0x7f050088;
+
+    public static final int gray_66 = 0x7f050089;
+
     public static final int ic_launcher_background = 0x7f05005a;
 
     public static final int purple_200 = 0x7f050072;
@@ -28,6 +32,8 @@ public final class R {
 
     public static final int beauty_banner = 0x7f070051;
 
+    public static final int default_image_icon = 0x7f070111;
+
     public static final int events_banner = 0x7f070084;
 
     public static final int excursions_banner = 0x7f070085;
@@ -35,6 +41,8 @@ public final class R {
     public static final int finance_banner = 0x7f070086;
 
     public static final int ic_actions = 0x7f070089;
+
+    public static final int ic_add = 0x7f070112;
 
     public static final int ic_add_funds = 0x7f07008a;
 
@@ -48,9 +56,15 @@ public final class R {
 
     public static final int ic_arrow_back = 0x7f07008f;
 
+    public static final int ic_arrow_back_unspecified = 0x7f070113;
+
     public static final int ic_arrow_back_with_border = 0x7f070090;
 
     public static final int ic_arrow_forward = 0x7f070091;
+
+    public static final int ic_arrow_left = 0x7f070114;
+
+    public static final int ic_back_arrow = 0x7f070115;
 
     public static final int ic_back_btn = 0x7f070092;
 
@@ -65,6 +79,8 @@ public final class R {
     public static final int ic_bottom_profile = 0x7f070097;
 
     public static final int ic_cam = 0x7f07009e;
+
+    public static final int ic_cancel = 0x7f070116;
 
     public static final int ic_card = 0x7f07009f;
 
@@ -115,6 +131,8 @@ public final class R {
     public static final int ic_filters = 0x7f0700b6;
 
     public static final int ic_finance = 0x7f0700b7;
+
+    public static final int ic_flag = 0x7f070117;
 
     public static final int ic_forward_btn = 0x7f0700b8;
 
@@ -182,6 +200,8 @@ public final class R {
 
     public static final int ic_profile_placeholder = 0x7f0700d8;
 
+    public static final int ic_promote = 0x7f070118;
+
     public static final int ic_promote_selected_type = 0x7f0700d9;
 
     public static final int ic_promote_unselected_type = 0x7f0700da;
@@ -222,6 +242,8 @@ public final class R {
 
     public static final int ic_tick = 0x7f0700ec;
 
+    public static final int ic_times = 0x7f070119;
+
     public static final int ic_top_bar = 0x7f0700ed;
 
     public static final int ic_transport = 0x7f0700ee;
@@ -236,9 +258,15 @@ public final class R {
 
     public static final int ic_wallet = 0x7f0700f3;
 
+    public static final int ic_warning_sign = 0x7f07011a;
+
+    public static final int leftside_arrow = 0x7f07011b;
+
     public static final int marker_banner = 0x7f0700f4;
 
     public static final int real_estate_banner = 0x7f07010b;
+
+    public static final int right_side_arrow = 0x7f07011c;
 
     public static final int services_banner = 0x7f07010c;
 
@@ -282,6 +310,8 @@ public final class R {
 
     public static final int ad_subscription = 0x7f0f0020;
 
+    public static final int add_ads = 0x7f0f01b3;
+
     public static final int add_description = 0x7f0f0021;
 
     public static final int add_new_ads = 0x7f0f0022;
@@ -303,6 +333,8 @@ public final class R {
     public static final int advertising_text = 0x7f0f002a;
 
     public static final int all = 0x7f0f002b;
+
+    public static final int all_ads = 0x7f0f01b4;
 
     public static final int all_prices = 0x7f0f002c;
 
@@ -332,6 +364,8 @@ public final class R {
 
     public static final int back = 0x7f0f003a;
 
+    public static final int back_button = 0x7f0f01b5;
+
     public static final int bali = 0x7f0f003b;
 
     public static final int beauty = 0x7f0f003c;
@@ -341,6 +375,8 @@ public final class R {
     public static final int bedrooms = 0x7f0f003e;
 
     public static final int bike = 0x7f0f003f;
+
+    public static final int birthday = 0x7f0f01b6;
 
     public static final int blocked = 0x7f0f0040;
 
@@ -370,6 +406,8 @@ public final class R {
 
     public static final int chats = 0x7f0f0058;
 
+    public static final int check_internet = 0x7f0f01b7;
+
     public static final int check_your_email = 0x7f0f0059;
 
     public static final int check_your_internet_connection = 0x7f0f005a;
@@ -378,11 +416,15 @@ public final class R {
 
     public static final int choose_a_category_add_ad = 0x7f0f005c;
 
+    public static final int close_button_desc = 0x7f0f01b8;
+
     public static final int code_from_email = 0x7f0f005f;
 
     public static final int code_was_sent = 0x7f0f0060;
 
     public static final int com_google_firebase_crashlytics_mapping_file_id = 0x7f0f0062;
+
+    public static final int complete_section = 0x7f0f01b9;
 
     public static final int conditions = 0x7f0f008c;
 
@@ -564,6 +606,8 @@ public final class R {
 
     public static final int lovina = 0x7f0f010c;
 
+    public static final int main = 0x7f0f01ba;
+
     public static final int main_photo = 0x7f0f010e;
 
     public static final int map = 0x7f0f010f;
@@ -573,6 +617,8 @@ public final class R {
     public static final int market_desc = 0x7f0f0111;
 
     public static final int maxCharacters = 0x7f0f0112;
+
+    public static final int maximum_10 = 0x7f0f01bb;
 
     public static final int messages = 0x7f0f0113;
 
@@ -612,6 +658,8 @@ public final class R {
 
     public static final int other_ads_by_this_user = 0x7f0f012a;
 
+    public static final int parameters = 0x7f0f01bc;
+
     public static final int pay = 0x7f0f012b;
 
     public static final int pay_by_card = 0x7f0f012c;
@@ -633,6 +681,10 @@ public final class R {
     public static final int perenenan = 0x7f0f0134;
 
     public static final int phone_hint = 0x7f0f0135;
+
+    public static final int phone_number = 0x7f0f01bd;
+
+    public static final int photos = 0x7f0f01be;
 
     public static final int pick_birthday = 0x7f0f0136;
 
@@ -702,11 +754,19 @@ public final class R {
 
     public static final int report_has_been_submited = 0x7f0f0159;
 
+    public static final int report_placeholder = 0x7f0f01bf;
+
     public static final int reset = 0x7f0f015a;
 
     public static final int sanur = 0x7f0f015b;
 
     public static final int save = 0x7f0f015c;
+
+    public static final int save_button = 0x7f0f01c0;
+
+    public static final int search = 0x7f0f01c1;
+
+    public static final int select = 0x7f0f01c2;
 
     public static final int select_amount = 0x7f0f015f;
 
@@ -751,6 +811,8 @@ public final class R {
     public static final int specify_information = 0x7f0f0175;
 
     public static final int start = 0x7f0f0176;
+
+    public static final int sub_to_notification = 0x7f0f01c3;
 
     public static final int tell_us_the_most_useful = 0x7f0f017b;
 
