@@ -63,6 +63,11 @@ def unpack_jar(zf, out, services):
             f.write(data)
 
 
+def artifact(file_name):
+    """org__name of a retrieved file, without its version."""
+    return re.sub(r'-[0-9].*$', '', file_name)
+
+
 def fix_res(res_dir):
     """aapt v1 rejects android:lStar and the short <id name="x"/> form."""
     for root, _, files in os.walk(res_dir):
@@ -84,13 +89,14 @@ def unpack(ivy_dir):
     if not newer(os.path.join(ivy_dir, '.stamp'), stamp):
         return
     res_dirs, packages = [], []
-    main_names = set(os.listdir(os.path.join(ivy_dir, 'main')))
+    # a test library also in main (at any version) keeps main's version
+    main_names = set(artifact(fn) for fn in os.listdir(os.path.join(ivy_dir, 'main')))
     for conf, out in (('main', 'classes'), ('test', 'test-classes')):
         out = os.path.join(target, out)
         os.makedirs(out, exist_ok=True)
         services = {}
         for fn in sorted(os.listdir(os.path.join(ivy_dir, conf))):
-            if conf == 'test' and fn in main_names:
+            if conf == 'test' and artifact(fn) in main_names:
                 continue
             path = os.path.join(ivy_dir, conf, fn)
             with zipfile.ZipFile(path) as zf:

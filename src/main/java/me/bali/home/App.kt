@@ -1,14 +1,24 @@
 package me.bali.home
 
+import androidx.hilt.work.HiltWorkerFactory
+import androidx.work.Configuration
 import com.google.firebase.FirebaseApp
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.yandex.metrica.YandexMetrica
 import com.yandex.metrica.YandexMetricaConfig
 import dagger.hilt.android.HiltAndroidApp
+import javax.inject.Inject
 import me.bali.home.common.constants.Constants
 
 @HiltAndroidApp
-class App : Hilt_App() {
+class App : Hilt_App(), Configuration.Provider {
+
+    @Inject
+    lateinit var workerFactory: HiltWorkerFactory
+
+    // The manifest leaves out WorkManager's default initializer, so workers are built by Hilt.
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder().setWorkerFactory(workerFactory).build()
 
     override fun onCreate() {
         super.onCreate()

@@ -2,11 +2,10 @@ package me.bali.home.presentation.navigation
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
-import androidx.hilt.navigation.compose.createHiltViewModelFactory
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
-import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
 
@@ -21,10 +20,8 @@ inline fun <reified T : ViewModel> NavBackStackEntry.sharedViewModel(
     val parentEntry = getParentEntry(navController)
     val owner: ViewModelStoreOwner = parentEntry ?: LocalViewModelStoreOwner.current ?: error("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
 
-    return viewModel(
-        viewModelStoreOwner = owner,
-        factory = createHiltViewModelFactory(owner)
-    )
+    // hiltViewModel builds the same Hilt factory for owner (createHiltViewModelFactory is internal).
+    return hiltViewModel(viewModelStoreOwner = owner)
 }
 
 // Back stack entry of the enclosing navigation graph, or null when it has no route.

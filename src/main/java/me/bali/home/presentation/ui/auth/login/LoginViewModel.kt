@@ -48,7 +48,7 @@ class LoginViewModel @Inject constructor(
         viewModelScope.launch {
             kotlin.runCatching {
                 _googleLoginState.value = LoginState(isLoading = true)
-                useCase.loginWithGoogle(token = token)
+                useCase.loginWithGoogle(googleToken = token)
             }.onSuccess {
                 _googleLoginState.value = LoginState(isSuccess = true)
             }.onFailure {

@@ -25,9 +25,8 @@ class OtpViewModel @Inject constructor(
                 _otpState.value = OtpState(isLoading = true)
                 useCase.otpLogin(email = email, code = code)
             }.onSuccess {
-                // A null tokens or chatToken still takes this success path, leaving someToken
-                // null.
-                _otpState.value = OtpState(someToken =  it.tokens?.chatToken)
+                // A null tokens or chatToken still takes this success path, leaving token null.
+                _otpState.value = OtpState(token =  it.tokens?.chatToken)
             }.onFailure {
                 _otpState.value = OtpState(error = it)
             }

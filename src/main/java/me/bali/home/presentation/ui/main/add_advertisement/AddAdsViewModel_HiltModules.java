@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
 import dagger.multibindings.StringKey;
@@ -20,6 +21,7 @@ public final class AddAdsViewModel_HiltModules {
 
     @Binds
     @IntoMap
+    @HiltViewModelMap
     @StringKey("me.bali.home.presentation.ui.main.add_advertisement.AddAdsViewModel")
     public abstract ViewModel binds(AddAdsViewModel vm);
   }
@@ -34,6 +36,7 @@ public final class AddAdsViewModel_HiltModules {
      */
     @Provides
     @IntoSet
+    @HiltViewModelMap.KeySet
     public static String provide() {
       return "me.bali.home.presentation.ui.main.add_advertisement.AddAdsViewModel";
     }

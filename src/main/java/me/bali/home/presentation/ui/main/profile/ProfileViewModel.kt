@@ -134,7 +134,7 @@ class ProfileViewModel @Inject constructor(
          }.onSuccess {
             // The unread counter is cleared only after the logout call succeeds.
             unreadCounterHelper.clearUnread()
-            _logoutStates.value = LogoutStates(signedOut = true)
+            _logoutStates.value = LogoutStates(isSuccess = true)
          }.onFailure {
             _logoutStates.value = LogoutStates(error = it.message)
          }
@@ -150,7 +150,7 @@ class ProfileViewModel @Inject constructor(
             // Only code 0 counts as success; any other code makes no state change.
             if (it.code == 0) {
                // The state is published before the stored user data is cleared.
-               _deleteProfileState.value = UniversalStates(smth = true)
+               _deleteProfileState.value = UniversalStates(isSuccess = true)
                userDataRepository.clearUserData()
             }
          }.onFailure {
@@ -166,7 +166,7 @@ class ProfileViewModel @Inject constructor(
             profileUseCase.updateProfile(name, surname, birthday, phone, avatar)
          }.onSuccess {
             // Only code 0 counts as success.
-            if (it.code == 0) _updateProfileState.value = UniversalStates(smth = true)
+            if (it.code == 0) _updateProfileState.value = UniversalStates(isSuccess = true)
          }.onFailure {
             _updateProfileState.value = UniversalStates(error = it)
          }

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
 import dagger.multibindings.StringKey;
@@ -19,6 +20,7 @@ public final class TransactionsViewModel_HiltModules {
 
     @Provides
     @IntoSet
+    @HiltViewModelMap.KeySet
     public static String provide() {
       // This name joins the key set. The BindsModule map entry is found by the same string, so the
       // two must stay equal.
@@ -37,6 +39,7 @@ public final class TransactionsViewModel_HiltModules {
      */
     @Binds
     @IntoMap
+    @HiltViewModelMap
     @StringKey("me.bali.home.presentation.ui.main.payments.transactions.TransactionsViewModel")
     public abstract ViewModel binds(TransactionsViewModel vm);
   }
