@@ -17,34 +17,32 @@ fun getFakeLeftMessage(): MessageEntity =
     MessageEntity(text = "We have a villa for you",
         timestamp = System.currentTimeMillis(),
         status = MessageStatuses.DELIVERED,
-        viewType = MessageTypes.LEFT_TYPE)
+        type = MessageTypes.LEFT_TYPE)
 
 fun getFakeRightMessage(): MessageEntity =
     MessageEntity(text = "I want to book a villa",
         timestamp = System.currentTimeMillis(),
         status = MessageStatuses.READ,
-        viewType = MessageTypes.RIGHT_TYPE)
+        type = MessageTypes.RIGHT_TYPE)
 
 fun getFakeDateMessage(): MessageEntity =
     MessageEntity(timestamp = System.currentTimeMillis(),
-        viewType = MessageTypes.DATE_TYPE)
+        type = MessageTypes.DATE_TYPE)
 
 /**
- * Each call may differ because negotiation is random. The id is always 0.
+ * The id is always 0.
  */
 fun getFakeAdvertisement() =
     AdvertisementEntity(
         id = 0,
         photos = listOf(PhotoEntity()),
         price = 390000L,
-        negotiation = Random.nextBoolean(),
-        createdAt = System.currentTimeMillis(),
+        timestamp = System.currentTimeMillis(),
         description = "1bd and 2bd villas off-plan",
-        currencySign = "Rp",
+        currency = "Rp",
         rentType = RentTypes.MONTHLY,
         title = "Some villa",
-        area = 1000,
-        expiredAt = System.currentTimeMillis()+1000000L,
+        expirationTimestamp = System.currentTimeMillis()+1000000L,
         status = AdvertisementStatuses.PUBLISHED,
         location = Location("1", "Canggu")
     )
@@ -71,8 +69,7 @@ fun getFakeConversation() : ConversationEntity {
     // The fifth argument is random in 0..2 inclusive.
     return ConversationEntity(0, "Villa Canggu", getFakeRightMessage(),
         PhotoEntity("https://i.imgur.com/kpmOs77.jpeg"), (0..2).random(), System.currentTimeMillis(),
-        participants = listOf(UserEntity(name = "John Poroshenko")),
-        hasUnreadMessage = true)
+        users = listOf(UserEntity(name = "John Poroshenko")))
 }
 
 fun getFakeUser(): UserEntity {
@@ -85,3 +82,17 @@ fun getFakeProfile(): ProfileEntity {
     return ProfileEntity(Random.nextInt(), "example@gmail.com", "google",
         "John Poroshenko", phone = "+380660000000")
 }
+
+// The fake* values return a fresh entity on each read, as the getFakeX() functions do.
+@get:JvmName("fakeLeftMessage")
+val fakeLeftMessage: MessageEntity get() = getFakeLeftMessage()
+@get:JvmName("fakeRightMessage")
+val fakeRightMessage: MessageEntity get() = getFakeRightMessage()
+@get:JvmName("fakeDateMessage")
+val fakeDateMessage: MessageEntity get() = getFakeDateMessage()
+@get:JvmName("fakeAdvertisement")
+val fakeAdvertisement: AdvertisementEntity get() = getFakeAdvertisement()
+@get:JvmName("fakeConversation")
+val fakeConversation: ConversationEntity get() = getFakeConversation()
+@get:JvmName("fakeProfile")
+val fakeProfile: ProfileEntity get() = getFakeProfile()

@@ -14,7 +14,7 @@ import java.util.Date
 import java.util.concurrent.TimeUnit
 
 data class AdvertisementEntity(
-    val id: Integer? = null,
+    val id: Int? = null,
     val photos: List<PhotoEntity> = listOf(),
     val dealType: DealType? = null,
     val price: Long? = null,
@@ -28,9 +28,9 @@ data class AdvertisementEntity(
     val adsType: AdsTypes? = null,
     val authorEmail: String? = null,
     var status: AdvertisementStatuses? = null,
-    val views: Integer? = null,
+    val views: Int? = null,
     val expirationTimestamp: Long? = null,
-    val authorId: Integer? = null,
+    val authorId: Int? = null,
     val authorName: String? = null,
     val isMine: Boolean = false,
     val googleLocation: String? = null,
@@ -38,7 +38,7 @@ data class AdvertisementEntity(
     val whatsAppNumber: String? = null,
     val bedroomsCount: BedroomsCount? = null,
     val planType: PromotePlanEntity? = null,
-    val favCounter: Integer? = null,
+    val favCounter: Int? = null,
     val autoRenewal: Boolean? = null,
     val isGoogleLinkValid: Boolean = false
 ) {

@@ -137,7 +137,7 @@ fun AdsTypes.getTitleRes(): Int {
 }
 
 /**
- * userId is used only to decide myAd. The currency code is always "Rp" whatever the response
+ * userId is used only to decide isMine. The currency code is always "Rp" whatever the response
  * holds.
  */
 fun Advertisement.toAdvertisementEntity(userId: Int): AdvertisementEntity = AdvertisementEntity(
@@ -152,10 +152,10 @@ fun Advertisement.toAdvertisementEntity(userId: Int): AdvertisementEntity = Adve
         }
     },
     price = this.price,
-    isFavourite = isFavourite,
-    created = this.timestamp,
+    isFavorite = isFavourite,
+    timestamp = this.timestamp,
     description = this.description,
-    currencyCode = "Rp",
+    currency = "Rp",
     rentType = this.rentType?.toRentType(),
     title = this.title,
     propertyType = this?.type?.toPropertyType(),
@@ -164,26 +164,26 @@ fun Advertisement.toAdvertisementEntity(userId: Int): AdvertisementEntity = Adve
         // is ignored.
         this?.advType?.toAdsType()
     } else {
-        rentTypeToAdsType(this?.type)
+        this.type.rentTypeToAdsType()
     },
     authorEmail = this.author?.email,
     status = this.status?.toAdsStatus(),
     views = this.views,
-    expires = this.expirationTimestamp,
+    expirationTimestamp = this.expirationTimestamp,
     authorId = this.author?.id,
-    name = this.author?.name,
-    myAd = this.author?.id == userId,
+    authorName = this.author?.name,
+    isMine = this.author?.id == userId,
     googleLocation = this.googleLocation,
     location = this.locationData,
     whatsAppNumber = this.whatsAppNumber,
     bedroomsCount = this.bedrooms?.toBedroomsCount(),
-    promotePlanEntity = if (promotionPlan?.type == 1) {
+    planType = if (promotionPlan?.type == 1) {
         // Only plans of type 1 are attached; any other plan type leaves this null.
         promotionPlan?.toPromotionPlanEntity()
     } else {
         null
     },
-    favoritesCounter = this.favCounter,
+    favCounter = this.favCounter,
     autoRenewal = this.autoRenewal
 )
 
@@ -197,18 +197,18 @@ fun Media.toPhotoEntity(): PhotoEntity = PhotoEntity(
  */
 fun AdvertisementEntity.toAddAdvertisementRequest(): AddAdvertisementRequest =
     AddAdvertisementRequest(
-        advType = this.adsType?.key,
-        type = this.rentType?.key,
-        locationId = this.location?.locationId,
+        adType = this.adsType?.key,
+        rentType = this.rentType?.key,
+        location = this.location?.locationId,
         description = this.description,
         price = this.price,
         dealType = this.dealType?.key,
         title = this.title,
         media = this.photos.map { it.filename ?: "" },
-        adType = this.propertyType?.key?.toString(),
+        type = this.propertyType?.key?.toString(),
         googleLocation = this.googleLocation,
-        whatsAppNumber = this.whatsAppNumber,
-        bedroomsCount = if (this.adsType == AdsTypes.REALTIES) this.bedroomsCount?.intValue else null
+        whatsapp = this.whatsAppNumber,
+        bedrooms = if (this.adsType == AdsTypes.REALTIES) this.bedroomsCount?.intValue else null
     )
 
 /**
@@ -225,14 +225,14 @@ fun Int.toBedroomsCount(): BedroomsCount {
 }
 
 /**
- * Cost is sent on as text, so price is a string here.
+ * Cost is sent on as text, so cost is a string here.
  */
 fun PromotionPlan.toPromotionPlanEntity(): PromotePlanEntity = PromotePlanEntity(
     id = this.id,
     color = labelColor,
-    description = this.title,
-    tagLabel = label,
-    price = this.cost.toString(),
+    title = this.title,
+    label = label,
+    cost = this.cost.toString(),
     type = this.type
 )
 

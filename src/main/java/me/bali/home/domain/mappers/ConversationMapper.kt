@@ -20,18 +20,18 @@ fun GetSingleChatResponse.toConversationWrapper(userId: Int) =
     ConversationWrapper(code, chat?.toConversationEntity(userId))
 
 /**
- * enabled is true only for status 1. The avatar is wrapped in a PhotoEntity even when it is null
+ * isActive is true only for status 1. The avatar is wrapped in a PhotoEntity even when it is null
  * or empty.
  */
 fun Chat.toConversationEntity(userId: Int) = ConversationEntity(
     id = id,
-    title = title,
+    name = title,
     lastMessage = lastMessage?.toMessageEntity(userId),
-    avatar = PhotoEntity(avatar),
-    unreadMessagesCount = unreadCount,
-    realTyId = realtyId,
-    userList =  users?.map { it.toUserEntity() },
-    enabled = status == 1
+    photo = PhotoEntity(avatar),
+    unreadCount = unreadCount,
+    adsId = realtyId,
+    users =  users?.map { it.toUserEntity() },
+    isActive = status == 1
 )
 
 /**

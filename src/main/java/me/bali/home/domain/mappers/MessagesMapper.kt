@@ -11,11 +11,11 @@ import me.bali.home.domain.wrappers.MessageListWrapper
 fun Message.toMessageEntity(userId: Int) = MessageEntity(
     id = id,
     text = text,
-    timeStamp = timestamp?.div(1000000),
-    chatId = chatId,
-    userId = this.userId,
+    timestamp = timestamp?.div(1000000),
+    conversationId = chatId,
+    senderId = this.userId,
     status = status?.toMessageStatus(),
-    viewType = if (this.userId != null && this.userId == userId) {
+    type = if (this.userId != null && this.userId == userId) {
         MessageTypes.RIGHT_TYPE
     } else {
         MessageTypes.LEFT_TYPE
@@ -26,12 +26,12 @@ fun GetChatMessagesResponse.toMessageListWrapper(userId: Int) =
     MessageListWrapper(
         code = this.code,
         error = this.error,
-        messageList = this.messages?.map { it?.toMessageEntity(userId) ?: MessageEntity() }
+        messages = this.messages?.map { it?.toMessageEntity(userId) ?: MessageEntity() }
     )
 
 fun GetNewMessagesResponse.toMessageListWrapper(userId: Int) =
     MessageListWrapper(
         code = this.code,
         error = this.message,
-        messageList = this.messages?.map { it?.toMessageEntity(userId) ?: MessageEntity() }
+        messages = this.messages?.map { it?.toMessageEntity(userId) ?: MessageEntity() }
     )

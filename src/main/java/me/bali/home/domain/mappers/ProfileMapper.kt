@@ -15,10 +15,10 @@ fun ProfileResponse.toProfileEntity(): ProfileEntity {
     return ProfileEntity(
         id = profile?.id,
         email = profile?.email,
-        converseMethod = profile?.loginVia,
+        loginVia = profile?.loginVia,
         name = profile?.name,
         phone = profile?.phone,
-        mainPhoto = profile?.avatar.let { if (it.isNullOrEmpty()) null else PhotoEntity(profile?.avatar) },
+        avatarUrl = profile?.avatar.let { if (it.isNullOrEmpty()) null else PhotoEntity(profile?.avatar) },
         surname = profile?.surname,
         birthday = profile?.birthday,
         balance = profile?.balance

@@ -37,19 +37,19 @@ fun SubscriptionResponse.toSubscriptionEntity(): SubscriptionEntity {
 }
 
 /**
- * Null choices become their NONE value, and advType falls back to REALTIES, so the filter always
+ * Null choices become their NONE value, and adsType falls back to REALTIES, so the filter always
  * holds a value for each choice.
  */
 fun SubscriptionEntity.toFilterEntity(): FilterEntity {
     return FilterEntity(
-        advType = this.advType ?: AdsTypes.REALTIES,
-        type = this.type ?: PropertyType.NONE,
+        adsType = this.advType ?: AdsTypes.REALTIES,
+        propertyType = this.type ?: PropertyType.NONE,
         location = this.location,
         rentType = this.rentType ?: RentTypes.NONE,
         maxPrice = this.maxPrice.toString(),
         minPrice = this.minPrice.toString(),
-        id = this.id,
-        status = this.status,
+        subId = this.id,
+        subStatus = this.status,
         bedroomsCount = this.bedroomsCount ?: BedroomsCount.NONE,
         dealType = this.dealType ?: DealType.NONE
     )
@@ -63,8 +63,8 @@ fun SubscriptionEntity.toAddSubscriptionRequest(): SubscriptionRequest {
     return SubscriptionRequest(
         advType = this.advType?.key,
         rentType = this.rentType?.key ?: "any",
-        propertyType = this.type?.key?.toString() ?: "any",
-        locationId = this.location?.locationId?.toIntOrNull(),
+        type = this.type?.key?.toString() ?: "any",
+        location = this.location?.locationId?.toIntOrNull(),
         maxPrice = this.maxPrice,
         minPrice = this.minPrice,
         bedrooms = if(this.bedroomsCount == BedroomsCount.NONE) 0 else this.bedroomsCount?.intValue,
