@@ -9,21 +9,10 @@ import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.MultipartBody
-import okhttp3.RequestBody.Companion.asRequestBody
-
 import me.bali.home.common.annotations.IoDispatcher
-import me.bali.home.common.constants.AddAdvertisementArguments
 import me.bali.home.data.network.api.API
-import me.bali.home.data.network.api.dto.requests.AreaRange
 import me.bali.home.data.network.api.dto.requests.CheckIsValidGoogleLinkRequest
-import me.bali.home.data.network.api.dto.requests.DownPayRange
-import me.bali.home.data.network.api.dto.requests.FilterRequest
-import me.bali.home.data.network.api.dto.requests.MapSearchRequest
 import me.bali.home.data.network.api.dto.requests.MarkAsFavRequest
-import me.bali.home.data.network.api.dto.requests.PriceFilter
-import me.bali.home.data.network.api.dto.requests.RentFreePeriodRange
 import me.bali.home.data.network.api.dto.requests.ReportAdvertisementRequest
 import me.bali.home.domain.entities.AdvertisementEntity
 import me.bali.home.domain.entities.FilterEntity
@@ -31,6 +20,10 @@ import me.bali.home.domain.mappers.toAddAdvertisementRequest
 import me.bali.home.domain.mappers.toAdvertisementEntity
 import me.bali.home.domain.mappers.toCheckoutList
 import me.bali.home.domain.repository.AdvertisementRepository
+import me.bali.home.data.repository.getAdvertisements as loadAdvertisementsPage
+import me.bali.home.data.repository.getFavoriteAdvertisements as loadFavoriteAdvertisementsPage
+import me.bali.home.data.repository.getMapAdvertisements as loadMapAdvertisements
+import me.bali.home.data.repository.uploadImages as postImages
 
 /**
  * Wraps API for advertisements. Except addAdvertisement, each call runs on ioDispatcher. List
@@ -39,153 +32,34 @@ import me.bali.home.domain.repository.AdvertisementRepository
  */
 @Singleton
 class AdvertisementRepositoryImpl @Inject constructor(
-    private val api: API,
+    internal val api: API,
     @IoDispatcher private val ioDispatcher: CoroutineDispatcher
 ) : AdvertisementRepository {
     /**
-     * A null filter selects the unfiltered endpoint, which pages by offset and limit. With a
-     * filter, the page size comes from the filter's own limit and the limit argument is unused.
+     * Loads one page for the filter through getAdvertisements in GetAdvertisements.kt (GET /v2/ads);
+     * values the filter leaves unset are not sent.
      */
     override suspend fun getAdvertisements(
-        filterEntity: FilterEntity?,
+        filterEntity: FilterEntity,
         userId: Int,
         lang: String,
         offset: Int,
         limit: Int,
     ) = withContext(ioDispatcher) {
-        // Without a filter, api.getAdvertisements already returns a Result, and its failure is
-        // passed on unchanged. The filtered path instead rewraps only the message.
-        filterEntity?.let {
-            // runCatching turns any Throwable from filterAds into a failure. A null message
-            // becomes the text "null" through toString().
-            runCatching {
-                api.filterAds(
-                    filterParams = FilterRequest(
-                        isFavs = it.isFavorite,
-                        hasImage = it.hasImage,
-                        articleId = it.articleId,
-                        placeId = it.placeId,
-                        price = PriceFilter(
-                            from = it.priceFrom,
-                            to = it.priceTo,
-                            type = it.priceType
-                        ),
-                        color = it.colors,
-                        areaRange = AreaRange(
-                            from = it.fromArea,
-                            to = it.toArea
-                        ),
-                        downPayRange = DownPayRange(
-                            from = it.downPayFrom,
-                            to = it.downPayTo
-                        ),
-                        rentFreePeriodRange = RentFreePeriodRange(
-                            from = it.rentFreePeriodFrom,
-                            to = it.rentFreePeriodTo
-                        ),
-                        createdTime = it.createdTime,
-                        sorted = it.sorted,
-                        address = it.address,
-                        types = it.genders,
-                        exchange = it.exchange,
-                        limit = it.limit,
-                        offset = offset,
-                        lang = lang
-                    )
-                )
-            }.fold(
-                onSuccess = { filterResponse ->
-                    if (filterResponse.code == 0) {
-                        Result.success(
-                            filterResponse.ads?.map {
-                                toAdvertisementEntity(
-                                    it,
-                                    userId
-                                )
-                            } ?: emptyList()
-                        )
-                    } else {
-                        // For example, a response code of 3 yields a failure whose message is "3".
-                        Result.failure(Throwable(filterResponse.code.toString()))
-                    }
-                },
-                onFailure = { Result.failure(Throwable(it.message.toString())) }
-            )
-        } ?: api.getAdvertisements(offset, limit, lang).fold(
-            onSuccess = {
-                if (it.code == 0) {
-                    Result.success(
-                        it.ads?.map {
-                            toAdvertisementEntity(
-                                it,
-                                userId
-                            )
-                        } ?: emptyList()
-                    )
-                } else {
-                    Result.failure(Throwable(it.code.toString()))
-                }
-            },
-            onFailure = { Result.failure(it) }
-        )
+        loadAdvertisementsPage(entity = filterEntity, offset = offset, limit = limit, lang = lang, userId = userId)
     }
 
     /**
-     * The result of either endpoint is returned as it is, with no code check. zoom is sent as
-     * radius, and lat and lang go into MapSearchRequest unchanged. The filtered request carries
-     * the filter's limit but no offset or language string.
+     * GET /v2/map through getMapAdvertisements in GetMapAdvertisements.kt; the result is returned as
+     * it is, with no code check. zoom is sent as radius, lat and lng as lat and long.
      */
     override suspend fun getMapAdvertisements(
-        filterEntity: FilterEntity?,
-        lang: Float,
+        filterEntity: FilterEntity,
+        lng: Float,
         lat: Float,
         zoom: Int,
     ) = withContext(ioDispatcher) {
-        filterEntity?.let {
-            api.filterMapAdvertisements(
-                filterParams = FilterRequest(
-                    isFavs = it.isFavorite,
-                    hasImage = it.hasImage,
-                    articleId = it.articleId,
-                    placeId = it.placeId,
-                    price = PriceFilter(
-                        from = it.priceFrom,
-                        to = it.priceTo,
-                        type = it.priceType
-                    ),
-                    areaRange = AreaRange(
-                        from = it.fromArea,
-                        to = it.toArea
-                    ),
-                    color = it.colors,
-                    downPayRange = DownPayRange(
-                        from = it.downPayFrom,
-                        to = it.downPayTo
-                    ),
-                    rentFreePeriodRange = RentFreePeriodRange(
-                        from = it.rentFreePeriodFrom,
-                        to = it.rentFreePeriodTo
-                    ),
-                    createdTime = it.createdTime,
-                    sorted = it.sorted,
-                    exchange = it.exchange,
-                    address = it.address,
-                    types = it.genders,
-                    limit = it.limit
-                ),
-                mapSearchParams = MapSearchRequest(
-                    lat = lat,
-                    lang = lang,
-                    radius = zoom
-                )
-            )
-        } ?: api.getMapAdvertisements(
-            MapSearchRequest(
-                lat = lat,
-                lang = lang,
-                radius = zoom
-            )
-        )
+        loadMapAdvertisements(entity = filterEntity, zoom = zoom, lat = lat, long = lng)
     }
 
     override suspend fun markAdvertisementAsFavorite(advertisementId: Int) =
@@ -197,107 +71,26 @@ class AdvertisementRepositoryImpl @Inject constructor(
         withContext(ioDispatcher) { api.deleteAdvertisementFromFavorites(advertisementId) }
 
     /**
-     * Same shape as getAdvertisements, except that both paths rewrap a failure by its message. A
-     * null message becomes "null".
+     * Same shape as getAdvertisements, through getFavoriteAdvertisements in
+     * GetFavoriteAdvertisements.kt (GET /v2/favs).
      */
     override suspend fun getFavoriteAdvertisements(
-        filterEntity: FilterEntity?,
+        filterEntity: FilterEntity,
         userId: Int,
         lang: String,
         offset: Int,
         limit: Int
     ) =
         withContext(ioDispatcher) {
-            filterEntity?.let {
-                runCatching {
-                    api.filterFavoriteAds(
-                        filterParams = FilterRequest(
-                            isFavs = it.isFavorite,
-                            hasImage = it.hasImage,
-                            articleId = it.articleId,
-                            placeId = it.placeId,
-                            color = it.colors,
-                            price = PriceFilter(
-                                from = it.priceFrom,
-                                to = it.priceTo,
-                                type = it.priceType
-                            ),
-                            areaRange = AreaRange(
-                                from = it.fromArea,
-                                to = it.toArea
-                            ),
-                            downPayRange = DownPayRange(
-                                from = it.downPayFrom,
-                                to = it.downPayTo
-                            ),
-                            rentFreePeriodRange = RentFreePeriodRange(
-                                from = it.rentFreePeriodFrom,
-                                to = it.rentFreePeriodTo
-                            ),
-                            createdTime = it.createdTime,
-                            sorted = it.sorted,
-                            address = it.address,
-                            exchange = it.exchange,
-                            types = it.genders,
-                            limit = it.limit,
-                            offset = offset,
-                            lang = lang
-                        )
-                    )
-                }.fold(
-                    onSuccess = { filterResponse ->
-                        if (filterResponse.code == 0) {
-                            Result.success(
-                                filterResponse.ads?.map {
-                                    toAdvertisementEntity(
-                                        it,
-                                        userId
-                                    )
-                                } ?: emptyList()
-                            )
-                        } else {
-                            Result.failure(Throwable(filterResponse.code.toString()))
-                        }
-                    },
-                    onFailure = { Result.failure(Throwable(it.message.toString())) }
-                )
-            } ?: api.getFavoriteAds(offset, limit, lang).fold(
-                onSuccess = {
-                    if (it.code == 0) {
-                        Result.success(
-                            it.ads?.map {
-                                toAdvertisementEntity(
-                                    it,
-                                    userId
-                                )
-                            } ?: emptyList()
-                        )
-                    } else {
-                        Result.failure(Throwable(it.code.toString()))
-                    }
-                },
-                onFailure = { Result.failure(Throwable(it.message.toString())) }
-            )
+            loadFavoriteAdvertisementsPage(entity = filterEntity, offset = offset, limit = limit, lang = lang, userId = userId)
         }
 
     /**
-     * Produces one name per input file, in the same order. A null list gives an empty list, and a
-     * missing photoName gives "". Consumers therefore cannot tell a failed name from a present one
-     * by list size alone.
+     * Sends all files in one POST /v2/images through uploadImages in UploadImages.kt and returns the
+     * stored file names the server lists. An exception from the upload propagates.
      */
-    override suspend fun uploadImages(images: List<File>?) = withContext(ioDispatcher) {
-        images?.map {
-            // Uploads run one after another. An exception from any upload stops the rest and
-            // propagates, since nothing here catches it. Each part is named from the current time
-            // in milliseconds with a .jpg suffix.
-            api.uploadImage(
-                imagePart = MultipartBody.Part.createFormData(
-                    AddAdvertisementArguments.IMAGE_KEY.key,
-                    "${System.currentTimeMillis()}.jpg",
-                    it.asRequestBody("image/*".toMediaType())
-                )
-            ).photoName ?: ""
-        } ?: listOf()
+    override suspend fun uploadImages(images: List<File>) = withContext(ioDispatcher) {
+        postImages(images = images)
     }
 
     /**
@@ -305,10 +98,9 @@ class AdvertisementRepositoryImpl @Inject constructor(
      * null when the response has no ad.
      */
     override suspend fun addAdvertisement(advertisement: AdvertisementEntity) =
-        api.addAds(advertisement = toAddAdvertisementRequest(advertisement)).ad?.let {
+        api.addAds(request = advertisement.toAddAdvertisementRequest()).ad?.let {
             // A null authorId is mapped with 0 as the user id.
-            toAdvertisementEntity(
-                it,
+            it.toAdvertisementEntity(
                 advertisement.authorId ?: 0
             )
         }
@@ -336,7 +128,7 @@ class AdvertisementRepositoryImpl @Inject constructor(
             response.fold(
                 onSuccess = {
                     if (it.code == 0) {
-                        Result.success(it.ads?.map { toAdvertisementEntity(it, userId) }
+                        Result.success(it.ads?.map { it.toAdvertisementEntity(userId) }
                             ?: emptyList())
                     } else {
                         Result.failure(Throwable(it.code.toString()))
@@ -363,7 +155,7 @@ class AdvertisementRepositoryImpl @Inject constructor(
                 if (it.code == 0) {
                     // A code of 0 with no convertible checkouts still counts as success, with an
                     // empty list.
-                    Result.success(toCheckoutList(it) ?: emptyList())
+                    Result.success(it.toCheckoutList() ?: emptyList())
                 } else {
                     Result.failure(Throwable(it.code.toString()))
                 }
@@ -371,7 +163,7 @@ class AdvertisementRepositoryImpl @Inject constructor(
         }
 
     override suspend fun deleteMyAdvertisement(advertisementId: Int) =
-        withContext(ioDispatcher) { api.deleteAds(advertisementToDelete = advertisementId) }
+        withContext(ioDispatcher) { api.deleteAds(adsId = advertisementId) }
 
     override suspend fun getAdvertisementDetails(advertisementId: Int, userId: Int, lang: String) =
         withContext(ioDispatcher) {
@@ -380,8 +172,7 @@ class AdvertisementRepositoryImpl @Inject constructor(
                 advertisementId = advertisementId,
                 lang = lang
             ).advertisement?.let {
-                toAdvertisementEntity(
-                    it,
+                it.toAdvertisementEntity(
                     userId
                 )
             }
@@ -391,9 +182,8 @@ class AdvertisementRepositoryImpl @Inject constructor(
         withContext(ioDispatcher) {
             // Returns null when the response carries no ad, so callers cannot tell that from a
             // mapping result.
-            api.publishAds(adsId = advertisementId).ad?.let {
-                toAdvertisementEntity(
-                    it,
+            api.publishAds(advertisementId = advertisementId).ad?.let {
+                it.toAdvertisementEntity(
                     userId
                 )
             }
@@ -401,44 +191,41 @@ class AdvertisementRepositoryImpl @Inject constructor(
 
     override suspend fun archiveAdvertisement(advertisementId: Int, userId: Int) =
         withContext(ioDispatcher) {
-            api.archiveAds(adsId = advertisementId).ad?.let {
-                toAdvertisementEntity(
-                    it,
+            api.archiveAds(advertisementId = advertisementId).ad?.let {
+                it.toAdvertisementEntity(
                     userId
                 )
             }
         }
 
     /**
-     * A null advertisement is passed straight to the mapper, and the API response is returned
-     * unchanged.
+     * The API response is returned unchanged.
      */
-    override suspend fun editAdvertisement(advertisementId: Int, advertisement: AdvertisementEntity?) =
+    override suspend fun editAdvertisement(advertisementId: Int, advertisement: AdvertisementEntity) =
         withContext(ioDispatcher) {
             api.editAds(
-                adsId = advertisementId,
-                advertisement = toAddAdvertisementRequest(advertisement)
+                advertisementId = advertisementId,
+                request = advertisement.toAddAdvertisementRequest()
             )
         }
 
     override suspend fun getOtherUserAds(adsId: Int, language: String) =
         withContext(ioDispatcher) {
-            // adsId is sent as the userId argument and is also passed to the mapper as the user
-            // id.
+            // adsId is sent as the ad id and is also passed to the mapper as the user id.
             api.getUserOtherAds(
-                userId = adsId,
-                lang = language
-            ).ads?.map { toAdvertisementEntity(it, adsId) } ?: emptyList()
+                advertisementId = adsId,
+                language = language
+            ).ads?.map { it.toAdvertisementEntity(adsId) } ?: emptyList()
         }
 
     /**
-     * A null text is sent as a null report, and the API response is returned unchanged.
+     * The API response is returned unchanged.
      */
-    override suspend fun reportAdvertisement(id: Int, text: String?) =
+    override suspend fun reportAdvertisement(id: Int, text: String) =
         withContext(ioDispatcher) {
             api.reportAdvertisement(
                 id = id,
-                reportAdvertisementRequest = ReportAdvertisementRequest(
+                text = ReportAdvertisementRequest(
                     report = text
                 )
             )
@@ -448,22 +235,21 @@ class AdvertisementRepositoryImpl @Inject constructor(
         withContext(ioDispatcher) {
             api.changeAutoRenewal(
                 id = id,
-                autoRenewal = value
+                value = value
             )
         }
 
-    override suspend fun checkValidationGoogleLink(link: String?) =
+    override suspend fun checkValidationGoogleLink(link: String) =
         withContext(ioDispatcher) {
             api.checkIsValidGoogleMapLink(CheckIsValidGoogleLinkRequest(link))
         }
 
     /**
-     * Same result rules as getMyAdvertisements. query and lang may be null and are passed through
-     * as given.
+     * Same result rules as getMyAdvertisements. query and lang are passed through as given.
      */
     override suspend fun searchAds(
-        query: String?,
-        lang: String?,
+        query: String,
+        lang: String,
         offset: Int,
         limit: Int,
         userId: Int,
@@ -472,7 +258,7 @@ class AdvertisementRepositoryImpl @Inject constructor(
         val response = try {
             Result.success(
                 api.searchAds(
-                    query = query,
+                    queryTest = query,
                     lang = lang,
                     offset = offset,
                     limit = limit
@@ -488,7 +274,7 @@ class AdvertisementRepositoryImpl @Inject constructor(
         response.fold(
             onSuccess = {
                 if (it.code == 0) {
-                    Result.success(it.ads?.map { toAdvertisementEntity(it, userId) }
+                    Result.success(it.ads?.map { it.toAdvertisementEntity(userId) }
                         ?: emptyList())
                 } else {
                     Result.failure(Throwable(it.code.toString()))

@@ -26,25 +26,25 @@ class AuthRepositoryImpl @Inject constructor(
     /**
      * The login calls switch to ioDispatcher so callers need not pick a dispatcher.
      */
-    override suspend fun login(email: String): LoginResponse? =
+    override suspend fun login(email: String): LoginResponse =
         withContext(ioDispatcher) {
             api.login(LoginRequest(email))
         }
 
-    override suspend fun otpLogin(email: String, code: String): OtpLoginResponse? =
+    override suspend fun otpLogin(email: String, code: String): OtpLoginResponse =
         withContext(ioDispatcher) {
             api.otpLogin(OtpLoginRequest(email, code))
         }
 
-    override suspend fun loginWithGoogle(googleToken: String): OtpLoginResponse? =
+    override suspend fun loginWithGoogle(googleToken: String): OtpLoginResponse =
         withContext(ioDispatcher) {
             api.loginWithGoogle(LoginWithGoogleRequest(googleToken))
         }
 
     /**
-     * Also runs on the caller's context; a null deviceId is passed on as is.
+     * Runs on the caller's context.
      */
-    override suspend fun logout(deviceId: String?) {
+    override suspend fun logout(deviceId: String) {
         api.logout(deviceId)
     }
 
@@ -53,6 +53,6 @@ class AuthRepositoryImpl @Inject constructor(
      * caller's context. The platform is always sent as "android", and deviceId goes as a separate
      * argument outside the request body.
      */
-    override suspend fun sendPushToken(pushToken: String, deviceId: String): DefaultChatResultResponse? =
+    override suspend fun sendPushToken(pushToken: String, deviceId: String): DefaultChatResultResponse =
         chatAPI.sendPushToken(deviceId, SendPushTokenRequest(pushToken, "android"))
 }

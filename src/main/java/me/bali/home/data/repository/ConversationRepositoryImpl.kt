@@ -28,10 +28,10 @@ class ConversationRepositoryImpl @Inject constructor(
         // owner, title and price, e.g. "seller - Bike - 100".
         return@withContext chatAPI.createChat(
             CreateConversationRequest(
-                sellerUserId = authorId,
-                adId = advertisementId,
-                chatName = "$ownerUsername - $advertisementTitle - $advertisementPrice",
-                adUrlImage = advertisementMainPhoto,
+                userId = authorId,
+                realtyId = advertisementId,
+                title = "$ownerUsername - $advertisementTitle - $advertisementPrice",
+                advertisementMainPhoto = advertisementMainPhoto,
             )
         )
     }

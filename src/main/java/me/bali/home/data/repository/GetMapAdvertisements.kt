@@ -23,8 +23,8 @@ suspend fun AdvertisementRepositoryImpl.getMapAdvertisements(
         entity.propertyType.key,
         entity.maxPrice,
         entity.minPrice,
-        bedroomsCount = if (entity.bedroomsCount == BedroomsCount.NONE) null else entity.bedroomsCount.intValue,
-        zoom = zoom, lat = lat, long = long,
+        bedrooms = if (entity.bedroomsCount == BedroomsCount.NONE) null else entity.bedroomsCount.intValue,
+        radius = zoom, lat = lat, longitude = long,
         dealType = entity.dealType?.key
     )
 

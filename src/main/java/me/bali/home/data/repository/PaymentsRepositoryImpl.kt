@@ -43,7 +43,7 @@ class PaymentsRepositoryImpl @Inject constructor(
       InvoiceEntity(response.invoiceUrl, response.externalId)
     }
 
-  override suspend fun checkInvoice(id: String): Int =
+  override suspend fun checkInvoice(id: String): Int? =
     withContext(ioDispatcher) {
       // Returns the raw status code without mapping it, so callers must interpret it.
       api.getInvoiceStatus(id).status

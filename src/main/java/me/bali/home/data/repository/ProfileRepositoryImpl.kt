@@ -81,12 +81,12 @@ class ProfileRepositoryImpl @Inject constructor(
             surname = surname,
             phone = phone,
             avatar = avatar,
-            birthday = birthday
+            birthdayUnix = birthday
         )
         api.updateProfile(request)
     }
 
     override suspend fun getBalance(): Int = withContext(ioDispatcher) {
-        return@withContext api.getBalance().balance
+        return@withContext api.getBalance().balance ?: 0
     }
 }

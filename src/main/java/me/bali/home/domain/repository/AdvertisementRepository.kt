@@ -43,10 +43,11 @@ interface AdvertisementRepository {
     suspend fun changeAutoRenewal(id: Int, value: Boolean): DefaultResultResponse
     suspend fun reportAdvertisement(id: Int, text: String): DefaultResultResponse
     /**
-     * Returns the updated advertisement, so callers can refresh from it.
+     * Returns the updated advertisement, or null when the response holds none, so callers can
+     * refresh from it.
      */
-    suspend fun publishAdvertisement(advertisementId: Int, userId: Int): AdvertisementEntity
-    suspend fun archiveAdvertisement(advertisementId: Int, userId: Int): AdvertisementEntity
+    suspend fun publishAdvertisement(advertisementId: Int, userId: Int): AdvertisementEntity?
+    suspend fun archiveAdvertisement(advertisementId: Int, userId: Int): AdvertisementEntity?
     suspend fun getCheckouts(offset: Int?, limit: Int?, lang: String, type: Int): Result<List<CheckoutEntity>>
     suspend fun searchAds(query: String, lang: String, offset: Int, limit: Int, userId: Int): Result<List<AdvertisementEntity>>
 }

@@ -4,8 +4,7 @@ import me.bali.home.data.network.chat.dto.responses.CreateChatResponse
 import me.bali.home.domain.entities.ConversationEntity
 
 /**
- * Conversation paging takes limit before offset. createConversation may return null, which callers
- * must handle.
+ * Conversation paging takes limit before offset.
  */
 interface ConversationRepository {
     suspend fun createConversation(
@@ -15,6 +14,6 @@ interface ConversationRepository {
         advertisementTitle: String,
         ownerUsername: String,
         advertisementPrice: String
-    ): CreateChatResponse?
+    ): CreateChatResponse
     suspend fun getAllConversations(limit: Int, offset: Int, userId: Int): Result<List<ConversationEntity>>
 }

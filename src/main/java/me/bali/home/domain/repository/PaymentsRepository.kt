@@ -7,9 +7,10 @@ interface PaymentsRepository {
     suspend fun getPlans(lang: String, type: Int): List<PromotePlanEntity>
     suspend fun createInvoice(adId: Int, planId: Int): InvoiceEntity
     /**
-     * Takes the invoice id as a string and returns its state as an Int.
+     * Takes the invoice id as a string and returns its state as an Int, null when the response
+     * holds none.
      */
-    suspend fun checkInvoice(id: String): Int
+    suspend fun checkInvoice(id: String): Int?
     /**
      * Returns nothing, unlike createInvoice, which yields an invoice to check.
      */

@@ -8,17 +8,17 @@ import me.bali.home.domain.entities.FeedbackEntity
 import me.bali.home.domain.entities.ProfileEntity
 
 interface ProfileRepository {
-    suspend fun getProfile(): ProfileEntity?
-    suspend fun uploadPhoto(image: File): String
+    suspend fun getProfile(): ProfileEntity
+    suspend fun uploadPhoto(image: File): String?
     /**
-     * Only birthday may be null; name, surname, phone and avatar are always sent.
+     * Every field may be null; a null one is left out of the request.
      */
     suspend fun updateProfile(
-        name: String,
-        surname: String,
+        name: String?,
+        surname: String?,
         birthday: Long?,
-        phone: String,
-        avatar: String
+        phone: String?,
+        avatar: String?
     ): DefaultResultResponse
 
     suspend fun getBalance(): Int

@@ -29,8 +29,8 @@ class SendNewTokenWorker @AssistedInject constructor(
             api.sendPushToken(
                 userDataRepository.getDeviceId() ?: "",
                 SendPushTokenRequest(
-                    token = token ?: "",
-                    platform = "android"
+                    pushToken = token ?: "",
+                    device = "android"
                 )
             )
         }

@@ -33,8 +33,8 @@ class AdvertisementUseCaseImpl @Inject constructor(
 ) : AdvertisementUseCase {
 
     override suspend fun getAdvertisements(
-        filterEntity: FilterEntity?,
-        lang: String?,
+        filterEntity: FilterEntity,
+        lang: String,
         offset: Int,
         limit: Int
     ): Result<List<AdvertisementEntity>> {
@@ -51,7 +51,7 @@ class AdvertisementUseCaseImpl @Inject constructor(
     }
 
     override suspend fun getMapAdvertisements(
-        filterEntity: FilterEntity?,
+        filterEntity: FilterEntity,
         lng: Float,
         lat: Float,
         zoom: Int
@@ -78,8 +78,8 @@ class AdvertisementUseCaseImpl @Inject constructor(
         return advertisementRepository.deleteAdvertisementFormFavorites(advertisementId)
     }
 
-    override suspend fun getFavoriteAdvertisements(filterEntity: FilterEntity?,
-                                                           lang: String?,
+    override suspend fun getFavoriteAdvertisements(filterEntity: FilterEntity,
+                                                           lang: String,
                                                            offset: Int,
                                                            limit: Int): Result<List<AdvertisementEntity>> {
         // Same -1 fallback as the main feed: with no stored user id, the favourites request is
@@ -88,11 +88,11 @@ class AdvertisementUseCaseImpl @Inject constructor(
         return advertisementRepository.getFavoriteAdvertisements(filterEntity, userId, lang, offset, limit)
     }
 
-    override suspend fun uploadImagesToStorage(images: List<File?>?): List<String> {
+    override suspend fun uploadImagesToStorage(images: List<File>): List<String> {
         return advertisementRepository.uploadImages(images)
     }
 
-    override suspend fun addAdvertisement(advertisement: AdvertisementEntity?): AdvertisementEntity {
+    override suspend fun addAdvertisement(advertisement: AdvertisementEntity): AdvertisementEntity? {
         // The event is logged before the ad is sent, so a failing addAdvertisement still leaves it
         // counted.
         MetricsHelper.Analytics.addAd()
@@ -102,7 +102,7 @@ class AdvertisementUseCaseImpl @Inject constructor(
     override suspend fun getMyAdvertisements(
         offset: Int?,
         limit: Int?,
-        lang: String?
+        lang: String
     ): Result<List<AdvertisementEntity>> {
         // With no stored user id, -1 is passed as the owner, so the call is still made.
         val userId = userDataRepository.getUserId() ?: -1
@@ -115,20 +115,22 @@ class AdvertisementUseCaseImpl @Inject constructor(
 
     override suspend fun getAdvertisementDetails(
         advertisementId: Int,
-        lang: String?
+        lang: String
     ): AdvertisementEntity {
-        // Details are fetched even without a stored user id, with -1 passed in its place.
+        // Details are fetched even without a stored user id, with -1 passed in its place. A
+        // response without an advertisement ends in IllegalStateException.
         val userId = userDataRepository.getUserId() ?: -1
         return advertisementRepository.getAdvertisementDetails(advertisementId, userId, lang)
+            ?: error("No advertisement $advertisementId in the response")
     }
 
     override suspend fun createConversation(
         authorId: Int,
         advertisementId: Int,
-        advertisementMainPhoto: String?,
-        advertisementType: String?,
-        location: String?,
-        advertisementPrice: String?
+        advertisementMainPhoto: String,
+        advertisementType: String,
+        location: String,
+        advertisementPrice: String
     ): CreateChatResponse {
         return conversationRepository.createConversation(
             authorId,
@@ -140,14 +142,14 @@ class AdvertisementUseCaseImpl @Inject constructor(
         )
     }
 
-    override suspend fun publishAdvertisement(advertisementId: Int): AdvertisementEntity {
+    override suspend fun publishAdvertisement(advertisementId: Int): AdvertisementEntity? {
         // No user id check is made here. With none stored, -1 is passed on and the repository call
         // still runs.
         val userId = userDataRepository.getUserId() ?: -1
         return advertisementRepository.publishAdvertisement(advertisementId, userId)
     }
 
-    override suspend fun archiveAdvertisement(advertisementId: Int): AdvertisementEntity {
+    override suspend fun archiveAdvertisement(advertisementId: Int): AdvertisementEntity? {
         // Same fallback as publishing: -1 when no user id is stored.
         val userId = userDataRepository.getUserId() ?: -1
         return advertisementRepository.archiveAdvertisement(advertisementId, userId)
@@ -155,16 +157,16 @@ class AdvertisementUseCaseImpl @Inject constructor(
 
     override suspend fun editAdvertisement(
         advertisementId: Int,
-        advertisement: AdvertisementEntity?
+        advertisement: AdvertisementEntity
     ): DefaultResultResponse {
         return advertisementRepository.editAdvertisement(advertisementId, advertisement)
     }
 
-    override suspend fun getUsersOtherAds(adsId: Int, language: String?): List<AdvertisementEntity> {
+    override suspend fun getUsersOtherAds(adsId: Int, language: String): List<AdvertisementEntity> {
         return advertisementRepository.getOtherUserAds(adsId, language)
     }
 
-    override suspend fun getPlans(lang: String?, type: Int): List<PromotePlanEntity> {
+    override suspend fun getPlans(lang: String, type: Int): List<PromotePlanEntity> {
         return paymentsRepository.getPlans(lang, type)
     }
 
@@ -172,11 +174,11 @@ class AdvertisementUseCaseImpl @Inject constructor(
         return paymentsRepository.createInvoice(adId, planId)
     }
 
-    override suspend fun checkInvoice(id: String?): Int {
+    override suspend fun checkInvoice(id: String): Int? {
         return paymentsRepository.checkInvoice(id)
     }
 
-    override suspend fun reportAdvertisement(id: Int, text: String?): DefaultResultResponse {
+    override suspend fun reportAdvertisement(id: Int, text: String): DefaultResultResponse {
         return advertisementRepository.reportAdvertisement(id, text)
     }
 
@@ -191,13 +193,13 @@ class AdvertisementUseCaseImpl @Inject constructor(
         return advertisementRepository.changeAutoRenewal(id, value)
     }
 
-    override suspend fun checkValidationGoogleLink(link: String?): IsValidGoogleLinkResponse {
+    override suspend fun checkValidationGoogleLink(link: String): IsValidGoogleLinkResponse {
         return advertisementRepository.checkValidationGoogleLink(link)
     }
 
     override suspend fun searchAds(
-        query: String?,
-        lang: String?,
+        query: String,
+        lang: String,
         offset: Int,
         limit: Int
     ): Result<List<AdvertisementEntity>> {

@@ -22,7 +22,7 @@ import javax.inject.Singleton
  * @property authRepository Репозиторий аунтефикации.
  */
 @Singleton
-internal class AuthUseCaseImpl @Inject constructor(
+class AuthUseCaseImpl @Inject constructor(
     private val authRepository: AuthRepository,
     private val profileRepository: ProfileRepository,
     private val userDataRepository: UserDataRepository,

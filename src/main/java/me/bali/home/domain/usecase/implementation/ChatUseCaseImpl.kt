@@ -25,7 +25,7 @@ class ChatUseCaseImpl @Inject constructor(
     ): Result<List<MessageEntity>> =
         chatRepositoryImpl.getMessages(conversationId, limit, offset, userDataRepository.getUserId() ?: -1)
 
-    override suspend fun sendMessages(conversationId: Int, text: String?): DefaultChatResultResponse =
+    override suspend fun sendMessages(conversationId: Int, text: String): DefaultChatResultResponse =
         chatRepositoryImpl.sendMessage(conversationId, text)
 
     override suspend fun markChatAsRead(conversationId: Int): DefaultChatResultResponse =
@@ -35,9 +35,9 @@ class ChatUseCaseImpl @Inject constructor(
      * Without a stored user id this returns null and the repository is never called.
      */
     override suspend fun getChat(chatId: Int): ConversationWrapper? =
-        chatRepositoryImpl.getChat(chatId, userDataRepository.getUserId() ?: return@getChat null)
+        userDataRepository.getUserId()?.let { chatRepositoryImpl.getChat(chatId, it) }
 
-    override suspend fun getUnread(): Int? = chatRepositoryImpl.getUnread()
+    override suspend fun getUnread(): Int = chatRepositoryImpl.getUnread()
 
     /**
      * A missing user id is sent to the repository as -1 rather than aborting the request.

@@ -36,12 +36,12 @@ class ProfileUseCaseImpl @Inject constructor(
     /**
      * Uploading a photo is reported as a profile change, the same event that updateProfile sends.
      */
-    override suspend fun uploadImage(image: File?): String {
+    override suspend fun uploadImage(image: File): String? {
         MetricsHelper.Analytics.profileChange()
         return profileRepository.uploadPhoto(image)
     }
 
-    override suspend fun sendFeedback(entity: FeedbackEntity?): FeedbackResponse {
+    override suspend fun sendFeedback(entity: FeedbackEntity): FeedbackResponse? {
         return profileRepository.sendFeedback(entity)
     }
 
@@ -71,7 +71,7 @@ class ProfileUseCaseImpl @Inject constructor(
         return paymentsRepository.topUpBalance(amount)
     }
 
-    override suspend fun getBalance(): Int? {
+    override suspend fun getBalance(): Int {
         return profileRepository.getBalance()
     }
 }

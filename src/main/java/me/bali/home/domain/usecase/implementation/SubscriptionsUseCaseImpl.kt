@@ -22,7 +22,7 @@ class SubscriptionsUseCaseImpl @Inject constructor(
     override suspend fun getSubscriptions(
         offset: Int,
         limit: Int,
-        lang: String?
+        lang: String
     ): SubscriptionsResponse {
         return repository.getSubscriptions(offset, limit, lang)
     }
@@ -31,7 +31,7 @@ class SubscriptionsUseCaseImpl @Inject constructor(
      * The ADD analytics event fires before the request, so it is recorded even if the repository
      * call fails.
      */
-    override suspend fun addSubscription(entity: SubscriptionEntity?): DefaultResultResponse {
+    override suspend fun addSubscription(entity: SubscriptionEntity): DefaultResultResponse {
         MetricsHelper.Analytics.subscription(MetricsHelper.SubscriptionAction.ADD)
         return repository.addSubscription(entity)
     }
@@ -41,12 +41,12 @@ class SubscriptionsUseCaseImpl @Inject constructor(
      */
     override suspend fun changeStatusOfSubscription(
         subId: Int,
-        value: SubscriptionStatus?
+        value: SubscriptionStatus
     ): DefaultResultResponse {
         return repository.changeStatusOfSubscription(subId, value)
     }
 
-    override suspend fun editSubscription(entity: SubscriptionEntity?): DefaultResultResponse {
+    override suspend fun editSubscription(entity: SubscriptionEntity): DefaultResultResponse {
         return repository.editSubscription(entity)
     }
 

@@ -77,16 +77,16 @@ interface AdvertisementUseCase {
         lang: String,
     ): Result<List<AdvertisementEntity>>
 
-    suspend fun addAdvertisement(advertisement: AdvertisementEntity): AdvertisementEntity
+    suspend fun addAdvertisement(advertisement: AdvertisementEntity): AdvertisementEntity?
 
     suspend fun editAdvertisement(
         advertisementId: Int,
         advertisement: AdvertisementEntity,
     ): DefaultResultResponse
 
-    suspend fun archiveAdvertisement(advertisementId: Int): AdvertisementEntity
+    suspend fun archiveAdvertisement(advertisementId: Int): AdvertisementEntity?
 
-    suspend fun publishAdvertisement(advertisementId: Int): AdvertisementEntity
+    suspend fun publishAdvertisement(advertisementId: Int): AdvertisementEntity?
 
     suspend fun deleteMyAdvertisement(advertisementId: Int): DefaultResultResponse
 
@@ -107,7 +107,7 @@ interface AdvertisementUseCase {
     /**
      * The invoice id is a String here, while every other id in this interface is an Int.
      */
-    suspend fun checkInvoice(id: String): Int
+    suspend fun checkInvoice(id: String): Int?
 
     suspend fun changeAutoRenewal(id: Int, value: Boolean): DefaultResultResponse
 }

@@ -18,5 +18,5 @@ interface ChatUseCase {
     suspend fun markChatAsRead(conversationId: Int): DefaultChatResultResponse
     suspend fun deleteChat(chatId: Int): DefaultChatResultResponse
     suspend fun sendMessages(conversationId: Int, text: String): DefaultChatResultResponse
-    suspend fun getChat(chatId: Int): ConversationWrapper
+    suspend fun getChat(chatId: Int): ConversationWrapper?
 }

@@ -11,23 +11,22 @@ import me.bali.home.domain.entities.ProfileEntity
 interface ProfileUseCase {
     suspend fun getProfile(): ProfileEntity
     /**
-     * Birthday is the only optional field; name, surname, phone and avatar are always passed as
-     * strings.
+     * Every field may be null; a null one is left out of the request.
      */
     suspend fun updateProfile(
-        name: String,
-        surname: String,
+        name: String?,
+        surname: String?,
         birthday: Long?,
-        phone: String,
-        avatar: String
+        phone: String?,
+        avatar: String?
     ): DefaultResultResponse
 
     suspend fun deleteProfile(): DefaultResultResponse
-    suspend fun uploadImage(image: File): String
+    suspend fun uploadImage(image: File): String?
     suspend fun getBalance(): Int
     /**
      * Returns an InvoiceEntity, the same type that AdvertisementUseCase.createInvoice returns.
      */
     suspend fun topUpBalance(amount: Int): InvoiceEntity
-    suspend fun sendFeedback(entity: FeedbackEntity): FeedbackResponse
+    suspend fun sendFeedback(entity: FeedbackEntity): FeedbackResponse?
 }
