@@ -7,12 +7,16 @@ object Constants {
     const val API_LIST_LIMIT = 30
     const val METRICS_API_KEY = "YOUR_METRICA_API_KEY"
     const val TEST_PHOTO_URL_1 = "https://i.imgur.com/kpmOs77.jpeg"
-    val PHOTO_BASE_URL_360 =
-        "https://storage.estate.example/insecure/rs:fit:360:360:no:0/plain/local:///"
-    val PHOTO_BASE_URL_720 =
-        "https://storage.estate.example/insecure/rs:fit:720:720:no:0/plain/local:///"
-    val PHOTO_BASE_URL_1920 =
-        "https://storage.estate.example/insecure/rs:fit:1920:1920:no:0/plain/local:///"
+    /**
+     * The hosts below keep their values as defaults; a JVM system property overrides each
+     * (bali.photo.url for the three photo bases, which then end in 360/, 720/ and 1920/).
+     */
+    val PHOTO_BASE_URL_360 = System.getProperty("bali.photo.url")?.let { it + "360/" }
+        ?: "https://storage.estate.example/insecure/rs:fit:360:360:no:0/plain/local:///"
+    val PHOTO_BASE_URL_720 = System.getProperty("bali.photo.url")?.let { it + "720/" }
+        ?: "https://storage.estate.example/insecure/rs:fit:720:720:no:0/plain/local:///"
+    val PHOTO_BASE_URL_1920 = System.getProperty("bali.photo.url")?.let { it + "1920/" }
+        ?: "https://storage.estate.example/insecure/rs:fit:1920:1920:no:0/plain/local:///"
     const val PREFERENCES_NAME = "baliHomePreferences"
     const val DAY_MONTH_YEAR = "dd.MM.yyyy"
     /**
@@ -39,7 +43,7 @@ object Constants {
 
     const val SHARE_LINK_BASE = "https://estate.example/ad/"
 
-    val API_BASE_URL = "https://api.estate.example"
-    val CHAT_BASE_URL = "https://chat.estate.example"
-    val MQTT_HOST = "ssl://mqtt.estate.example:8883"
+    val API_BASE_URL = System.getProperty("bali.api.url") ?: "https://api.estate.example"
+    val CHAT_BASE_URL = System.getProperty("bali.chat.url") ?: "https://chat.estate.example"
+    val MQTT_HOST = System.getProperty("bali.mqtt.host") ?: "ssl://mqtt.estate.example:8883"
 }
