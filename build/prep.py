@@ -173,6 +173,9 @@ def copy_sources():
         if line and not line.startswith('#'):
             excludes.add(line)
     shutil.rmtree(out, ignore_errors=True)
+    # classes of files now excluded must not stand in for their sources
+    for package in ('me', 'mqtt'):
+        shutil.rmtree(os.path.join(target, 'classes', package), ignore_errors=True)
     for root, _, files in os.walk(src):
         for fn in files:
             rel = os.path.relpath(os.path.join(root, fn), src)

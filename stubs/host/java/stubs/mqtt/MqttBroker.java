@@ -83,6 +83,7 @@ public final class MqttBroker {
             Server s = null;
             try {
                 dir = Files.createTempDirectory("stubs-mqtt-broker-");
+                dir.toFile().deleteOnExit(); // stays empty; also gone when stop() is never called
                 s = new Server();
                 s.startServer(new MemoryConfig(config(wanted, dir)));
                 server = s;

@@ -49,7 +49,7 @@ fun Navigation(
         ) {
             navHostController.navigate(route = AuthGraph.route)
         }
-        SplashScreen.get(builder = this) {
+        SplashScreen.get(navGraphBuilder = this) {
             navHostController.navigate(route = MainGraph.route) {
                 // Removing the splash entry keeps back navigation from returning to it.
                 popUpToInclusive(SplashScreen.route)

@@ -59,7 +59,7 @@ class SplashViewModel @Inject constructor(
             } catch (e: Throwable) {
                 Result.failure(e)
             }.onSuccess { concepts ->
-                configHelper.setCitiesTitleList(concepts.locations)
+                configHelper.citiesTitleList = concepts.locations
             }
         }
     }

@@ -123,7 +123,7 @@ class AddAdsViewModel @Inject constructor(
                 advertisementsUseCase.addAdvertisement(_adsEntity.value)
             }.onSuccess { adsEntity ->
                 _addAdvertisementState.value =
-                    AddAdvertisementState(isSuccess = true, newAdsId = adsEntity?.id)
+                    AddAdvertisementState(isSuccess = true, id = adsEntity?.id)
                 // The draft is reset only after a successful add. Editing leaves it as it is.
                 savingAdvertisementHelper.restoreEmptyAdvertisement()
             }.onFailure { error ->
@@ -158,7 +158,7 @@ class AddAdsViewModel @Inject constructor(
     }
 
     fun getCities(): List<Location> {
-        return configHelper.getCitiesTitleList()
+        return configHelper.citiesTitleList.orEmpty()
     }
 
     fun setParameters(
@@ -181,7 +181,7 @@ class AddAdsViewModel @Inject constructor(
 
     fun setCategory(adsType: AdsTypes) {
         _adsEntity.value = _adsEntity.value.copy(
-            adType = adsType
+            adsType = adsType
         )
     }
 
@@ -190,7 +190,7 @@ class AddAdsViewModel @Inject constructor(
             price = price,
             title = title,
             description = description,
-            whatsappNumber = whatsAppNumber
+            whatsAppNumber = whatsAppNumber
         )
     }
 
@@ -217,9 +217,9 @@ class AddAdsViewModel @Inject constructor(
      */
     fun setLocation(city: Location, gMapsLink: String) {
         _adsEntity.value = _adsEntity.value.copy(
-            city = city,
-            googleMapLink = gMapsLink,
-            isValidGoogleMapLink = _validationGoogleLinkState.value.isSuccess
+            location = city,
+            googleLocation = gMapsLink,
+            isGoogleLinkValid = _validationGoogleLinkState.value.isSuccess
         )
     }
 

@@ -97,7 +97,7 @@ class ChatViewModel @Inject constructor(
         viewModelScope.launch {
             runCatching {
                 _adsState.update { Response.Loading() }
-                adsUseCase.getAdvertisementDetails(id = adsId, lang = lang)
+                adsUseCase.getAdvertisementDetails(advertisementId = adsId, lang = lang)
             }.onSuccess { ads -> ads?.let { resp ->
                 _adsState.update { Response.Success(resp) }
             }}.onFailure { error ->
@@ -116,7 +116,7 @@ class ChatViewModel @Inject constructor(
         viewModelScope.launch {
             runCatching {
                 _conversationState.update { Response.Loading() }
-                chatUseCase.getChat(id = id)
+                chatUseCase.getChat(chatId = id)
             }.onSuccess { chat -> chat?.conversation?.let { conv ->
                 _conversationState.update { Response.Success(data = conv) }
             }}.onFailure { error ->
@@ -243,9 +243,9 @@ class ChatViewModel @Inject constructor(
         )}.orEmpty().toMutableList()
         // Every element of dates is a DATE_TYPE entry, so this compares the first generated
         // entry's day with today.
-        val isNewDate = dates.firstOrNull { it.type == MessageTypes.DATE_TYPE }?.timeDMY !=
+        val isNewDate = dates.firstOrNull { it.type == MessageTypes.DATE_TYPE }?.getTimeDMY() !=
                 Date(System.currentTimeMillis()).formatDate("dd.MM.yyyy")
-        if (isNewDate && list?.firstOrNull()?.timeDMY == Date(System.currentTimeMillis()).formatDate("dd.MM.yyyy")) {
+        if (isNewDate && list?.firstOrNull()?.getTimeDMY() == Date(System.currentTimeMillis()).formatDate("dd.MM.yyyy")) {
             dates.add(
                 0, MessageEntity(
                     timestamp = System.currentTimeMillis(),
@@ -254,7 +254,7 @@ class ChatViewModel @Inject constructor(
             )
         }
         // keep one date entry per day
-        val finalList = dates.sortedBy { it.timestamp }.distinctBy { it.timeDMonthY }
+        val finalList = dates.sortedBy { it.timestamp }.distinctBy { it.getTimeDMonthY() }
         return (list?.filter { it.type != MessageTypes.DATE_TYPE }.orEmpty() + finalList)
             .sortedByDescending { it.timestamp }
     }

@@ -46,8 +46,8 @@ class FavoritesViewModel @Inject constructor(
         },
         onRequest = { _ ->
             advertisementsUseCase.getFavoriteAdvertisements(
-                filter = FilterEntity(),
-                language = lang,
+                filterEntity = FilterEntity(),
+                lang = lang,
                 offset = _advertisementsState.value.offset,
                 limit = 30
             )

@@ -80,9 +80,9 @@ class HomeAdsViewModel @Inject constructor (
                 if (it.isRefreshing)  {
                     // A page shorter than the requested 30 marks the end. The refresh flag is
                     // cleared here, so later pages append.
-                    it.copy(data = newData, isLastPage = newData.size < 30, offset = offset, isRefreshing = false)
+                    it.copy(data = newData, isEndReached = newData.size < 30, offset = offset, isRefreshing = false)
                 } else {
-                    it.copy(data = it.data + newData, isLastPage = newData.size < 30, offset = offset)
+                    it.copy(data = it.data + newData, isEndReached = newData.size < 30, offset = offset)
                 }
             }
         }
@@ -221,7 +221,7 @@ class HomeAdsViewModel @Inject constructor (
         return earthCircumferenceKm / 2.0.pow(zoomLevel.toDouble())*2*1000
     }
 
-    fun getCities(): List<Location> = configHelper.getCitiesTitleList()
+    fun getCities(): List<Location> = configHelper.citiesTitleList.orEmpty()
 
     override fun onCleared() {
         super.onCleared()

@@ -64,14 +64,14 @@ class MyAdvertisementsViewModel @Inject constructor(
                     if (isRefreshing) {
                         copy(
                             data = advertisements,
-                            isLastPage = advertisements.size < 30,
+                            isEndReached = advertisements.size < 30,
                             offset = newKey,
                             isRefreshing = false,
                         )
                     } else {
                         copy(
                             data = data + advertisements,
-                            isLastPage = advertisements.size < 30,
+                            isEndReached = advertisements.size < 30,
                             offset = newKey,
                         )
                     }

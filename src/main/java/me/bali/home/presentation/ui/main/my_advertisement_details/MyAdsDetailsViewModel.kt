@@ -58,12 +58,12 @@ class MyAdsDetailsViewModel @Inject constructor(
                 // which drops any earlier throwable.
                 _advertisementDetailsState.value = AdvertisementDetailsState(
                     isLoading = false,
-                    details = response
+                    advertisement = response
                 )
             }.onFailure { throwable ->
                 _advertisementDetailsState.value = AdvertisementDetailsState(
                     isLoading = false,
-                    throwable = throwable
+                    error = throwable
                 )
             }
 
@@ -95,12 +95,12 @@ class MyAdsDetailsViewModel @Inject constructor(
             }.onSuccess { response ->
                 _advertisementDetailsState.value = _advertisementDetailsState.value.copy(
                     isLoading = false,
-                    details = response
+                    advertisement = response
                 )
             }.onFailure { throwable ->
                 _advertisementDetailsState.value = _advertisementDetailsState.value.copy(
                     isLoading = false,
-                    throwable = throwable
+                    error = throwable
                 )
             }
         }
@@ -115,12 +115,12 @@ class MyAdsDetailsViewModel @Inject constructor(
             }.onSuccess { response ->
                 _advertisementDetailsState.value = _advertisementDetailsState.value.copy(
                     isLoading = false,
-                    details = response
+                    advertisement = response
                 )
             }.onFailure { throwable ->
                 _advertisementDetailsState.value = _advertisementDetailsState.value.copy(
                     isLoading = false,
-                    throwable = throwable
+                    error = throwable
                 )
             }
         }
@@ -134,9 +134,9 @@ class MyAdsDetailsViewModel @Inject constructor(
                 _deleteAdvertisementState.value = UniversalAdvertisementStates(isLoading = true)
                 advertisementsUseCase.deleteMyAdvertisement(advertisementId)
             }.onSuccess {
-                _deleteAdvertisementState.value = UniversalAdvertisementStates(isLoading = false, isSuccessfullyDeleted = true)
+                _deleteAdvertisementState.value = UniversalAdvertisementStates(isLoading = false, isSuccess = true)
             }.onFailure { throwable ->
-                _deleteAdvertisementState.value = UniversalAdvertisementStates(isLoading = false, throwable = throwable)
+                _deleteAdvertisementState.value = UniversalAdvertisementStates(isLoading = false, error = throwable)
             }
         }
     }

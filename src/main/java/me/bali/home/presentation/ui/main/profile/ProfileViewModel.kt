@@ -88,11 +88,11 @@ class ProfileViewModel @Inject constructor(
             _uploadProfilePhotoState.value = UploadProfilePhotoStates(isLoading = true)
             profileUseCase.uploadImage(file)
          }.onSuccess { imageUrl ->
-            val newProfile = _profileState.value.profile?.copy(photo = PhotoEntity(imageUrl))
+            val newProfile = _profileState.value.profile?.copy(avatarUrl = PhotoEntity(imageUrl))
             // Builds a fresh state, so isLoading and error fall back to their defaults. If no
             // profile is loaded yet, the profile stays null.
             _profileState.value = ProfileStates(profile = newProfile)
-            _uploadProfilePhotoState.value = UploadProfilePhotoStates(url = imageUrl)
+            _uploadProfilePhotoState.value = UploadProfilePhotoStates(filename = imageUrl)
          }.onFailure {
             // Only the message is kept; it is null when the exception carries none.
             _uploadProfilePhotoState.value = UploadProfilePhotoStates(error = it.message)

@@ -64,7 +64,7 @@ class SearchViewModel @Inject constructor(
                     // A refresh replaces the list; fewer than 30 items means no further pages.
                     state.copy(
                         data = items,
-                        endReached = items.count() < 30,
+                        isEndReached = items.count() < 30,
                         offset = offset,
                         isRefreshing = false
                     )
@@ -72,7 +72,7 @@ class SearchViewModel @Inject constructor(
                     // Normal paging appends the new page to the existing data.
                     state.copy(
                         data = state.data + items,
-                        endReached = items.count() < 30,
+                        isEndReached = items.count() < 30,
                         offset = offset,
                         isRefreshing = false
                     )

@@ -64,7 +64,7 @@ class SubscriptionsViewModel @Inject constructor(
                 // merges into the current items instead of replacing them.
                 val subList = (subsState.value.subscriptions ?: arrayListOf()).toMutableList()
                 dto.subscriptions?.forEach { subscriptionDto ->
-                    subList.add(subscriptionDto?.toSubscriptionEntity())
+                    subscriptionDto?.let { subList.add(it.toSubscriptionEntity()) }
                 }
                 // Keep the last occurrence of each id, preserving order
                 val noDuplicateList = subList.reversed()?.distinctBy {
@@ -178,7 +178,7 @@ class SubscriptionsViewModel @Inject constructor(
     }
 
     fun getCities() : List<Location?> {
-        return configHelper.getCitiesTitleList()
+        return configHelper.citiesTitleList.orEmpty()
     }
 
 }

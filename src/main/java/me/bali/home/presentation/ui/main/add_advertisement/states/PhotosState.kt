@@ -7,7 +7,7 @@ import me.bali.home.domain.entities.PhotoEntity
  */
 data class PhotosState(
     val isLoading: Boolean = false,
-    var photos: List<PhotoEntity> = emptyList(),
+    var photos: List<PhotoEntity?> = emptyList(),
     val error: Throwable? = null,
     val errorCode: Int? = null,
 )

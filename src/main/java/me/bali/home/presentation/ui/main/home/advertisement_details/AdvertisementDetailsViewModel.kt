@@ -39,14 +39,14 @@ class AdvertisementDetailsViewModel @Inject constructor(
     /**
      * Starts as Loading, so observers must tell "not started" from "in progress" themselves.
      */
-    private val _deleteAdvertisementState: MutableStateFlow<Response<Any>> = MutableStateFlow(Response.Loading())
+    private val _deleteAdvertisementState: MutableStateFlow<Response<Any?>> = MutableStateFlow(Response.Loading())
     val deleteAdvertisementState = this._deleteAdvertisementState.asStateFlow()
 
     /**
      * Same starting state as the delete state: Loading before any report is sent.
      */
-    private val _reportAdvertisementState: MutableStateFlow<Response<Any>> = MutableStateFlow(Response.Loading())
-    val reportAdvertisementState: StateFlow<Response<Any>> = this._reportAdvertisementState.asStateFlow()
+    private val _reportAdvertisementState: MutableStateFlow<Response<Any?>> = MutableStateFlow(Response.Loading())
+    val reportAdvertisementState: StateFlow<Response<Any?>> = this._reportAdvertisementState.asStateFlow()
 
     /**
      * This blocks the calling thread until the repository answers.
@@ -124,7 +124,7 @@ class AdvertisementDetailsViewModel @Inject constructor(
                 // error is shown.
                 this@AdvertisementDetailsViewModel._usersOtherAdsState.update { PaginatedResponse(isLoading = true) }
 
-                val response = advertisementsUseCase.getUsersOtherAds(adsId, lang = lang)
+                val response = advertisementsUseCase.getUsersOtherAds(adsId, language = lang)
 
                 response
             }.onSuccess { ads ->
@@ -199,9 +199,8 @@ class AdvertisementDetailsViewModel @Inject constructor(
         // Failures are swallowed. The callback runs only on success with a non-null chatId.
         viewModelScope.launch {
             runCatching {
-                // authorId is passed as customerId.
                 advertisementsUseCase.createConversation(
-                    customerId = authorId,
+                    authorId = authorId,
                     advertisementId = advertisementId,
                     advertisementMainPhoto = advertisementMainPhoto,
                     advertisementPrice = advertisementPrice,

@@ -71,7 +71,7 @@ class PaymentViewModel @Inject constructor(
             }.onSuccess {
                 _plansState.emit(me.bali.home.common.Response.Success(it))
             }.onFailure {
-                _plansState.emit(me.bali.home.common.Response.Error(errors = it.message.orEmpty()))
+                _plansState.emit(me.bali.home.common.Response.Error(message = it.message.orEmpty()))
             }
         }
     }
@@ -89,7 +89,7 @@ class PaymentViewModel @Inject constructor(
                 // succeeded.
                 _changeAutoRenewalState.emit(me.bali.home.common.Response.Success(true))
             }.onFailure {
-                _changeAutoRenewalState.emit(me.bali.home.common.Response.Error(errors = it.localizedMessage.orEmpty()))
+                _changeAutoRenewalState.emit(me.bali.home.common.Response.Error(message = it.localizedMessage.orEmpty()))
             }
         }
     }
@@ -99,11 +99,11 @@ class PaymentViewModel @Inject constructor(
         viewModelScope.launch {
             runCatching {
                 _adDetailsState.emit(me.bali.home.common.Response.Loading())
-                advertisementsUseCase.getAdvertisementDetails(id = id, lang = lang)
+                advertisementsUseCase.getAdvertisementDetails(advertisementId = id, lang = lang)
             }.onSuccess {
                 _adDetailsState.emit(me.bali.home.common.Response.Success(it))
             }.onFailure {
-                _adDetailsState.emit(me.bali.home.common.Response.Error(errors = it.message.orEmpty()))
+                _adDetailsState.emit(me.bali.home.common.Response.Error(message = it.message.orEmpty()))
             }
         }
     }
@@ -122,7 +122,7 @@ class PaymentViewModel @Inject constructor(
                 onSuccess(it.url.orEmpty())
                 _invoiceState.emit(me.bali.home.common.Response.Success(it))
             }.onFailure {
-                _invoiceState.emit(me.bali.home.common.Response.Error(errors = it.message.orEmpty()))
+                _invoiceState.emit(me.bali.home.common.Response.Error(message = it.message.orEmpty()))
             }
         }
     }
@@ -155,13 +155,13 @@ class PaymentViewModel @Inject constructor(
                     }
                     _invoiceState.emit(
                         me.bali.home.common.Response.Error(
-                            errors = error
+                            message = error
                         )
                     )
                 } catch (ex: Exception) {
                     // toString() turns a null message into the text "null", unlike the orEmpty()
                     // used elsewhere.
-                    _invoiceState.emit(me.bali.home.common.Response.Error(errors = throwable.message.toString()))
+                    _invoiceState.emit(me.bali.home.common.Response.Error(message = throwable.message.toString()))
                 }
             }
 
@@ -176,7 +176,7 @@ class PaymentViewModel @Inject constructor(
             }.onSuccess {
                 _balanceState.emit(me.bali.home.common.Response.Success(it))
             }.onFailure {
-                _balanceState.emit(me.bali.home.common.Response.Error(errors = it.message.orEmpty()))
+                _balanceState.emit(me.bali.home.common.Response.Error(message = it.message.orEmpty()))
             }
         }
     }

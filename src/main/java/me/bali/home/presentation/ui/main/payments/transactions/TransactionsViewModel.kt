@@ -68,7 +68,7 @@ class TransactionsViewModel @Inject constructor(
                 it.copy(
                     list = it.list?.plus(data),
                     error = null,
-                    isLastPage = data.size < 30,
+                    isEndReached = data.size < 30,
                     offset = newKey,
                 )
             }
