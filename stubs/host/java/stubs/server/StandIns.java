@@ -4,6 +4,7 @@ package stubs.server;
 
 import java.io.IOException;
 import java.util.concurrent.CountDownLatch;
+import stubs.mqtt.MqttBroker;
 
 /**
  * Both stand-in servers on loopback, sharing one user and token registry. Settings (system
@@ -108,6 +109,37 @@ public final class StandIns {
 
     public String mqttUrl() {
         return mqttUrl;
+    }
+
+    /**
+     * What the tests and the start command use: the MQTT broker (once per JVM) and both stand-ins
+     * on free loopback ports, with the app's host settings (bali.api.url, bali.chat.url,
+     * bali.mqtt.host, bali.photo.url, read by Constants) pointed at them. Returns the shared
+     * instance, started.
+     */
+    public static synchronized StandIns startForApp() throws IOException {
+        if (System.getProperty(MqttBroker.PORT_PROPERTY) == null) {
+            System.setProperty(MqttBroker.PORT_PROPERTY, Integer.toString(freePort()));
+        }
+        String broker = "tcp://" + MqttBroker.HOST + ":" + MqttBroker.start();
+        System.setProperty("stubs.mqtt.url", broker);
+        if (instance == null) {
+            System.setProperty("stubs.api.port", System.getProperty("stubs.api.port", "0"));
+            System.setProperty("stubs.chat.port", System.getProperty("stubs.chat.port", "0"));
+        }
+        StandIns standIns = get();
+        standIns.start();
+        System.setProperty("bali.api.url", standIns.apiBaseUrl());
+        System.setProperty("bali.chat.url", standIns.chatBaseUrl());
+        System.setProperty("bali.mqtt.host", broker);
+        System.setProperty("bali.photo.url", standIns.photoBaseUrl(360).replaceAll("360/?$", ""));
+        return standIns;
+    }
+
+    private static int freePort() throws IOException {
+        try (java.net.ServerSocket socket = new java.net.ServerSocket(0, 1, java.net.InetAddress.getLoopbackAddress())) {
+            return socket.getLocalPort();
+        }
     }
 
     /** Starts both stand-ins and blocks until the process is stopped. */

@@ -27,7 +27,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
-import stubs.mqtt.MqttBroker
 import stubs.server.StandIns
 
 @RunWith(RobolectricTestRunner::class)
@@ -40,8 +39,7 @@ class StartApp {
 
     @Test
     fun start() {
-        MqttBroker.start()
-        StandIns.get().start()
+        StandIns.startForApp()
         println("[start] API stand-in ${StandIns.get().apiBaseUrl()}, chat stand-in ${StandIns.get().chatBaseUrl()}")
         println("[start] e-mailed sign-in codes appear in this log as: [api stand-in] code for EMAIL: NNNNN")
 

@@ -1,0 +1,92 @@
+package me.bali.home
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import java.util.concurrent.TimeUnit
+import me.bali.home.presentation.MainActivity
+import org.junit.After
+import org.junit.Before
+import org.junit.Rule
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import stubs.mqtt.ShadowMqtt
+import stubs.server.Accounts
+import stubs.server.StandIns
+
+/**
+ * Runs the app as its users start it: App, then MainActivity from an Intent, against the stand-ins
+ * in stubs/ (fresh state for each test).
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTest {
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    protected lateinit var standIns: StandIns
+
+    protected val context: Context get() = ApplicationProvider.getApplicationContext()
+
+    @Before
+    fun startStandIns() {
+        standIns = StandIns.startForApp()
+        standIns.reset()
+    }
+
+    @After
+    fun disconnectMqtt() {
+        ShadowMqtt.reset()
+    }
+
+    /**
+     * A returning user: the stand-in signs [email] in, and the tokens are in the app's old
+     * preferences, which the app's DataStore migrates on its first read.
+     */
+    protected fun signedIn(email: String = "user@example.com", name: String = "Anna"): Accounts.User {
+        val user = standIns.api().seedUser(email, name)
+        val session = standIns.api().accounts().signIn(user)
+        context.getSharedPreferences("baliHomePreferences", Context.MODE_PRIVATE).edit()
+            .putString("auth_token", session.apiToken)
+            .putString("chat_token", session.chatToken)
+            .putString("mqtt_token", session.mqttToken)
+            .putString("device_id", "stand-in-device")
+            .putInt("user_id", user.id)
+            .commit()
+        return user
+    }
+
+    /** Starts MainActivity from the launcher, or from a VIEW Intent for [link]. */
+    protected fun launch(link: String? = null): ActivityScenario<MainActivity> {
+        val intent = (if (link == null) Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+        else Intent(Intent.ACTION_VIEW, Uri.parse(link))).setClass(context, MainActivity::class.java)
+        return ActivityScenario.launch<MainActivity>(intent).also { settle() }
+    }
+
+    /** Runs the main looper while calls to the stand-ins complete. */
+    protected fun settle(millis: Long = 1500) {
+        val end = System.currentTimeMillis() + millis
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+            Thread.sleep(20)
+        }
+        compose.waitForIdle()
+    }
+
+    /** Waits (running the app) until a node with [text] shows. */
+    protected fun waitForText(text: String, substring: Boolean = false, timeoutMillis: Long = 10_000): SemanticsNodeInteraction {
+        val end = System.currentTimeMillis() + timeoutMillis
+        while (compose.onAllNodes(hasText(text, substring = substring), useUnmergedTree = true)
+                .fetchSemanticsNodes(atLeastOneRootRequired = false).isEmpty()) {
+            check(System.currentTimeMillis() < end) { "no \"$text\" on screen" }
+            settle(200)
+        }
+        return compose.onAllNodes(hasText(text, substring = substring), useUnmergedTree = true)[0]
+    }
+}
