@@ -11,19 +11,17 @@ import me.bali.home.presentation.theme.medium14White
 import me.bali.home.presentation.theme.white
 
 /**
- * The RowScope receiver arrives as the rowScope parameter and goes unused here.
+ * The RowScope receiver goes unused here.
  */
-class FeedbackDialogButtonContent(private val isLoading: Boolean) : @Composable RowScope.() -> Unit {
-    @Composable
-    override fun invoke(rowScope: RowScope) {
-        // While loading, three white dots replace the send label.
-        if (isLoading) {
-            DotLoader(dotsCount = 3, color = white)
-        } else {
-            Text(
-                text = stringResource(id = R.string.send),
-                style = medium14White
-            )
-        }
+@Composable
+fun RowScope.FeedbackDialogButtonContent(isLoading: Boolean) {
+    // While loading, three white dots replace the send label.
+    if (isLoading) {
+        DotLoader(dotsCount = 3, color = white)
+    } else {
+        Text(
+            text = stringResource(id = R.string.send),
+            style = medium14White
+        )
     }
 }

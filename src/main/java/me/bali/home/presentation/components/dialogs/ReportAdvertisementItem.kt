@@ -23,31 +23,29 @@ import me.bali.home.presentation.theme.regular12Black
 import me.bali.home.presentation.theme.white
 
 /**
- * Report input item for a lazy list; the LazyItemScope receiver arrives as a parameter and goes
- * unused. The text lives in the caller-owned reportText, so it outlives recomposition of this
+ * Report input item for a lazy list; the LazyItemScope receiver goes unused. The text lives in
+ * the caller-owned reportText, so it outlives recomposition of this
  * item.
  */
-class ReportAdvertisementItem(private val reportText: MutableState<String>) : @Composable LazyItemScope.() -> Unit {
-    @Composable
-    override fun invoke(lazyItemScope: LazyItemScope) {
-        // The 100dp figure is only a minimum, so the field can grow taller as text wraps.
-        OutlinedTextField(
-            value = reportText.value,
-            onValueChange = remember { ReportAdvertisementReportTextSetter(reportText) },
-            modifier = Modifier
-                .fillMaxWidth()
-                .defaultMinSize(minHeight = 100.dp),
-            textStyle = regular12Black,
-            placeholder = { Text(text = stringResource(id = R.string.report_placeholder)) },
-            colors = TextFieldDefaults.colors(
-                focusedContainerColor = white,
-                unfocusedContainerColor = white,
-                cursorColor = black,
-                selectionColors = TextSelectionColors(handleColor = black, backgroundColor = gray91),
-                focusedIndicatorColor = black
-            )
+@Composable
+fun LazyItemScope.ReportAdvertisementItem(reportText: MutableState<String>) {
+    // The 100dp figure is only a minimum, so the field can grow taller as text wraps.
+    OutlinedTextField(
+        value = reportText.value,
+        onValueChange = remember { ReportAdvertisementReportTextSetter(reportText) },
+        modifier = Modifier
+            .fillMaxWidth()
+            .defaultMinSize(minHeight = 100.dp),
+        textStyle = regular12Black,
+        placeholder = { Text(text = stringResource(id = R.string.report_placeholder)) },
+        colors = TextFieldDefaults.colors(
+            focusedContainerColor = white,
+            unfocusedContainerColor = white,
+            cursorColor = black,
+            selectionColors = TextSelectionColors(handleColor = black, backgroundColor = gray91),
+            focusedIndicatorColor = black
         )
-        // A fixed 35dp gap under the field, inside the same item.
-        Spacer(modifier = Modifier.height(35.dp))
-    }
+    )
+    // A fixed 35dp gap under the field, inside the same item.
+    Spacer(modifier = Modifier.height(35.dp))
 }

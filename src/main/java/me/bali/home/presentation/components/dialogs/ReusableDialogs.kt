@@ -26,7 +26,7 @@ import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
-import androidx.compose.material3.TextFieldDefaults
+import androidx.compose.material3.OutlinedTextFieldDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
@@ -206,7 +206,7 @@ fun FeedbackDialog(
                     ) {
                         IconButton(onClick = onDismiss) {
                             Icon(
-                                painter = painterResource(id = R.drawable.ic_close),
+                                painter = painterResource(id = R.drawable.ic_cross),
                                 contentDescription = stringResource(R.string.close_button_desc)
                             )
                         }
@@ -254,14 +254,14 @@ fun FeedbackDialog(
                     // as a filled blue4A pill.
                     OutlinedButton(
                         onClick = {
-                            feedbackSubmit(
+                            FeedbackDialogSendAction(
                                 name,
                                 phoneNumber,
                                 message,
                                 onSendClick,
                                 context,
                                 errorFieldsMessage
-                            )
+                            )()
                         },
                         modifier = Modifier
                             .fillMaxWidth()
@@ -277,7 +277,7 @@ fun FeedbackDialog(
                     ) {
                         // isLoading only changes what the button shows. The onClick above does not
                         // read it.
-                        feedbackSendButtonContent(isLoading)
+                        FeedbackDialogButtonContent(isLoading)
                     }
                 }
             }
@@ -310,7 +310,10 @@ fun FeedbackInputField(
         keyboardOptions = keyboardOptions,
         singleLine = true,
         shape = RoundedCornerShape(17.dp),
-        colors = TextFieldDefaults.outlinedTextFieldColors(containerColor = white,
+        colors = OutlinedTextFieldDefaults.colors(focusedContainerColor = white,
+            unfocusedContainerColor = white,
+            disabledContainerColor = white,
+            errorContainerColor = white,
             focusedBorderColor = blue4A,
             unfocusedBorderColor = blue4A,
             disabledBorderColor = blue4A,

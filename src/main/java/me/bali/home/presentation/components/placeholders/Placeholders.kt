@@ -2,6 +2,7 @@ package me.bali.home.presentation.components.placeholders
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Icon
 import androidx.compose.material.Text
@@ -10,9 +11,12 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.painter.Painter
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import me.bali.home.R
 import me.bali.home.presentation.theme.blue4A
 import me.bali.home.presentation.theme.medium15GrayAE
 
@@ -41,4 +45,18 @@ fun PlaceholderWithTextBelow(
             style = medium15GrayAE
         )
     }
+}
+
+/**
+ * Shown in place of data that could not be loaded for lack of a connection.
+ */
+@Composable
+fun EmptyApiDataStatus(modifier: Modifier = Modifier) {
+    PlaceholderWithTextBelow(
+        modifier = modifier
+            .fillMaxWidth()
+            .padding(top = 100.dp),
+        image = painterResource(id = R.drawable.ic_connection_error),
+        text = stringResource(id = R.string.check_your_internet_connection)
+    )
 }

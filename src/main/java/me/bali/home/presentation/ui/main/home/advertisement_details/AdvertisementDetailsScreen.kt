@@ -66,6 +66,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import me.bali.home.R
 import me.bali.home.common.PaginatedResponse
 import me.bali.home.common.Response
+import me.bali.home.common.constants.Constants
 import me.bali.home.common.extensions.generateAdvertisementId
 import me.bali.home.common.tests.getFakeAdvertisement
 import me.bali.home.domain.entities.AdvertisementEntity
@@ -166,11 +167,11 @@ fun AdvertisementDetailsScreen(
         // result.
         ReusableDeleteDialog(
             onDismiss = { showDeleteDialog = false },
-            onConfirm = {
+            onDeleteClicked = {
                 viewModel.deleteAdvertisement(advertisementId)
                 showDeleteDialog = false
             },
-            text = R.string.delete_advertisement
+            titleTextRes = R.string.delete_advertisement
         )
     }
 
@@ -181,7 +182,7 @@ fun AdvertisementDetailsScreen(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = 25.dp),
-            onSubmit = {
+            onReportClicked = {
                 viewModel.reportAdvertisement(advertisementId, it)
                 showReportDialog = false
             },
@@ -195,8 +196,8 @@ fun AdvertisementDetailsScreen(
         is Response.Loading -> {
             DotLoader(
                 Modifier.fillMaxSize(),
-                size = 20.dp,
-                stroke = 4.dp
+                dotSize = 20.dp,
+                spaceBetween = 4.dp
             )
         }
         is Response.Success -> {
@@ -225,12 +226,12 @@ fun AdvertisementDetailsScreen(
             },
             onPhotoClick = { index ->
                 kotlin.runCatching {
-                    val uris = advertisement.photos.map { it.photoUrl1920 }
+                    val uris = advertisement.photos.map { it.getPhotoUrl1920() }
                     val urlsAsString = uris.joinToString(separator = "?")
                     // Photo URLs are joined with "?" so the whole list travels in the single uri
                     // argument. Two photos a and b opened at index 1 give
-                    // "…?uri=a?b?startPosition=1", with the start position appended last.
-                    navigate("${MainFlowRoutes.PHOTO_PREVIEW.route}?uri=$urlsAsString?startPosition=$index")
+                    // "…?uri=a?b&startPosition=1", with the start position appended last.
+                    navigate("${MainFlowRoutes.PHOTO_PREVIEW.route}?uri=$urlsAsString&startPosition=$index")
                 }
             },
             onFirstButtonClick = {
@@ -249,14 +250,14 @@ fun AdvertisementDetailsScreen(
                     // No conversation is created when the author id is null.
                     authorId?.let {
                         viewModel.createConversation(
-                            authorAdId = advertisementId,
-                            peerId = authorId,
+                            advertisementId = advertisementId,
+                            authorId = authorId,
                             advertisementType = advertisement.propertyType?.name ?: "",
-                            address = advertisement.location?.title ?: "",
-                            price = advertisement.price.toString(),
-                            mainPhotoUrl = advertisement.photos.firstOrNull()?.filename ?: ""
+                            location = advertisement.location?.title ?: "",
+                            advertisementPrice = advertisement.price.toString(),
+                            advertisementMainPhoto = advertisement.photos.firstOrNull()?.filename ?: ""
                         ) { conversationId ->
-                            navigate("")
+                            OpenChatFromDetails(ctx, navigate)(conversationId)
                         }
                     }
                 } else {
@@ -276,13 +277,13 @@ fun AdvertisementDetailsScreen(
                     FirebaseAnalytics.getInstance(ctx)
                         .logEvent("open_other_users_ads", null)
                     // Opens the details of the tapped ad, always with isMine=false.
-                    navigate("${MainFlowRoutes.ADVERTISEMENT_DETAILS}?advertisementId=${it.id}&isMine=false")
+                    navigate("${MainFlowRoutes.ADVERTISEMENT_DETAILS.route}?advertisementId=${it.id}&isMine=false")
                 }
             },
             onShareButtonClick = {
                 FirebaseAnalytics.getInstance(ctx)
                     .logEvent("share_ad", null)
-                val link = "https://listings.example/ad/$advertisementId"
+                val link = Constants.SHARE_LINK_BASE + advertisementId
                 val sendIntent: Intent = Intent().apply {
                     // Shares the plain-text link through the system chooser.
                     action = Intent.ACTION_SEND
@@ -314,7 +315,7 @@ fun AdvertisementDetailsScreenContent(
     onPhotoClick: (Int) -> Unit,
     onFirstButtonClick: () -> Unit,
     onSecondButtonClicked: () -> Unit,
-    deletingState: Response<Any>,
+    deletingState: Response<Any?>,
     onLocationClick: () -> Unit,
     onUserAdsClicked: (AdvertisementEntity) -> Unit,
     onShareButtonClick: () -> Unit,
@@ -351,14 +352,14 @@ fun AdvertisementDetailsScreenContent(
                         modifier = Modifier
                             .fillMaxWidth()
                             .height(45.dp),
-                        firstButtonClick = onFirstButtonClick,
-                        secondButtonClick = onSecondButtonClicked,
-                        firstText = R.string.email_owner,
-                        secondText = R.string.chat_owner,
-                        firstColor = Color.Black,
-                        secondColor = white,
-                        firstBackground = grayE9,
-                        secondBackground = blue2B
+                        onFirstButtonClick = onFirstButtonClick,
+                        onSecondButtonClick = onSecondButtonClicked,
+                        firstButtonTextRes = R.string.email_owner,
+                        secondButtonTextRes = R.string.chat_owner,
+                        firstButtonTextColor = Color.Black,
+                        secondButtonTextColor = white,
+                        firstButtonColor = grayE9,
+                        secondButtonColor = blue2B
                 )
 
             }
@@ -439,14 +440,12 @@ fun AdvertisementDetailsMainPhoto(
             state = pagerState
         ) { pageNum ->
             AsyncImage(
-                model = allPhotos[pageNum]?.photoUrl720,
+                model = allPhotos[pageNum]?.getPhotoUrl720(),
                 contentDescription = null,
                 modifier = Modifier
                     .fillMaxSize()
-                    .clickable { onPhotoClick(pageNum) }
-                    .onGloballyPositioned { coordinates ->
-                        sizeImage.value = coordinates.size
-                    },
+                    .clickable(onClick = AdvertisementDetailsMainPhotoClick(onPhotoClick, pageNum))
+                    .onGloballyPositioned(ImageSizeTracker(sizeImage)),
                 contentScale = ContentScale.Crop
             )
         }
@@ -485,8 +484,8 @@ fun AdvertisementDetailsMainPhoto(
             if (allPhotos.size > 1) {
                 DotsIndicator(
                     modifier = Modifier.align(Alignment.Center),
-                    size = allPhotos.size,
-                    currentPage = pagerState.currentPage,
+                    totalDots = allPhotos.size,
+                    selectedIndex = pagerState.currentPage,
                     dotSize = 5.dp
                 )
             }
@@ -565,38 +564,25 @@ fun AdvertisementDetailsScrollableSection(
         // All detail sections sit in one lazy item so they scroll as a block. The other ads follow
         // as one row each.
         item {
-            AdvertisementDetailsPhotoSection(
-                modifier = Modifier.fillMaxWidth(),
+            AdvertisementDetailsScrollableSectionContent(
                 advertisement = advertisement,
                 onPhotoClick = onPhotoClick,
                 onShareButtonClick = onShareButtonClick,
-                onBackButtonClick = onBackButtonClick
-            )
-            AdvertisementDetailsTitleSection(
-                modifier = Modifier.fillMaxWidth(),
-                advertisement = advertisement,
-                onFavoriteButtonClick = onFavoriteButtonClick
-            )
-            AdvertisementDetailsLocationSection(
-                modifier = Modifier.fillMaxWidth(),
-                advertisement = advertisement,
-                onLocationClick = onLocationClick
-            )
-            AdvertisementDetailsDescriptionSection(
-                modifier = Modifier.fillMaxWidth(),
-                advertisement = advertisement,
+                onBackButtonClick = onBackButtonClick,
+                onFavoriteButtonClick = onFavoriteButtonClick,
+                onLocationClick = onLocationClick,
                 onReportClicked = onReportClicked,
-                isSignedIn = isSignedIn
+                isSignedIn = isSignedIn,
+                usersOtherAdsState = usersOtherAdsState,
+                otherAds = advertisements
             )
         }
 
-        items(advertisements) { otherAdvertisement ->
-            Text(
-                modifier = Modifier
-                    .fillMaxWidth()
-                    .clickable { onUserAdsClicked(otherAdvertisement) },
-                text = otherAdvertisement.title ?: ""
-            )
+        items(
+            count = advertisements.size,
+            contentType = ItemContentTypeLookup(NullContentType, advertisements)
+        ) { index ->
+            with(ItemContent(advertisements, onUserAdsClicked)) { Item(index) }
         }
     }
 }
@@ -689,7 +675,7 @@ fun AdvertisementDetailsDescriptionSection(
                         tint = redEB5757
                     )
                     Text(
-                        text = stringResource(R.string.report_ad),
+                        text = stringResource(R.string.report_advertisement),
                         style = medium12Red
                     )
                 }
@@ -743,7 +729,7 @@ fun AdvertisementDetailsLocationSection(
                 }
             }
             Text(
-                text = advertisement.date,
+                text = advertisement.getDate(),
                 style = medium14GrayAE
             )
         }

@@ -21,83 +21,80 @@ import me.bali.home.presentation.theme.bold18Black
 /**
  * Renders the whole details body as one lazy item, so the call order below is the on-screen order.
  */
-internal class AdvertisementDetailsScrollableSectionContent(
-	private val advertisement: AdvertisementEntity,
-	private val onPhotoClick: (Int) -> Unit,
-	private val onShareButtonClick: () -> Unit,
-	private val onBackButtonClick: () -> Unit,
-	private val onFavoriteButtonClick: () -> Unit,
-	private val onLocationClick: () -> Unit,
-	private val onReportClicked: () -> Unit,
-	private val isSignedIn: Boolean,
-	private val usersOtherAdsState: PaginatedResponse<AdvertisementEntity>,
-	private val otherAds: List<AdvertisementEntity>
-): @Composable LazyItemScope.() -> Unit {
+@Composable
+internal fun LazyItemScope.AdvertisementDetailsScrollableSectionContent(
+	advertisement: AdvertisementEntity,
+	onPhotoClick: (Int) -> Unit,
+	onShareButtonClick: () -> Unit,
+	onBackButtonClick: () -> Unit,
+	onFavoriteButtonClick: () -> Unit,
+	onLocationClick: () -> Unit,
+	onReportClicked: () -> Unit,
+	isSignedIn: Boolean,
+	usersOtherAdsState: PaginatedResponse<AdvertisementEntity>,
+	otherAds: List<AdvertisementEntity>
+) {
+	// The photo section has a fixed height of 333.dp, whatever the image size.
+	AdvertisementDetailsPhotoSection(
+	    modifier = Modifier
+		    .height(333.dp)
+		    .fillMaxWidth(),
+		advertisement,
+		onPhotoClick,
+		onShareButtonClick,
+		onBackButtonClick
+	)
 
-	@Composable
-	override fun invoke(itemScope: LazyItemScope) {
-		// The photo section has a fixed height of 333.dp, whatever the image size.
-		AdvertisementDetailsPhotoSection(
-		    modifier = Modifier
-			    .height(333.dp)
-			    .fillMaxWidth(),
-			advertisement,
-			onPhotoClick,
-			onShareButtonClick,
-			onBackButtonClick
-		)
+	AdvertisementDetailsTitleSection(
+	    modifier = Modifier
+		    .padding(start = 25.dp, top = 31.dp, end = 25.dp)
+		    .fillMaxWidth(),
+		advertisement,
+		onFavoriteButtonClick
+	)
 
-		AdvertisementDetailsTitleSection(
-		    modifier = Modifier
-			    .padding(start = 25.dp, top = 31.dp, end = 25.dp)
-			    .fillMaxWidth(),
-			advertisement,
-			onFavoriteButtonClick
-		)
+	AdvertisementDetailsLocationSection(
+	    modifier = Modifier
+		    .fillMaxWidth()
+		    .padding(start = 25.dp, top = 12.dp, end = 25.dp, bottom = 22.dp),
+		advertisement,
+		onLocationClick = onLocationClick
+	)
 
-		AdvertisementDetailsLocationSection(
-		    modifier = Modifier
-			    .fillMaxWidth()
-			    .padding(start = 25.dp, top = 12.dp, end = 25.dp, bottom = 22.dp),
-			advertisement,
-			onLocationClick = onLocationClick
-		)
+	AdvertisementDetailsDescriptionSection(
+	    modifier = Modifier
+		    .fillMaxWidth()
+		    .padding(start = 25.dp, end = 25.dp),
+		advertisement,
+		onReportClicked,
+		isSignedIn
+	)
 
-		AdvertisementDetailsDescriptionSection(
-		    modifier = Modifier
-			    .fillMaxWidth()
-			    .padding(start = 25.dp, end = 25.dp),
-			advertisement,
-			onReportClicked,
-			isSignedIn
-		)
+	// The loader and the header are checked independently, so both show at once when loading
+	// is in progress and otherAds is already non-empty.
+	Column(
+	    modifier = Modifier.fillMaxWidth(),
+		horizontalAlignment = Alignment.Start
+	) {
+		// This depends only on the paginated state, not on whether otherAds has items.
+		if (usersOtherAdsState.isLoading) {
+			DotLoader(
+			    modifier = Modifier
+				    .align(alignment = Alignment.CenterHorizontally)
+				    .padding(top = 20.dp),
+				dotSize = 20.dp,
+				spaceBetween = 4.dp
+			)
+		}
 
-		// The loader and the header are checked independently, so both show at once when loading
-		// is in progress and otherAds is already non-empty.
-		Column(
-		    modifier = Modifier.fillMaxWidth(),
-			horizontalAlignment = Alignment.Start
-		) {
-			// This depends only on the paginated state, not on whether otherAds has items.
-			if (usersOtherAdsState.isLoading()) {
-				DotLoader(
-				    modifier = Modifier
-					    .align(alignment = Alignment.CenterHorizontally)
-					    .padding(top = 20.dp),
-					circleSize = 20.dp,
-					circleSpaceAround = 4.dp
-				)
-			}
-
-			// The header appears only when otherAds is non-empty, so an empty list shows no title
-			// even after loading ends.
-			if (otherAds.isNotEmpty()) {
-				Text(
-				    text = stringResource(R.string.other_ads_by_this_user),
-				    style = bold18Black,
-				    modifier = Modifier.padding(horizontal = 25.dp, vertical = 29.dp),
-				)
-			}
+		// The header appears only when otherAds is non-empty, so an empty list shows no title
+		// even after loading ends.
+		if (otherAds.isNotEmpty()) {
+			Text(
+			    text = stringResource(R.string.other_ads_by_this_user),
+			    style = bold18Black,
+			    modifier = Modifier.padding(horizontal = 25.dp, vertical = 29.dp),
+			)
 		}
 	}
 }

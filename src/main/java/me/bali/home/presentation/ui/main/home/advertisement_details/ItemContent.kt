@@ -26,8 +26,8 @@ class ItemContent(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = 15.dp, vertical = 5.dp),
-            item = item,
-            onClick = { onUserAdsClicked(item) }
+            ads = item,
+            onItemClick = { onUserAdsClicked(item) }
         )
     }
 }

@@ -121,7 +121,7 @@ fun PaymentScreen(
         // The sheet exists only once the balance has loaded. A null balance is shown as 0.
         PaymentMethodBottomSheet(
             modifier = Modifier,
-            onContinue = { paymentMethod ->
+            onPayClicked = { paymentMethod ->
                 if (plansState is Response.Success) {
                     // Only the first plan is ever paid for. An empty plan list sends planId 0.
                     val planId = plansState.data.firstOrNull()?.id ?: 0
@@ -139,7 +139,7 @@ fun PaymentScreen(
                         model.payFromBalance(adId, planId, onBackPressed)
                 }
             },
-            bottomSheetState = bottomSheetState,
+            modalSheetState = bottomSheetState,
             isLoading = invoiceState is Response.Loading,
             balance = balanceState.data ?: 0
         )
@@ -191,7 +191,7 @@ fun PaymentScreenContent(
         topBar = {
             BackButtonTopBar(
                 modifier = Modifier.padding(25.dp),
-                onClick = onBackButtonClicked
+                onBackButtonClicked = onBackButtonClicked
             )
         },
         bottomBar = {
@@ -216,9 +216,8 @@ fun PaymentScreenContent(
                     colors = androidx.compose.material3.ButtonDefaults.buttonColors(
                         containerColor = blue2B
                     ),
-                ) {
-
-                }
+                    content = `ComposableSingletons$PaymentScreenKt`.`lambda-1`
+                )
                 Spacer(modifier = Modifier.height(35.dp))
             }
         }
@@ -293,9 +292,9 @@ fun PaymentScreenContent(
                                     thickness = 1.dp,
                                     color = grayE9
                                 )
-                                // The price is shown as given with " Rp" appended, e.g. "150000"
-                                // becomes "150000 Rp".
-                                entity?.formattedPlanPrice?.let{
+                                // The formatted price is shown with " Rp" appended, e.g. "150 000"
+                                // becomes "150 000 Rp".
+                                entity?.getFormattedPlanPrice()?.let{
                                     Text(
                                         text = "$it Rp",
                                         style = bold15Black
@@ -325,7 +324,7 @@ fun PaymentScreenPreview(){
         onBackButtonClicked = {},
         bottomSheetState = androidx.compose.material.rememberModalBottomSheetState(ModalBottomSheetValue
             .Hidden),
-        plansState = Response.Success(listOf(PromotePlanEntity(formattedPlanPrice = "150000"))),
+        plansState = Response.Success(listOf(PromotePlanEntity(cost = "150000"))),
         adDetailsState = Response.Success(fakeAdvertisement),
         onAutoRenewal = {}
     )

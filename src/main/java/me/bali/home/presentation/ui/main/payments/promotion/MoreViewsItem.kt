@@ -15,7 +15,7 @@ import me.bali.home.R
 import me.bali.home.common.Response
 import me.bali.home.domain.entities.AdvertisementEntity
 import me.bali.home.presentation.components.items.MyAdvertisementItem
-import me.bali.home.presentation.theme.Bold22Black
+import me.bali.home.presentation.theme.bold22Black
 
 /**
  * The caller must pass Response.Success, because any other state throws ClassCastException at the
@@ -25,7 +25,7 @@ import me.bali.home.presentation.theme.Bold22Black
 internal fun LazyItemScope.MoreViewsItem(advertisementDetailsState: Response<AdvertisementEntity>) {
     Text(
         text = stringResource(id = R.string.get_more_views),
-        style = Bold22Black
+        style = bold22Black
     )
     Spacer(modifier = Modifier.height(22.dp))
     (advertisementDetailsState as Response.Success<AdvertisementEntity>).data?.let {

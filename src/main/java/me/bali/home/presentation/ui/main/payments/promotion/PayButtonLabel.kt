@@ -8,8 +8,8 @@ import androidx.compose.ui.res.stringResource
 
 import me.bali.home.R
 import me.bali.home.domain.entities.PromotePlanEntity
-import me.bali.home.presentation.theme.Medium14Black
-import me.bali.home.presentation.theme.Medium14White
+import me.bali.home.presentation.theme.medium14Black
+import me.bali.home.presentation.theme.medium14White
 
 /**
  * Reads selectedPlan.value during composition, so the label recomposes when the selection changes.
@@ -19,6 +19,6 @@ import me.bali.home.presentation.theme.Medium14White
 internal fun RowScope.PayButtonLabel(selectedPlan: MutableState<PromotePlanEntity?>) {
     Text(
         text = stringResource(id = R.string.pay),
-        style = if (selectedPlan.value == null) Medium14Black else Medium14White
+        style = if (selectedPlan.value == null) medium14Black else medium14White
     )
 }

@@ -43,7 +43,6 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
-import kotlinx.coroutines.launch
 import me.bali.home.R
 import me.bali.home.common.Response
 import me.bali.home.common.extensions.getFormattedNumber
@@ -124,14 +123,14 @@ fun PromoteScreen(
                     // the bottom button, which is disabled while selectedPlan is null.
                     val promotePlanId = selectedPlan.value?.id ?: -1
                     if (paymentMethod == PaymentMethods.CARD)
-                        promoteViewModel.createInvoice(adId, promotePlanId, openWebView)
+                        promoteViewModel.createInvoice(adId, promotePlanId, EncodeAndOpenUrl(openWebView))
                     else
-                        promoteViewModel.payFromBalance(adId, promotePlanId, onBackClicked)
+                        promoteViewModel.payFromBalance(adId, promotePlanId, OnBackClick(onBackClicked))
                 }
             },
             paymentMethodBottomSheetState,
-            isSendingRequest = urlState is Response.Loading,
-            userBalance = balanceState.data ?: 0
+            isLoading = urlState is Response.Loading,
+            balance = balanceState.data ?: 0
         )
 }
 
@@ -172,13 +171,13 @@ fun PromoteScreenContent(
         topBar = {
             BackButtonTopBar(
                 modifier = Modifier.padding(horizontal = 25.dp, vertical = 15.dp),
-                onBackButtonClicked = onBackButtonClicked
+                onBackButtonClicked = BackButtonClick(onBackButtonClicked)
             )
         },
         bottomBar = {
             val coroutineScope = rememberCoroutineScope()
             Button(
-                onClick = { coroutineScope.launch { bottomSheetState.show() } },
+                onClick = ShowSheetClick(coroutineScope, bottomSheetState),
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = 25.dp, vertical = 5.dp),
@@ -191,7 +190,7 @@ fun PromoteScreenContent(
                         blue2B,
                 )
             ) {
-                PromoteButtonText(selectedPlan)
+                PayButtonLabel(selectedPlan)
             }
         }
     ) {

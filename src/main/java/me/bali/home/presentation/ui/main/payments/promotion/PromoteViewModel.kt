@@ -48,8 +48,9 @@ class PromoteViewModel @Inject constructor(
         // Russian is kept, and "in" becomes "id" because the platform can report Indonesian under
         // the legacy "in" code. Every other language falls back to "en".
         val lang = if (Locale.current.language == "ru") Locale.current.language else if (Locale.current.language == "in") "id" else "en"
-        // A missing "id" argument becomes -1, and the details request is still sent with it.
-        getAdvertisementDetails(savedStateHandle.get<Int>("id") ?: -1, lang)
+        // A missing "advertisementId" argument becomes -1, and the details request is still sent
+        // with it.
+        getAdvertisementDetails(savedStateHandle.get<Int>("advertisementId") ?: -1, lang)
         getPlans(lang = lang)
         getBalance()
     }

@@ -4,7 +4,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import me.bali.home.R
-import me.bali.home.presentation.theme.Medium15GrayAE
+import me.bali.home.presentation.theme.medium15GrayAE
 
 @Suppress("ktlint:standard:property-naming")
 object ComposableSingletonsTopUpScreenKt {
@@ -15,7 +15,7 @@ object ComposableSingletonsTopUpScreenKt {
     internal val lambda1: @Composable () -> Unit = {
         Text(
             text = stringResource(R.string.amount),
-            style = Medium15GrayAE
+            style = medium15GrayAE
         )
     }
 }

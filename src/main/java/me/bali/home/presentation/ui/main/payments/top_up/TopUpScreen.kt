@@ -78,7 +78,7 @@ fun TopUpScreenContent(
     val isErrorTextShow = remember {
         mutableStateOf(false)
     }
-    Scaffold(topBar = { BackButtonTopBar(modifier = Modifier.padding(25.dp), onBack = onBackPress)}, modifier = modifier) {
+    Scaffold(topBar = { BackButtonTopBar(modifier = Modifier.padding(25.dp), onBackButtonClicked = onBackPress)}, modifier = modifier) {
         Column(modifier = Modifier.padding(it)) {
             Text(
                 text = stringResource(R.string.select_amount),
@@ -92,6 +92,7 @@ fun TopUpScreenContent(
                     .padding(horizontal = 25.dp)
                     .fillMaxWidth(),
                 textStyle = medium14Black,
+                label = ComposableSingletonsTopUpScreenKt.lambda1,
                 placeholder = { Text(text = "0") },
                 colors = TextFieldDefaults.colors(
                     focusedContainerColor = Color.Transparent,
@@ -107,7 +108,7 @@ fun TopUpScreenContent(
                     val item = amounts[index]
                     ToggleButton(
                         modifier = Modifier.padding(start = if (index == 0) 25.dp else 0.dp, end = 4.dp),
-                        selected = amount.value.toIntOrNull() == item.intAmount,
+                        isSelected = amount.value.toIntOrNull() == item.intAmount,
                         onClick = remember(item) {
                             {
                                 amount.value = item.intAmount.toString()

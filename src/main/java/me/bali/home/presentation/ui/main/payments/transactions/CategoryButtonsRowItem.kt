@@ -28,83 +28,76 @@ import me.bali.home.presentation.theme.white
 import me.bali.home.presentation.ui.main.payments.transactions.contsants.TransactionCategories
 
 /**
+ * Renders the row of deposits/payments category buttons.
  * Selection lives in the caller-supplied MutableState, so the caller sees every change;
  * onCategoryChanged receives the Int value of the chosen TransactionCategories.
  */
-class CategoryButtonsRowItem(
-    private val categoryState: MutableState<TransactionCategories>,
-    private val onCategoryChanged: (Int) -> Unit
-) : @Composable LazyItemScope.() -> Unit {
-
-    /**
-     * Renders the row of deposits/payments category buttons.
-     *
-     * @param lazyItemScope receiver [LazyItemScope] of the list item.
-     */
-    @Composable
-    override fun invoke(lazyItemScope: LazyItemScope) = with(lazyItemScope) {
-        Spacer(modifier = Modifier.height(20.dp))
+@Composable
+fun LazyItemScope.CategoryButtonsRowItem(
+    categoryState: MutableState<TransactionCategories>,
+    onCategoryChanged: (Int) -> Unit
+) {
+    Spacer(modifier = Modifier.height(20.dp))
+    Row(
+        modifier = Modifier.fillMaxWidth(),
+        horizontalArrangement = Arrangement.Center,
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
         Row(
             modifier = Modifier.fillMaxWidth(),
-            horizontalArrangement = Arrangement.Center,
-            verticalAlignment = Alignment.CenterVertically,
+            horizontalArrangement = Arrangement.Start,
+            verticalAlignment = Alignment.Top
         ) {
-            Row(
-                modifier = Modifier.fillMaxWidth(),
-                horizontalArrangement = Arrangement.Start,
-                verticalAlignment = Alignment.Top
+            // Each button has weight 1f, so the two split the row width equally, less the 5.dp
+            // spacer between them.
+            OutlinedButton(
+                modifier = Modifier.weight(1f),
+                onClick = {
+                    if (categoryState.value != TransactionCategories.DEPOSITS) {
+                        // Reached only when the category actually changes, so tapping the
+                        // already selected button neither writes state nor calls
+                        // onCategoryChanged. State is set first, so the callback passes the
+                        // new category's value.
+                        categoryState.value = TransactionCategories.DEPOSITS
+                        // passing the value to the parent composable function
+                        onCategoryChanged(categoryState.value.value)
+                    }
+                },
+                shape = RoundedCornerShape(8.dp),
+                border = BorderStroke(0.dp, Color.Transparent),
+                colors = ButtonDefaults.outlinedButtonColors(containerColor = if (categoryState.value == TransactionCategories.DEPOSITS) blue2B else grayF0),
             ) {
-                // Each button has weight 1f, so the two split the row width equally, less the 5.dp
-                // spacer between them.
-                OutlinedButton(
-                    modifier = Modifier.weight(1f),
-                    onClick = {
-                        if (categoryState.value != TransactionCategories.DEPOSITS) {
-                            // Reached only when the category actually changes, so tapping the
-                            // already selected button neither writes state nor calls
-                            // onCategoryChanged. State is set first, so the callback passes the
-                            // new category's value.
-                            categoryState.value = TransactionCategories.DEPOSITS
-                            // passing the value to the parent composable function
-                            onCategoryChanged(categoryState.value.value)
-                        }
-                    },
-                    shape = RoundedCornerShape(8.dp),
-                    border = BorderStroke(0.dp, Color.Transparent),
-                    colors = ButtonDefaults.outlinedButtonColors(containerColor = if (categoryState.value == TransactionCategories.DEPOSITS) blue2B else grayF0),
-                ) {
-                    // The selected button gets a blue2B container with white text and the other
-                    // grayF0 with black; the zero-width transparent border leaves these colours as
-                    // the only selection marker.
-                    Text(
-                        text = stringResource(id = R.string.deposits),
-                        style = medium14Black,
-                        color = if (categoryState.value == TransactionCategories.DEPOSITS) white else black
-                    )
-                }
-                Spacer(modifier = Modifier.width(5.dp))
-                OutlinedButton(
-                    modifier = Modifier.weight(1f),
-                    onClick = {
-                        if (categoryState.value != TransactionCategories.PAYMENTS) {
-                            // Same guard and order as the deposits button: no callback when
-                            // PAYMENTS is already selected.
-                            categoryState.value = TransactionCategories.PAYMENTS
+                // The selected button gets a blue2B container with white text and the other
+                // grayF0 with black; the zero-width transparent border leaves these colours as
+                // the only selection marker.
+                Text(
+                    text = stringResource(id = R.string.deposits),
+                    style = medium14Black,
+                    color = if (categoryState.value == TransactionCategories.DEPOSITS) white else black
+                )
+            }
+            Spacer(modifier = Modifier.width(5.dp))
+            OutlinedButton(
+                modifier = Modifier.weight(1f),
+                onClick = {
+                    if (categoryState.value != TransactionCategories.PAYMENTS) {
+                        // Same guard and order as the deposits button: no callback when
+                        // PAYMENTS is already selected.
+                        categoryState.value = TransactionCategories.PAYMENTS
 
-                            // passing the value to the parent composable function
-                            onCategoryChanged(categoryState.value.value)
-                        }
-                    },
-                    shape = RoundedCornerShape(8.dp),
-                    border = BorderStroke(0.dp, Color.Transparent),
-                    colors = ButtonDefaults.outlinedButtonColors(containerColor = if (categoryState.value == TransactionCategories.PAYMENTS) blue2B else grayF0),
-                ) {
-                    Text(
-                        text = stringResource(id = R.string.payments),
-                        style = medium14Black,
-                        color = if (categoryState.value == TransactionCategories.PAYMENTS) white else black
-                    )
-                }
+                        // passing the value to the parent composable function
+                        onCategoryChanged(categoryState.value.value)
+                    }
+                },
+                shape = RoundedCornerShape(8.dp),
+                border = BorderStroke(0.dp, Color.Transparent),
+                colors = ButtonDefaults.outlinedButtonColors(containerColor = if (categoryState.value == TransactionCategories.PAYMENTS) blue2B else grayF0),
+            ) {
+                Text(
+                    text = stringResource(id = R.string.payments),
+                    style = medium14Black,
+                    color = if (categoryState.value == TransactionCategories.PAYMENTS) white else black
+                )
             }
         }
     }

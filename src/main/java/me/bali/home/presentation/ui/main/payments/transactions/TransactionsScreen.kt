@@ -121,10 +121,10 @@ fun TransactionsScreenContent(
                 ) {
                     DotLoader(
                         modifier = Modifier.padding(paddingValues).fillMaxSize(),
-                        dotCount = 3,
+                        dotsCount = 3,
                         dotSize = 20.dp,
                         color = blue4A,
-                        space = 3.dp
+                        spaceBetween = 3.dp
                     )
                 }
             }
@@ -132,15 +132,14 @@ fun TransactionsScreenContent(
         }
         if (state.error != null && !state.isLoading) {
             if (state.error is UnknownHostException)
-                LazyColumn(modifier = Modifier.fillMaxSize().padding(paddingValues)) {
-                }
+                LazyColumn(modifier = Modifier.fillMaxSize().padding(paddingValues), content = TransactionsListContent)
         }
 
         SwipeRefresh(
             state = swipeToRefreshState,
             onRefresh = onRefresh,
         ) {
-            transactionsListContent(modifier, paddingValues, state, categoryState, onCategoryChanged,onLoadMore)
+            TransactionsScreenContentLambda(modifier, paddingValues, state, categoryState, onCategoryChanged,onLoadMore)()
         }
         // The placeholder needs all three conditions, so it never shows during a load or alongside
         // an error.

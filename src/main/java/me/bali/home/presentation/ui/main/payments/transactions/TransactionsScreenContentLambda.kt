@@ -18,7 +18,7 @@ import me.bali.home.presentation.ui.main.payments.transactions.items.Transaction
  * Builds the transactions list: the category picker, a fixed header, then each date group's
  * heading followed by its transactions.
  */
-private class TransactionsScreenContentLambda(
+internal class TransactionsScreenContentLambda(
     private val modifier: Modifier,
     private val padding: PaddingValues,
     private val state: CheckoutState,
@@ -36,7 +36,7 @@ private class TransactionsScreenContentLambda(
         item(
             key = null,
             contentType = null,
-            content = CategoryItemContent(categoryState, onCategoryChanged)
+            content = { CategoryButtonsRowItem(categoryState, onCategoryChanged) }
         )
         // A null list gives no groups. Groups keep the order in which their keys first appear.
         val groupedItems = state.list?.groupBy {

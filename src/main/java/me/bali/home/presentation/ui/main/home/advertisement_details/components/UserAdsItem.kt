@@ -65,7 +65,7 @@ fun UserAdsItem(
                     // With no photos the model is null and no image loads. The fixed 120×99 size
                     // keeps every row the same height, and Crop fills it without distortion.
                     AsyncImage(
-                        model = photos.firstOrNull()?.photoUrl360,
+                        model = photos.firstOrNull()?.getPhotoUrl360(),
                         contentDescription = null,
                         modifier = Modifier.size(width = 120.dp, height = 99.dp),
                         contentScale = ContentScale.Crop
@@ -126,7 +126,7 @@ fun UserAdsItem(
                         // The ID is shown only when id is present. With SpaceBetween and the ID
                         // missing, the lone date sits at the start of the row instead of the end.
                         if (id != null) Text(text = "ID ${id.generateAdvertisementId()}", style = medium13GrayAE)
-                        Text(text = date, style = medium13GrayAE)
+                        Text(text = getDate(), style = medium13GrayAE)
                     }
                 }
             }

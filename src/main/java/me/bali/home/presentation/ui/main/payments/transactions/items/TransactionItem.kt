@@ -50,8 +50,8 @@ fun TransactionItem(
         // A null plan yields the same text as adIdInfo's fallback. The space is always added, so a
         // null adId leaves a trailing space after the title.
         val listingType = when{
-            entity.plan == null -> stringResource(id = entity.titleRes) + " " + (entity.adId ?: "")
-            else -> stringResource(id = entity.titleRes) + " " + adIdInfo
+            entity.plan == null -> stringResource(id = entity.getTitleRes()) + " " + (entity.adId ?: "")
+            else -> stringResource(id = entity.getTitleRes()) + " " + adIdInfo
         }
 
         Text(
@@ -101,7 +101,7 @@ fun TransactionItemPreview() {
             status = PaymentStatus.PENDING,
             adId = 1231231231,
             total = 123123123,
-            timestamp = 1694939930L,
+            date = 1694939930L,
         )
     )
 }
