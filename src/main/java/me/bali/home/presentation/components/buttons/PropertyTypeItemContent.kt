@@ -8,12 +8,7 @@ import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.isTraceInProgress
-import androidx.compose.runtime.sourceInformation
-import androidx.compose.runtime.traceEventEnd
-import androidx.compose.runtime.traceEventStart
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -29,63 +24,35 @@ import me.bali.home.presentation.theme.white
 /**
  * Draws one property-type button for a lazy list, with the selection kept as a PropertyType.
  */
-class PropertyTypeItemContent(
-    private val items: List<PropertyTypeButtonsEnum>,
-    private val selectedPropertyType: MutableState<PropertyType>
-) : Function4<LazyItemScope, Int, Composer, Int, Unit> {
-    @Composable
-    override operator fun invoke(
-        it: LazyItemScope,
-        index: Int,
-        composer: Composer,
-        changed: Int
-    ) {
-        sourceInformation(composer, "C145@6530L22:LazyDsl.kt#428nma")
-        // Record whether the item scope and index changed, unless the caller already did
-        var i = changed
-        if (changed and 0xe == 0) i = i or (if (composer.changed(it)) 0x4 else 0x2)
-        if (changed and 0x70 == 0) i = i or (if (composer.changed(index)) 0x20 else 0x10)
-
-        // Skip only when neither the scope nor the index was reported changed and the composer
-        // allows skipping.
-        if (i and 0x2db == 0x92 && composer.skipping) {
-            composer.skipToGroupEnd()
-        } else {
-            // Start and end use the same tracing check, so each started event gets its end.
-            if (isTraceInProgress()) traceEventStart(
-                -632812321,
-                i,
-                -0x1,
-                "androidx.compose.foundation.lazy.items.<anonymous> (LazyDsl.kt:144)"
+@Composable
+internal fun LazyItemScope.PropertyTypeItemContent(
+    items: List<PropertyTypeButtonsEnum>,
+    selectedPropertyType: MutableState<PropertyType>,
+    index: Int
+) {
+    val item = items[index]
+    // Compares the item's state, not the enum entry, so two entries with the same state
+    // both show as selected.
+    val isSelected: Boolean = item.state == selectedPropertyType.value
+    // Clicking writes the item's state. Clicking a button that is already selected leaves
+    // it selected.
+    OutlinedButton(
+        modifier = Modifier.padding(end = 4.dp),
+        onClick = { selectedPropertyType.value = item.state },
+        shape = RoundedCornerShape(8.dp),
+        colors = ButtonDefaults.outlinedButtonColors(
+            containerColor = if (isSelected) blue2B else grayF0
+        ),
+        border = BorderStroke(0.dp, Color.Transparent),
+        content = {
+            Text(
+                text = stringResource(id = item.titleRes),
+                modifier = Modifier
+                    .padding(horizontal = 20.dp)
+                    .align(Alignment.CenterVertically),
+                color = if (isSelected) white else black,
+                style = medium14Black
             )
-            val item = items[index]
-            // Compares the item's state, not the enum entry, so two entries with the same state
-            // both show as selected.
-            val isSelected: Boolean = item.state == selectedPropertyType.value
-            // Clicking writes the item's state. Clicking a button that is already selected leaves
-            // it selected.
-            OutlinedButton(
-                modifier = Modifier.padding(end = 4.dp),
-                onClick = { selectedPropertyType.value = item.state },
-                shape = RoundedCornerShape(8.dp),
-                colors = ButtonDefaults.outlinedButtonColors(
-                    containerColor = if (isSelected) blue2B else grayF0
-                ),
-                border = BorderStroke(0.dp, Color.Transparent),
-                content = {
-                    Text(
-                        text = stringResource(id = item.titleRes),
-                        modifier = Modifier
-                            .padding(horizontal = 20.dp)
-                            .align(Alignment.CenterVertically),
-                        color = if (isSelected) white else black,
-                        style = medium14Black
-                    )
-                }
-            )
-            if (isTraceInProgress()) {
-                traceEventEnd()
-            }
         }
-    }
+    )
 }

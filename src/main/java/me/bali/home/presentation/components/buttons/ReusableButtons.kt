@@ -332,86 +332,9 @@ fun BedroomsCountRow(
         true -> {
             val theListOfBedrooms = BedroomsCount.theListOfBedrooms
             LazyRow(modifier = modifier) {
-                // Every item is one chip. Tapping the chip that already equals the state clears
-                // the state to BedroomsCountNone, so a second tap deselects.
-                items(theListOfBedrooms){ item ->
-                    OutlinedCard(
-                        onClick = {
-                           when{
-                               state.value == item -> {
-                                   state.value = BedroomsCount.BedroomsCountNone
-                               }
-                               // When creating an ad, Studio is stored as itself, but every other
-                               // chip is stored as a fresh Bedrooms built from item.value. The
-                               // highlight checks below compare against that same Bedrooms form.
-                               isCreatingAdd && item == BedroomsCount.StudioType -> {
-                                   state.value = BedroomsCount.StudioType
-                               }
-                               isCreatingAdd && item != BedroomsCount.StudioType -> {
-                                   state.value = BedroomsCount.Bedrooms(item.value)
-                               }
-                               else -> {
-                                   state.value = item
-                               }
-                           }
-                        },
-                        modifier = Modifier
-                            .fillMaxWidth()
-                            .padding(end = 5.dp)
-                            .padding(vertical = 5.dp),
-                        shape = RoundedCornerShape(20.dp),
-                        colors = CardDefaults.outlinedCardColors(
-                            containerColor = if (isCreatingAdd && item.theText.isEmpty()){
-                                white
-                            }else if(isCreatingAdd && item.theText.isNotEmpty()){
-                                // In creating mode the state holds Bedrooms(item.value), not the
-                                // item itself, so the highlight has to rebuild that form to
-                                // compare.
-                                if (state.value == BedroomsCount.Bedrooms(item.value)){
-                                    blue2B
-                                }else{
-                                    grayF0
-                                }
-                            }else{
-                                if (state.value == item){
-                                    blue2B
-                                }else{
-                                    grayF0
-                                }
-                            }
-                        ),
-                        border = BorderStroke(if (isCreatingAdd && item.theText.isEmpty()){
-                            1.dp
-                        }else{
-                            0.dp
-                        }, grayAE),
-                        content = {
-                            Text(
-                                text = if (isCreatingAdd && item.theText.isEmpty()){
-                                    stringResource(R.string.select)
-                                }else{
-                                    item.theText
-                                },
-                                modifier = Modifier.padding(horizontal = 10.dp),
-                                color = if (isCreatingAdd && item.theText.isEmpty()){
-                                    blackA1
-                                }else if(isCreatingAdd && item.theText.isNotEmpty()) {
-                                    if (state.value == BedroomsCount.Bedrooms(item.value)){
-                                        white
-                                    }else{
-                                        black
-                                    }
-                                }else{
-                                    if (state.value == item){
-                                        white
-                                    }else{
-                                        black
-                                    }
-                                },
-                                style = medium14Black
-                            )
-                        }
-                    )
+                // Every item is one toggle (BedroomsCountItemContent).
+                items(theListOfBedrooms.size) { index ->
+                    BedroomsCountItemContent(theListOfBedrooms, state, isCreatingAdd, index)
                 }
             }
         }
@@ -425,48 +348,15 @@ fun PropertyTypeButtonRow(
     state: MutableState<PropertyType>,
     isTransport: Boolean
 ) {
-    // The chip set depends on the ad category. Both lists hold entries whose value is a
-    // PropertyType and whose labelRes is a string resource.
+    // The chip set depends on the ad category.
     val list = if (isTransport) {
-        PropertyTypeButtonsEnum.transportTypes
+        PropertyTypeButtonsEnum.getTransportTypes()
     } else {
-        PropertyTypeButtonsEnum.advertisementTypes
+        PropertyTypeButtonsEnum.getAdvertisementTypes()
     }
     LazyRow(modifier = modifier) {
-        items(list) { item ->
-            OutlinedCard(
-                onClick = {
-                    if (state.value == item.value) {
-                        state.value = PropertyType.NONE
-                    } else {
-                        state.value = item.value
-                    }
-                },
-                modifier = Modifier
-                    .padding(end = if (item == list.last()) 0.dp else 5.dp)
-                    .padding(vertical = 5.dp),
-                shape = RoundedCornerShape(20.dp),
-                colors = CardDefaults.outlinedCardColors(
-                    containerColor = if (state.value == item.value) {
-                        blue2B
-                    } else {
-                        grayF0
-                    }
-                ),
-                border = BorderStroke(0.dp, Transparent),
-                content = {
-                    Text(
-                        text = stringResource(item.labelRes),
-                        modifier = Modifier.padding(10.dp),
-                        color = if (state.value == item.value) {
-                            white
-                        } else {
-                            black
-                        },
-                        style = medium14Black
-                    )
-                }
-            )
+        items(list.size) { index ->
+            PropertyTypeItemContent(list, state, index)
         }
     }
 }

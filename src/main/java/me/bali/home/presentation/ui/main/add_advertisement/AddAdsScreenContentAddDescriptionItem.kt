@@ -14,20 +14,18 @@ import me.bali.home.presentation.ui.main.add_advertisement.components.CategoryIt
  * Description row, always shown. The completion flag and click handler pass straight to
  * CategoryItem.
  */
-class AddAdsScreenContentAddDescriptionItem(
-    private val isDescriptionCompleted: Boolean,
-    private val onAddDescriptionClick: () -> Unit,
-) : (@Composable LazyItemScope.() -> Unit) {
-    @Composable
-    override fun invoke(scope: LazyItemScope) {
-        CategoryItem(
-            modifier = Modifier
-                .fillMaxWidth()
-                .padding(bottom = 21.dp),
-            title = stringResource(id = R.string.add_description),
-            description = stringResource(id = R.string.tell_us_the_most_useful),
-            isComplete = isDescriptionCompleted,
-            onClick = onAddDescriptionClick,
-        )
-    }
+@Composable
+fun LazyItemScope.AddAdsScreenContentAddDescriptionItem(
+    isDescriptionCompleted: Boolean,
+    onAddDescriptionClick: () -> Unit,
+) {
+    CategoryItem(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(bottom = 21.dp),
+        title = stringResource(id = R.string.add_description),
+        description = stringResource(id = R.string.tell_us_the_most_useful),
+        isCompleted = isDescriptionCompleted,
+        onClick = onAddDescriptionClick,
+    )
 }

@@ -13,20 +13,18 @@ import me.bali.home.presentation.ui.main.add_advertisement.components.CategoryIt
 /**
  * Photo row, always shown. The completion flag and click handler pass straight to CategoryItem.
  */
-class AddAdsScreenContentAddPhotoItem(
-    private val isPhotoCompleted: Boolean,
-    private val onAddPhotoClick: () -> Unit,
-) : (@Composable LazyItemScope.() -> Unit) {
-    @Composable
-    override fun invoke(scope: LazyItemScope) {
-        CategoryItem(
-            modifier = Modifier
-                .fillMaxWidth()
-                .padding(bottom = 21.dp),
-            title = stringResource(id = R.string.add_photo),
-            description = stringResource(id = R.string.upload_the_most_beautiful),
-            isComplete = isPhotoCompleted,
-            onClick = onAddPhotoClick,
-        )
-    }
+@Composable
+fun LazyItemScope.AddAdsScreenContentAddPhotoItem(
+    isPhotoCompleted: Boolean,
+    onAddPhotoClick: () -> Unit,
+) {
+    CategoryItem(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(bottom = 21.dp),
+        title = stringResource(id = R.string.add_photo),
+        description = stringResource(id = R.string.upload_the_most_beautiful),
+        isCompleted = isPhotoCompleted,
+        onClick = onAddPhotoClick,
+    )
 }

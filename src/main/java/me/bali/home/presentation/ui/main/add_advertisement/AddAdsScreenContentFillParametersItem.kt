@@ -13,27 +13,25 @@ import me.bali.home.presentation.ui.main.add_advertisement.components.CategoryIt
 /**
  * Parameters row. Unlike the photo, description and location rows, it can be hidden.
  */
-class AddAdsScreenContentFillParametersItem(
-    private val shouldFillTheParametersBeVisible: Boolean,
-    private val isParametersCompleted: Boolean,
-    private val onCategoryClick: () -> Unit,
-) : (@Composable LazyItemScope.() -> Unit) {
-    @Composable
-    override fun invoke(scope: LazyItemScope) {
-        // When hidden, the lazy item is still registered but draws nothing. The column keeps four
-        // items either way.
-        if (shouldFillTheParametersBeVisible) {
-            CategoryItem(
-                modifier = Modifier
-                    .fillMaxWidth()
-                    .padding(bottom = 21.dp),
-                title = stringResource(id = R.string.fill_the_parameters),
-                description = stringResource(
-                    id = R.string.select_the_object_s_parameters_specify_the_type_and_period_of_lease,
-                ),
-                isComplete = isParametersCompleted,
-                onClick = onCategoryClick,
-            )
-        }
+@Composable
+fun LazyItemScope.AddAdsScreenContentFillParametersItem(
+    shouldFillTheParametersBeVisible: Boolean,
+    isParametersCompleted: Boolean,
+    onCategoryClick: () -> Unit,
+) {
+    // When hidden, the lazy item is still registered but draws nothing. The column keeps four
+    // items either way.
+    if (shouldFillTheParametersBeVisible) {
+        CategoryItem(
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(bottom = 21.dp),
+            title = stringResource(id = R.string.fill_the_parameters),
+            description = stringResource(
+                id = R.string.select_the_object_s_parameters_specify_the_type_and_period_of_lease,
+            ),
+            isCompleted = isParametersCompleted,
+            onClick = onCategoryClick,
+        )
     }
 }

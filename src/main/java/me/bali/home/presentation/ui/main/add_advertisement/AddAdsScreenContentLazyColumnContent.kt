@@ -3,39 +3,37 @@ package me.bali.home.presentation.ui.main.add_advertisement
 import androidx.compose.foundation.lazy.LazyListScope
 
 /**
- * Flags and callbacks are fixed at construction. Reflecting a state change needs a new instance.
+ * Flags and callbacks are read when the list content is built. Reflecting a state change needs
+ * a new call.
  */
-class AddAdsScreenContentLazyColumnContent(
-    private val shouldFillTheParametersBeVisible: Boolean,
-    private val isParametersCompleted: Boolean,
-    private val onCategoryClick: () -> Unit,
-    private val isPhotoCompleted: Boolean,
-    private val onAddPhotoClick: () -> Unit,
-    private val isDescriptionCompleted: Boolean,
-    private val onAddDescriptionClick: () -> Unit,
-    private val isLocationCompleted: Boolean,
-    private val onSelectLocationClick: () -> Unit,
-) : (LazyListScope.() -> Unit) {
-
+fun LazyListScope.AddAdsScreenContentLazyColumnContent(
+    shouldFillTheParametersBeVisible: Boolean,
+    isParametersCompleted: Boolean,
+    onCategoryClick: () -> Unit,
+    isPhotoCompleted: Boolean,
+    onAddPhotoClick: () -> Unit,
+    isDescriptionCompleted: Boolean,
+    onAddDescriptionClick: () -> Unit,
+    isLocationCompleted: Boolean,
+    onSelectLocationClick: () -> Unit,
+) {
     /**
      * Rows appear in this order: parameters, photo, description, location.
      */
-    override fun invoke(lazyColumn: LazyListScope) {
-        lazyColumn.item(
-            content = AddAdsScreenContentFillParametersItem(
-                shouldFillTheParametersBeVisible,
-                isParametersCompleted,
-                onCategoryClick,
-            ),
+    item {
+        AddAdsScreenContentFillParametersItem(
+            shouldFillTheParametersBeVisible,
+            isParametersCompleted,
+            onCategoryClick,
         )
-        lazyColumn.item(
-            content = AddAdsScreenContentAddPhotoItem(isPhotoCompleted, onAddPhotoClick),
-        )
-        lazyColumn.item(
-            content = AddAdsScreenContentAddDescriptionItem(isDescriptionCompleted, onAddDescriptionClick),
-        )
-        lazyColumn.item(
-            content = AddAdsScreenContentSelectLocationItem(isLocationCompleted, onSelectLocationClick),
-        )
+    }
+    item {
+        AddAdsScreenContentAddPhotoItem(isPhotoCompleted, onAddPhotoClick)
+    }
+    item {
+        AddAdsScreenContentAddDescriptionItem(isDescriptionCompleted, onAddDescriptionClick)
+    }
+    item {
+        AddAdsScreenContentSelectLocationItem(isLocationCompleted, onSelectLocationClick)
     }
 }

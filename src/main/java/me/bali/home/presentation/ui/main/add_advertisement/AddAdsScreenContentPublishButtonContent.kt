@@ -13,18 +13,16 @@ import me.bali.home.presentation.theme.white
  * Body of the publish button. Exactly one child is emitted: the loader while loading, otherwise
  * the publish label.
  */
-class AddAdsScreenContentPublishButtonContent(
-    private val isLoading: Boolean,
-) : (@Composable RowScope.() -> Unit) {
-    @Composable
-    override fun invoke(scope: RowScope) {
-        if (isLoading) {
-            DotLoader(color = white)
-        } else {
-            Text(
-                text = stringResource(R.string.publish),
-                style = medium14White,
-            )
-        }
+@Composable
+fun RowScope.AddAdsScreenContentPublishButtonContent(
+    isLoading: Boolean,
+) {
+    if (isLoading) {
+        DotLoader(color = white)
+    } else {
+        Text(
+            text = stringResource(R.string.publish),
+            style = medium14White,
+        )
     }
 }

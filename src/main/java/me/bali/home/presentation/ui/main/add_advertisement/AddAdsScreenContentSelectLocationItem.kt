@@ -13,20 +13,18 @@ import me.bali.home.presentation.ui.main.add_advertisement.components.CategoryIt
 /**
  * Location row, always shown. The completion flag and click handler pass straight to CategoryItem.
  */
-class AddAdsScreenContentSelectLocationItem(
-    private val isLocationCompleted: Boolean,
-    private val onSelectLocationClick: () -> Unit,
-) : (@Composable LazyItemScope.() -> Unit) {
-    @Composable
-    override fun invoke(scope: LazyItemScope) {
-        CategoryItem(
-            modifier = Modifier
-                .fillMaxWidth()
-                .padding(bottom = 21.dp),
-            title = stringResource(id = R.string.select_location),
-            description = stringResource(id = R.string.provide_accurate_information),
-            isComplete = isLocationCompleted,
-            onClick = onSelectLocationClick,
-        )
-    }
+@Composable
+fun LazyItemScope.AddAdsScreenContentSelectLocationItem(
+    isLocationCompleted: Boolean,
+    onSelectLocationClick: () -> Unit,
+) {
+    CategoryItem(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(bottom = 21.dp),
+        title = stringResource(id = R.string.select_location),
+        description = stringResource(id = R.string.provide_accurate_information),
+        isCompleted = isLocationCompleted,
+        onClick = onSelectLocationClick,
+    )
 }

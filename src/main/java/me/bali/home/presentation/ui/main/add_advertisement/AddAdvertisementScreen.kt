@@ -41,6 +41,7 @@ import me.bali.home.presentation.theme.blue2B
 import me.bali.home.presentation.theme.bold16White
 import me.bali.home.presentation.theme.bold22Black
 import me.bali.home.presentation.theme.grayD9
+import me.bali.home.presentation.ui.main.add_advertisement.components.CategoryItem
 import me.bali.home.presentation.ui.main.my_ads.MyAdvertisementsViewModel
 import me.bali.home.presentation.ui.main.profile.properties.isValidPhoneNumber
 
@@ -110,7 +111,7 @@ fun AddAdsScreen(
         (adsEntity.description?.length ?: 0) > 9 &&
                 (adsEntity.price ?: 0) > 0 &&
                 (adsEntity.title?.length ?: 0) > 2 &&
-                (adsEntity.whatsAppNumber ?: "").isValidPhoneNumber()
+                isValidPhoneNumber(adsEntity.whatsAppNumber ?: "")
     val isLocationCompleted = adsEntity.location?.locationId != null
 
 
@@ -265,40 +266,40 @@ fun AddAdsScreenContent(
                         // The item is always emitted, but it is empty when parameters are hidden,
                         // so the remaining sections keep their order.
                         if (shouldFillTheParametersBeVisible) {
-                            SectionItem(
+                            CategoryItem(
                                 modifier = Modifier,
-                                titleText = stringResource(R.string.parameters),
-                                descriptionText = stringResource(R.string.complete_section),
-                                isItemChecked = isParametersCompleted,
-                                onItemClick = onCategoryClick
+                                title = stringResource(R.string.parameters),
+                                description = stringResource(R.string.complete_section),
+                                isCompleted = isParametersCompleted,
+                                onClick = onCategoryClick
                             )
                         }
                     }
                     item {
-                        SectionItem(
+                        CategoryItem(
                             modifier = Modifier,
-                            titleText = stringResource(R.string.photos),
-                            descriptionText = stringResource(R.string.maximum_10),
-                            isItemChecked = isPhotoCompleted,
-                            onItemClick = onAddPhotoClick
+                            title = stringResource(R.string.photos),
+                            description = stringResource(R.string.maximum_10),
+                            isCompleted = isPhotoCompleted,
+                            onClick = onAddPhotoClick
                         )
                     }
                     item {
-                        SectionItem(
+                        CategoryItem(
                             modifier = Modifier,
-                            titleText = stringResource(R.string.description),
-                            descriptionText = "",
-                            isItemChecked = isDescriptionCompleted,
-                            onItemClick = onAddDescriptionClick
+                            title = stringResource(R.string.description),
+                            description = "",
+                            isCompleted = isDescriptionCompleted,
+                            onClick = onAddDescriptionClick
                         )
                     }
                     item {
-                        SectionItem(
+                        CategoryItem(
                             modifier = Modifier,
-                            titleText = stringResource(R.string.location),
-                            descriptionText = "",
-                            isItemChecked = isLocationCompleted,
-                            onItemClick = onSelectLocationClick
+                            title = stringResource(R.string.location),
+                            description = "",
+                            isCompleted = isLocationCompleted,
+                            onClick = onSelectLocationClick
                         )
                     }
                 }

@@ -58,7 +58,7 @@ fun MyAdvertisementsScreen(
     val selectedItem = remember { mutableStateOf<Int?>(null) }
 
     // Checked once per composition; a later sign-in change is not picked up here.
-    val isSignedIn = remember { model.isSignedIn() }
+    val isSignedIn = remember { model.isSignedIn }
 
     val context = LocalContext.current
     if (isSignedIn) {
@@ -150,9 +150,9 @@ fun MyAdvertisementsScreen(
 
     if (openDialog.value) {
         ReusableDeleteDialog(
-            stringId = R.string.delete_advertisement,
+            titleTextRes = R.string.delete_advertisement,
             onDismiss = remember { { openDialog.value = false } },
-            onConfirm = {
+            onDeleteClicked = {
                 selectedItem.value?.let {
                     model.deleteAdvertisement(it)
                 }
@@ -205,10 +205,10 @@ fun MyAdvertisementsScreenContent(
                     .fillMaxWidth()
                     .shadow(20.dp),
                 isNewNotification = isNewNotification,
-                onNotificationClicked = {},
-                title = stringResource(id = R.string.your_ads),
-                showNotificationIcon = true,
-                showBackButton = false,
+                onNotificationsClick = {},
+                categoryTitle = stringResource(id = R.string.your_ads),
+                isTitled = true,
+                isCategorySelected = false,
             )
         },
         bottomBar = {

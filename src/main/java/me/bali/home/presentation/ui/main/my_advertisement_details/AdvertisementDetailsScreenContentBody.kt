@@ -20,77 +20,74 @@ import me.bali.home.presentation.ui.main.home.advertisement_details.states.Adver
  * Chooses what the details screen shows from the flags and state: loader, scrollable details,
  * empty-data placeholder or error toasts.
  */
-internal class AdvertisementDetailsScreenContentBody(
-    private val isDeletingError: Boolean,
-    private val advertisementDetailsState: AdvertisementDetailsState,
-    private val paddingValues: PaddingValues,
-    private val onPhotoClick: (Int) -> Unit,
-    private val onLocationClick: () -> Unit,
-    private val onShareClick: () -> Unit,
-    private val onBackButtonClick: () -> Unit,
-    private val onSecondButtonClicked: () -> Unit,
-    private val onAutoRenewal: (Boolean) -> Unit,
-    private val isAdvertisementError: Boolean
-) : @Composable () -> Unit {
-
-    @Composable
-    override fun invoke() {
-        // A failed deletion only adds a toast; the checks below still run and render the screen.
-        if (isDeletingError) {
+@Composable
+internal fun AdvertisementDetailsScreenContentBody(
+    isDeletingError: Boolean,
+    advertisementDetailsState: AdvertisementDetailsState,
+    paddingValues: PaddingValues,
+    onPhotoClick: (Int) -> Unit,
+    onLocationClick: () -> Unit,
+    onShareClick: () -> Unit,
+    onBackButtonClick: () -> Unit,
+    onSecondButtonClicked: () -> Unit,
+    onAutoRenewal: (Boolean) -> Unit,
+    isAdvertisementError: Boolean
+) {
+    // A failed deletion only adds a toast; the checks below still run and render the screen.
+    if (isDeletingError) {
+        Toast.makeText(
+            LocalContext.current,
+            stringResource(id = R.string.error_msg),
+            Toast.LENGTH_SHORT,
+        ).show()
+    }
+    // Loader only while no advertisement exists; a reload with one present shows neither
+    // loader nor details.
+    if (advertisementDetailsState.isLoading && advertisementDetailsState.advertisement == null) {
+        DotLoader(
+            modifier = Modifier
+                .fillMaxSize(),
+            dotsCount = 3,
+            dotSize = 20.dp,
+            color = blue4A,
+            spaceBetween = 3.dp,
+        )
+    }
+    // Hidden while loading and on host-lookup failures; any other error still renders whatever
+    // the state holds.
+    if (advertisementDetailsState.isLoading.not() && advertisementDetailsState.error !is UnknownHostException) {
+        AdvertisementDetailsScrollableSection(
+            modifier = Modifier
+                .fillMaxSize()
+                .padding(paddingValues),
+            advertisementDetailsState = advertisementDetailsState,
+            onPhotoClick = onPhotoClick,
+            onLocationClick = onLocationClick,
+            onShareButtonClick = onShareClick,
+            onBackButtonClick = onBackButtonClick,
+            onPromoteButtonClicked = onSecondButtonClicked,
+            onAutoRenewal = onAutoRenewal,
+        )
+    }
+    if (isAdvertisementError) {
+        // A host-lookup failure swaps the details for the empty-data placeholder; other errors
+        // only toast.
+        if (advertisementDetailsState.error is UnknownHostException) {
+            LazyColumn(
+                modifier = Modifier
+                    .fillMaxSize()
+                    .padding(paddingValues),
+            ) {
+                item {
+                    EmptyApiDataStatus()
+                }
+            }
+        } else {
             Toast.makeText(
                 LocalContext.current,
                 stringResource(id = R.string.error_msg),
                 Toast.LENGTH_SHORT,
             ).show()
-        }
-        // Loader only while no advertisement exists; a reload with one present shows neither
-        // loader nor details.
-        if (advertisementDetailsState.isLoading && advertisementDetailsState.advertisement == null) {
-            DotLoader(
-                modifier = Modifier
-                    .fillMaxSize(),
-                dotsCount = 3,
-                dotSize = 20.dp,
-                dotColor = blue4A,
-                dotPadding = 3.dp,
-            )
-        }
-        // Hidden while loading and on host-lookup failures; any other error still renders whatever
-        // the state holds.
-        if (advertisementDetailsState.isLoading.not() && advertisementDetailsState.error !is UnknownHostException) {
-            AdvertisementDetailsScrollableSection(
-                modifier = Modifier
-                    .fillMaxSize()
-                    .padding(paddingValues),
-                advertisementDetailsState = advertisementDetailsState,
-                onPhotoClick = onPhotoClick,
-                onLocationClick = onLocationClick,
-                onShareClick = onShareClick,
-                onBackButtonClick = onBackButtonClick,
-                onSecondButtonClicked = onSecondButtonClicked,
-                onAutoRenewal = onAutoRenewal,
-            )
-        }
-        if (isAdvertisementError) {
-            // A host-lookup failure swaps the details for the empty-data placeholder; other errors
-            // only toast.
-            if (advertisementDetailsState.error is UnknownHostException) {
-                LazyColumn(
-                    modifier = Modifier
-                        .fillMaxSize()
-                        .padding(paddingValues),
-                ) {
-                    item {
-                        EmptyApiDataStatus()
-                    }
-                }
-            } else {
-                Toast.makeText(
-                    LocalContext.current,
-                    stringResource(id = R.string.error_msg),
-                    Toast.LENGTH_SHORT,
-                ).show()
-            }
         }
     }
 }

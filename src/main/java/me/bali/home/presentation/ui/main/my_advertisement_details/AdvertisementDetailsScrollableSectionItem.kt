@@ -45,7 +45,7 @@ fun advertisementDetailsScrollableSectionItem(
                 )
                 .fillMaxWidth(),
             state = advertisementDetailsState,
-            onPromoteButtonClicked = onPromoteButtonClicked
+            onPromoteCLicked = onPromoteButtonClicked
         )
 
         AdvertisementDetailsLocationSection(

@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.widget.Toast
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.layout.Arrangement
@@ -127,7 +128,7 @@ fun MyAdvertisementDetailsScreen(
         advertisementDetailsState = advertisementDetailsState,
         onBackButtonClick = onBackPressed,
         onPhotoClick = { position ->
-            val photoUris = advertisementDetailsState.advertisement?.photos?.map { it.photoUrl1920 }
+            val photoUris = advertisementDetailsState.advertisement?.photos?.map { it.getPhotoUrl1920() }
                 ?.joinToString("?")
             navigate(
                 "${MainFlowRoutes.PHOTO_PREVIEW.route}?uri=$photoUris?startPosition=$position",
@@ -205,11 +206,11 @@ fun MyAdvertisementDetailsScreen(
     if (isDeleteDialogShown.value) {
         ReusableDeleteDialog(
             onDismiss = { isDeleteDialogShown.value = false },
-            onConfirm = {
+            onDeleteClicked = {
                 isDeleteDialogShown.value = false
                 model.deleteAdvertisement(advertisementId)
             },
-            messageId = R.string.delete_advertisement
+            titleTextRes = R.string.delete_advertisement
         )
     }
 
@@ -285,15 +286,15 @@ fun AdvertisementDetailsScreenContent(
                                     .fillMaxWidth()
                                     .height(45.dp),
                                 onFirstButtonClick = { onFirstButtonClick() },
-                                onSecondButtonClicked = { onSecondButtonClicked() },
-                                firstTitle = R.string.publish,
-                                secondTitle = R.string.delete,
-                                firstTextColor = white,
-                                secondTextColor = white,
-                                firstColor = green0A,
-                                secondColor = redFF,
-                                firstDrawable = R.drawable.ic_check,
-                                secondDrawable = R.drawable.ic_delete,
+                                onSecondButtonClick = { onSecondButtonClicked() },
+                                firstButtonTextRes = R.string.publish,
+                                secondButtonTextRes = R.string.delete,
+                                firstButtonTextColor = white,
+                                secondButtonTextColor = white,
+                                firstButtonColor = green0A,
+                                secondButtonColor = redFF,
+                                firstButtonIconRes = R.drawable.ic_check,
+                                secondButtonIconRes = R.drawable.ic_delete,
                             )
                         }
                         AdvertisementStatuses.PUBLISHED -> {
@@ -302,15 +303,15 @@ fun AdvertisementDetailsScreenContent(
                                     .fillMaxWidth()
                                     .height(45.dp),
                                 onFirstButtonClick = { onFirstButtonClick() },
-                                onSecondButtonClicked = { onSecondButtonClicked() },
-                                firstTitle = R.string.edit,
-                                secondTitle = R.string.promote,
-                                firstTextColor = black,
-                                secondTextColor = white,
-                                firstColor = grayF0,
-                                secondColor = blue2B,
-                                firstDrawable = null,
-                                secondDrawable = null,
+                                onSecondButtonClick = { onSecondButtonClicked() },
+                                firstButtonTextRes = R.string.edit,
+                                secondButtonTextRes = R.string.promote,
+                                firstButtonTextColor = black,
+                                secondButtonTextColor = white,
+                                firstButtonColor = grayF0,
+                                secondButtonColor = blue2B,
+                                firstButtonIconRes = null,
+                                secondButtonIconRes = null,
                             )
                         }
                         AdvertisementStatuses.PAY_REQUIRED -> {
@@ -319,13 +320,13 @@ fun AdvertisementDetailsScreenContent(
                                     .fillMaxWidth()
                                     .height(45.dp),
                                 onFirstButtonClick = { onFirstButtonClick() },
-                                onSecondButtonClicked = { onSecondButtonClicked() },
-                                firstTitle = R.string.edit,
-                                secondTitle = R.string.pay,
-                                firstTextColor = black,
-                                secondTextColor = white,
-                                firstColor = grayF0,
-                                secondColor = blue2B,
+                                onSecondButtonClick = { onSecondButtonClicked() },
+                                firstButtonTextRes = R.string.edit,
+                                secondButtonTextRes = R.string.pay,
+                                firstButtonTextColor = black,
+                                secondButtonTextColor = white,
+                                firstButtonColor = grayF0,
+                                secondButtonColor = blue2B,
                             )
                         }
                         else -> {
@@ -334,21 +335,21 @@ fun AdvertisementDetailsScreenContent(
                                     .fillMaxWidth()
                                     .height(45.dp),
                                 onFirstButtonClick = { onFirstButtonClick() },
-                                onSecondButtonClicked = { onSecondButtonClicked() },
-                                firstTitle = R.string.archive,
-                                secondTitle = R.string.delete,
-                                firstTextColor = white,
-                                secondTextColor = white,
-                                firstColor = gray91,
-                                secondColor = redFF,
-                                firstDrawable = R.drawable.ic_archive,
-                                secondDrawable = R.drawable.ic_delete,
+                                onSecondButtonClick = { onSecondButtonClicked() },
+                                firstButtonTextRes = R.string.archive,
+                                secondButtonTextRes = R.string.delete,
+                                firstButtonTextColor = white,
+                                secondButtonTextColor = white,
+                                firstButtonColor = gray91,
+                                secondButtonColor = redFF,
+                                firstButtonIconRes = R.drawable.ic_archive,
+                                secondButtonIconRes = R.drawable.ic_delete,
                             )
                         }
                     }
                 } else {
                     LaunchedEffect(Unit) {
-                        onBackButtonClick()
+                        performBackButtonClick { onBackButtonClick() }
                     }
                 }
             }
@@ -370,17 +371,17 @@ fun AdvertisementDetailsScreenContent(
             // Scaffold's inner padding is passed down so the scrolling content clears the bottom
             // bar. The title's promote icon is wired to onSecondButtonClicked. It only appears for
             // PUBLISHED, so it follows that status's promote route.
-            AdvertisementDetailsSwipeContent(
-                isDeleteErrorShown = isDeleteErrorShown,
+            AdvertisementDetailsScreenContentBody(
+                isDeletingError = isDeleteErrorShown,
                 advertisementDetailsState = advertisementDetailsState,
                 paddingValues = it,
                 onPhotoClick = onPhotoClick,
                 onLocationClick = onLocationClick,
                 onShareClick = onShareClick,
                 onBackButtonClick = onBackButtonClick,
-                onPromoteCLicked = onSecondButtonClicked,
-                onAutoRenew = onAutoRenewal,
-                isError = isError
+                onSecondButtonClicked = onSecondButtonClicked,
+                onAutoRenewal = onAutoRenewal,
+                isAdvertisementError = isError
             )
         }
     }
@@ -437,7 +438,7 @@ fun AdvertisementDetailsMainPhoto(
         ) { page ->
 
             AsyncImage(
-                model = allPhotos[page].photoUrl720,
+                model = allPhotos[page].getPhotoUrl720(),
                 modifier = Modifier
                     .fillMaxSize()
                     .clickable {
@@ -470,7 +471,7 @@ fun AdvertisementDetailsMainPhoto(
                     onClick = { onBackButtonClick() }
                 ) {
                     Icon(
-                        painter = painterResource(id = R.drawable.ic_back_button),
+                        painter = painterResource(id = R.drawable.ic_back_btn),
                         contentDescription = "back button",
                         tint = black,
                     )
@@ -478,7 +479,7 @@ fun AdvertisementDetailsMainPhoto(
 
                 IconButton(onClick = { onShareButtonClick() }) {
                     Icon(
-                        painter = painterResource(id = R.drawable.ic_forward),
+                        painter = painterResource(id = R.drawable.ic_forward_btn),
                         contentDescription = "Close",
                         tint = white,
                     )
@@ -503,8 +504,8 @@ fun AdvertisementDetailsMainPhoto(
                 DotsIndicator(
                     modifier = Modifier.align(Alignment.Center),
                     totalDots = allPhotos.size,
-                    pageSelected = pagerState.currentPage,
-                    spacing = 5.dp
+                    selectedIndex = pagerState.currentPage,
+                    dotSize = 5.dp
                 )
             }
             // The counter is 1-based. The third page of five shows "3/5".
@@ -600,17 +601,17 @@ fun AdvertisementDetailsScrollableSection(
 ) {
     // The whole body is one lazy item, so it scrolls as a single block.
     LazyColumn(modifier = modifier) {
-        item {
-            AdvertisementDetailsItem(
+        item(
+            content = advertisementDetailsScrollableSectionItem(
                 advertisementDetailsState = advertisementDetailsState,
                 onPhotoClick = onPhotoClick,
                 onShareButtonClick = onShareButtonClick,
                 onBackButtonClick = onBackButtonClick,
-                onPromoteCLicked = onPromoteButtonClicked,
+                onPromoteButtonClicked = onPromoteButtonClicked,
                 onLocationClick = onLocationClick,
-                onAutoRenew = onAutoRenewal
+                onAutoRenewal = onAutoRenewal
             )
-        }
+        )
     }
 }
 
@@ -721,11 +722,12 @@ fun AdvertisementDetailsLocationSection(
                 .fillMaxWidth()
                 .defaultMinSize(minHeight = 46.dp),
             onAutoRenewal = onAutoRenewal,
-            autotoRenewalState = autotoRenewalState
+            switchCheckedState = autotoRenewalState
         )
     }
 }
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun AdvertisementDetailsDescriptionSection(
     modifier: Modifier,

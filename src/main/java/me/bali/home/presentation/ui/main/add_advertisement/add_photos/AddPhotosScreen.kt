@@ -8,6 +8,7 @@ import androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.aspectRatio
@@ -67,7 +68,7 @@ fun AddPhotosScreen(
     ) { uri ->
         if (uri != null) {
             model.compressImagesAndGetFiles(
-                listOf(uri), contentResolver, cacheFolder = cacheDir, context = context,
+                listOf(uri), contentResolver, cacheDir = cacheDir, context = context,
             ) {
                 model.uploadImages(it)
             }
@@ -79,7 +80,7 @@ fun AddPhotosScreen(
         contract = PickMultipleVisualMedia()
     ) { uris ->
         model.compressImagesAndGetFiles(
-            uris, contentResolver, cacheFolder = cacheDir, context = context,
+            uris, contentResolver, cacheDir = cacheDir, context = context,
         ) {
             model.uploadImages(it)
         }
@@ -112,7 +113,7 @@ fun AddPhotosScreen(
     val onPhotoClickWrapped: (PhotoEntity) -> Unit =
         remember(onPhotoClick) {
             { photo ->
-                onPhotoClick(photo.photoUrl1920 ?: "")
+                onPhotoClick(photo.getPhotoUrl1920() ?: "")
             }
         }
     // onBackPressed serves both the bottom bar's back action and the top bar's back button.
@@ -134,6 +135,7 @@ fun AddPhotosScreen(
  * Stateless layout: every action arrives as a callback, so the preview can render it without a
  * view model.
  */
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 fun AddPhotosScreenContent(
     modifier: Modifier,
@@ -151,7 +153,7 @@ fun AddPhotosScreenContent(
         modifier = modifier,
         topBar = {
             BackButtonTopBar(
-                onBackClicked = { onTopBackClicked() },
+                onBackButtonClicked = { onTopBackClicked() },
                 modifier = Modifier.padding(25.dp),
             )
         },
@@ -194,16 +196,16 @@ fun AddPhotosScreenContent(
                         modifier = Modifier
                             .fillMaxWidth()
                             .aspectRatio(1.5F),
-                        photoPath = list?.firstOrNull()?.photoUrl720,
+                        photoUrl = list?.firstOrNull()?.getPhotoUrl720(),
                         onDeleteClick = { list?.firstOrNull()?.let(onDeleteClick) },
-                        onClickCard = {
+                        onCardClick = {
                             val mainPhoto = list?.firstOrNull()
                             if (mainPhoto == null)
                                 onAddMainPhotoClick()
                             else
                                 onPhotoClick(mainPhoto)
                         },
-                        stubImage = if (isTransport)
+                        stubPhoto = if (isTransport)
                             R.drawable.ic_photo_stub_transport
                         else
                             R.drawable.ic_photo_stub_apartments
@@ -211,7 +213,7 @@ fun AddPhotosScreenContent(
                     // This button is keyed on photoUrl720 being null or empty, while the main
                     // card's click is keyed on the first entry being null. A first photo without a
                     // 720 URL therefore shows this button and opens the preview from the card.
-                    if (list?.firstOrNull()?.photoUrl720.isNullOrEmpty()) {
+                    if (list?.firstOrNull()?.getPhotoUrl720().isNullOrEmpty()) {
                         OutlinedButton(
                             onClick = onAddMainPhotoClick,
                             modifier = Modifier
@@ -253,10 +255,10 @@ fun AddPhotosScreenContent(
                             onDeleteClick = {
                                 item?.let(onDeleteClick)
                             },
-                            onClickCard = {
+                            onCardClick = {
                                 item?.let(onPhotoClick)
                             },
-                            photoPath = item?.photoUrl360,
+                            photoUrl = item?.getPhotoUrl360(),
                             isAdd = false,
                         )
                     }
@@ -264,7 +266,7 @@ fun AddPhotosScreenContent(
                     // The add card appears only after the main photo has a 720 URL. Its column
                     // follows the count of additional photos: an even count, including zero, puts
                     // it at the start of a new row.
-                    if (!list?.firstOrNull()?.photoUrl720.isNullOrEmpty()) {
+                    if (!list?.firstOrNull()?.getPhotoUrl720().isNullOrEmpty()) {
                         AdditionalPhotoCard(
                             modifier = Modifier
                                 .padding(
@@ -277,9 +279,9 @@ fun AddPhotosScreenContent(
                                 )
                                 .aspectRatio(1.5F)
                                 .weight(0.5F),
-                            photoPath = null,
+                            photoUrl = null,
                             onDeleteClick = {},
-                            onClickCard = onAddAdditionalPhotoClick,
+                            onCardClick = onAddAdditionalPhotoClick,
                             isAdd = true,
                         )
                         // The add card opens a new row, so fill its second half

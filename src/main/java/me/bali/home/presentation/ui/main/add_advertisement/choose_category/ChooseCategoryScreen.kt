@@ -70,7 +70,7 @@ fun ChooseCategoryScreenContent(
             // is passed up.
             ChooseCategoryBottomSection(
                 categories = CategoriesEnum.listOfCategoriesForFilters,
-                onCategorySelected = { onCategorySelected(it.toAdsType()) },
+                onCategoryPicked = { onCategorySelected(it.toAdsType()) },
                 modifier = Modifier
                     .fillMaxSize()
                     .padding(horizontal = 25.dp)

@@ -61,12 +61,12 @@ fun ChooseParametersScreen(
 ){
     val adsEntity: AdvertisementEntity = model.adsEntity.value
     // remember has no keys, so these are seeded once from the entity current at first composition.
-    // Later changes to model.adsEntity do not reseed them. Missing values fall back to REALTIES,
-    // NONE and NONE.
+    // Later changes to model.adsEntity do not reseed them. Missing values fall back to REALTIES
+    // and NONE.
     val adsType = remember { mutableStateOf(adsEntity.adsType ?: AdsTypes.REALTIES) }
     val propertyType = remember { mutableStateOf(adsEntity.propertyType ?: PropertyType.NONE) }
-    val dealType = remember { mutableStateOf(adsEntity.dealType) }
-    val rentType = remember { mutableStateOf(adsEntity.rentType) }
+    val dealType = remember { mutableStateOf(adsEntity.dealType ?: DealType.NONE) }
+    val rentType = remember { mutableStateOf(adsEntity.rentType ?: RentTypes.NONE) }
     val bedroomsCount = remember { mutableStateOf(adsEntity.bedroomsCount ?: BedroomsCount.NONE) }
 
     ChooseParametersScreenContent(
@@ -102,7 +102,7 @@ fun ChooseParametersScreenContent(
     Scaffold(
         modifier = modifier,
         topBar = {
-            BackButtonTopBar(modifier = Modifier.padding(25.dp), onClick = onTopBackClicked)
+            BackButtonTopBar(modifier = Modifier.padding(25.dp), onBackButtonClicked = onTopBackClicked)
         },
         bottomBar = {
             AddAdsBottomBar(onBackButtonClicked = onBackButtonClicked, onSaveClicked = onSaveClicked)
@@ -121,7 +121,7 @@ fun ChooseParametersScreenContent(
             item {
                 DealTypeButtons(modifier = Modifier
                     .fillMaxWidth()
-                    .padding(start = 25.dp, top = 10.dp, end = 25.dp), dealType = dealType)
+                    .padding(start = 25.dp, top = 10.dp, end = 25.dp), state = dealType)
             }
             item {
                 ChosePropertyType()
@@ -133,8 +133,8 @@ fun ChooseParametersScreenContent(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(start = 25.dp, top = 10.dp),
-                    propertyType = propertyType,
-                    transportType = adsType.value == AdsTypes.TRANSPORT
+                    state = propertyType,
+                    isTransport = adsType.value == AdsTypes.TRANSPORT
                 )
             }
             item {
@@ -148,7 +148,7 @@ fun ChooseParametersScreenContent(
                 AnimatedVisibility(visible = adsType.value == AdsTypes.REALTIES && propertyType.value != PropertyType.GUEST) {
                     BedroomsCountRow(modifier = Modifier
                         .fillMaxWidth()
-                        .padding(start = 25.dp, top = 10.dp), bedroomsCount = bedroomsCount, enabled = adsType.value == AdsTypes.REALTIES, true)
+                        .padding(start = 25.dp, top = 10.dp), state = bedroomsCount, isRealty = adsType.value == AdsTypes.REALTIES, isCreatingAdd = true)
                 }
             }
             // Guest properties hide the bedrooms row, so any count picked earlier is reset to NONE
@@ -168,7 +168,7 @@ fun ChooseParametersScreenContent(
                 AnimatedVisibility(visible = dealType.value == DealType.RENT) {
                     RentTypeButtons(modifier = Modifier
                         .fillMaxWidth()
-                        .padding(start = 25.dp, top = 10.dp, end = 25.dp), rentType = rentType)
+                        .padding(start = 25.dp, top = 10.dp, end = 25.dp), state = rentType)
                 }
             }
         }

@@ -14,15 +14,15 @@ internal object ComposableSingletonsChooseParametersScreenKt {
   }
 
   internal val lambda_2: @Composable LazyItemScope.() -> Unit = {
-    ComposableSingletonsChooseParametersScreenKt2()
+    PropertyKind()
   }
 
   internal val lambda_3: @Composable LazyItemScope.() -> Unit = {
-    ComposableSingletonsChooseParametersScreenKt3()
+    ChooseDealType()
   }
 
   internal val lambda_4: @Composable LazyItemScope.() -> Unit = {
-    ComposableSingletonsChooseParametersScreenKt4()
+    ChosePropertyType()
   }
 
   /**
@@ -30,10 +30,10 @@ internal object ComposableSingletonsChooseParametersScreenKt {
    * AnimatedVisibility block.
    */
   internal val lambda_5: @Composable AnimatedVisibilityScope.() -> Unit = {
-    ComposableSingletonsChooseParametersScreenKt5()
+    ChossePropertyNumberRooms()
   }
 
   internal val lambda_6: @Composable AnimatedVisibilityScope.() -> Unit = {
-    ComposableSingletonsChooseParametersScreenKt6()
+    ChooseRentType()
   }
 }

@@ -9,12 +9,12 @@ import androidx.compose.material3.Divider
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import me.bali.home.presentation.theme.getGrayD9
+import me.bali.home.presentation.theme.grayD9
 
 @Composable
 internal fun LazyItemScope.ComposableSingletonsChooseParametersScreenKt1() {
   // The outer 0.5dp height caps the line's thickness. The spacer below adds 10dp before the next
   // row.
-  Divider(modifier = Modifier.fillMaxWidth().height(0.5.dp).background(color = getGrayD9()))
+  Divider(modifier = Modifier.fillMaxWidth().height(0.5.dp).background(color = grayD9))
   Spacer(modifier = Modifier.height(10.dp))
 }

@@ -10,13 +10,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import me.bali.home.R
-import me.bali.home.presentation.theme.getBold22Black
+import me.bali.home.presentation.theme.bold22Black
 
 @Composable
-internal fun LazyItemScope.ComposableSingletonsChooseParametersScreenKt2() {
+internal fun LazyItemScope.PropertyKind() {
   // The bottom padding is zero on purpose. The 25dp Spacer after the title makes the gap before
   // the next item instead.
   Text(text = stringResource(R.string.select_property), modifier = Modifier.padding(start = 25.dp,
-      top = 25.dp, end = 25.dp, bottom = 0.dp), style = getBold22Black())
+      top = 25.dp, end = 25.dp, bottom = 0.dp), style = bold22Black)
   Spacer(modifier = Modifier.height(25.dp))
 }

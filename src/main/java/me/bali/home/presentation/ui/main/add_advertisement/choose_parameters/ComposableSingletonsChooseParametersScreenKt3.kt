@@ -8,12 +8,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import me.bali.home.R
-import me.bali.home.presentation.theme.getBold15Black
+import me.bali.home.presentation.theme.bold15Black
 
 @Composable
-internal fun LazyItemScope.ComposableSingletonsChooseParametersScreenKt3() {
+internal fun LazyItemScope.ChooseDealType() {
   // 25dp top padding separates this heading from the row above. Zero bottom padding leaves the gap
   // below to the following item.
   Text(text = stringResource(R.string.deal_type), modifier = Modifier.padding(start = 25.dp, top =
-      25.dp, end = 25.dp, bottom = 0.dp), style = getBold15Black())
+      25.dp, end = 25.dp, bottom = 0.dp), style = bold15Black)
 }

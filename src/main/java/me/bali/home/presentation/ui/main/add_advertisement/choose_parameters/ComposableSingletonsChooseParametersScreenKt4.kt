@@ -8,11 +8,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import me.bali.home.R
-import me.bali.home.presentation.theme.getBold15Black
+import me.bali.home.presentation.theme.bold15Black
 
 @Composable
-internal fun LazyItemScope.ComposableSingletonsChooseParametersScreenKt4() {
+internal fun LazyItemScope.ChosePropertyType() {
   // Same padding and style as the deal type heading, so the two section titles line up at 25dp.
   Text(text = stringResource(R.string.object_type), modifier = Modifier.padding(start = 25.dp, top =
-      25.dp, end = 25.dp, bottom = 0.dp), style = getBold15Black())
+      25.dp, end = 25.dp, bottom = 0.dp), style = bold15Black)
 }

@@ -8,12 +8,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import me.bali.home.R
-import me.bali.home.presentation.theme.getBold15Black
+import me.bali.home.presentation.theme.bold15Black
 
 @Composable
-internal fun AnimatedVisibilityScope.ComposableSingletonsChooseParametersScreenKt6() {
+internal fun AnimatedVisibilityScope.ChooseRentType() {
   // Like the bedrooms heading, this is only shown inside an AnimatedVisibility block, using the
   // same 25dp padding and bold style.
   Text(text = stringResource(R.string.rental_period), modifier = Modifier.padding(start = 25.dp, top
-      = 25.dp, end = 25.dp, bottom = 0.dp), style = getBold15Black())
+      = 25.dp, end = 25.dp, bottom = 0.dp), style = bold15Black)
 }

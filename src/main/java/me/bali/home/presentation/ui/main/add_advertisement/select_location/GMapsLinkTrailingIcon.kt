@@ -19,7 +19,7 @@ internal fun GMapsLinkTrailingIcon(
     // Loading takes priority over the clear icon. When not loading and the link is empty, nothing
     // is shown.
     when {
-        googleMapValidationState.isLoading -> DotLoader(dotSize = 4.dp, dotSpacing = 1.dp)
+        googleMapValidationState.isLoading -> DotLoader(dotSize = 4.dp, spaceBetween = 1.dp)
         // Clearing empties the link, which also hides this icon.
         gMapsLink.value.isNotEmpty() -> Icon(imageVector = Icons.Default.Clear, contentDescription = null, modifier = Modifier.clickable { gMapsLink.value = "" })
     }

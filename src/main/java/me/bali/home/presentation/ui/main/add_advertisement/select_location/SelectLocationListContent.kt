@@ -36,127 +36,124 @@ import me.bali.home.presentation.theme.medium15Black
 import me.bali.home.presentation.ui.main.general.states.UniversalStates
 
 /**
- * Implements the LazyListScope content function type, so an instance can be passed wherever list
- * content is expected.
+ * The select-location form as LazyListScope content.
  */
-private class SelectLocationListContent(
-    private val padding: PaddingValues,
-    private val gMapsLink: MutableState<String>,
-    private val googleMapValidationState: UniversalStates,
-    private val location: MutableState<Location>,
-    private val cities: List<Location>
-) : (LazyListScope) -> Unit {
+internal fun LazyListScope.selectLocationItems(
+    padding: PaddingValues,
+    gMapsLink: MutableState<String>,
+    googleMapValidationState: UniversalStates,
+    location: MutableState<Location>,
+    cities: List<Location>
+) {
 
     /**
      * Adds a single item, so the whole form is composed as one unit and none of it is laid out
      * lazily.
      */
-    override fun invoke(lazyListScope: LazyListScope) {
-        lazyListScope.item {
-            Column(
-                modifier = Modifier.padding(padding)
-            ) {
-                Divider(
-                    modifier = Modifier
-                        .fillMaxWidth()
-                        .height(0.5.dp)
-                        .background(color = grayD9)
-                )
+    item {
+        Column(
+            modifier = Modifier.padding(padding)
+        ) {
+            Divider(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .height(0.5.dp)
+                    .background(color = grayD9)
+            )
 
-                Spacer(modifier = Modifier.height(10.dp))
+            Spacer(modifier = Modifier.height(10.dp))
 
-                Text(
-                    modifier = Modifier
-                        .padding(horizontal = 25.dp),
-                    text = stringResource(id = R.string.where_is_your_property),
-                    style = bold22Black
-                )
+            Text(
+                modifier = Modifier
+                    .padding(horizontal = 25.dp),
+                text = stringResource(id = R.string.where_is_your_property),
+                style = bold22Black
+            )
 
-                Text(
-                    modifier = Modifier
-                        .padding(start = 25.dp, top = 35.dp, end = 25.dp, bottom = 13.dp),
-                    text = stringResource(id = R.string.location),
-                    style = bold15Black
-                )
+            Text(
+                modifier = Modifier
+                    .padding(start = 25.dp, top = 35.dp, end = 25.dp, bottom = 13.dp),
+                text = stringResource(id = R.string.location),
+                style = bold15Black
+            )
 
-                // Plain remember, not rememberSaveable, so the measured size and the open/closed
-                // flag are lost on configuration change.
-                val textFieldSize = remember { mutableStateOf(Size.Zero) }
-                val isDropDownExpanded = remember { mutableStateOf(false) }
+            // Plain remember, not rememberSaveable, so the measured size and the open/closed
+            // flag are lost on configuration change.
+            val textFieldSize = remember { mutableStateOf(Size.Zero) }
+            val isDropDownExpanded = remember { mutableStateOf(false) }
 
-                // The positioning callback is remembered so the modifier gets the same lambda on
-                // every recomposition. It copies the card's pixel size into textFieldSize for
-                // Helper, which reads Size.Zero until the first layout. The click handler needs no
-                // key because isDropDownExpanded is the same state object for the item's lifetime.
-                OutlinedCard(
-                    modifier = Modifier
-                        .padding(horizontal = 25.dp)
-                        .fillMaxWidth()
-                        .height(36.dp)
-                        .onGloballyPositioned(
-                            remember {
-                                { coordinates: LayoutCoordinates ->
-                                    textFieldSize.value = coordinates.size.toSize()
-                                }
+            // The positioning callback is remembered so the modifier gets the same lambda on
+            // every recomposition. It copies the card's pixel size into textFieldSize for
+            // SelectLocationCardContent, which reads Size.Zero until the first layout. The click handler needs no
+            // key because isDropDownExpanded is the same state object for the item's lifetime.
+            OutlinedCard(
+                modifier = Modifier
+                    .padding(horizontal = 25.dp)
+                    .fillMaxWidth()
+                    .height(36.dp)
+                    .onGloballyPositioned(
+                        remember {
+                            { coordinates: LayoutCoordinates ->
+                                textFieldSize.value = coordinates.size.toSize()
                             }
-                        ),
-                    shape = RoundedCornerShape(7.5.dp),
-                    border = BorderStroke(width = 1.dp, color = black),
-                    onClick = remember {
-                        { isDropDownExpanded.value = !isDropDownExpanded.value }
-                    },
-                    content = {
-                        Helper(
-                            isDropDownExpanded = isDropDownExpanded,
-                            location = location,
-                            textFieldSize = textFieldSize,
-                            cities = cities
-                        )
-
-                    }
-                )
-
-                Text(
-                    modifier = Modifier
-                        .padding(start = 25.dp, top = 15.dp, end = 25.dp),
-                    text = stringResource(id = R.string.google_maps),
-                    style = bold15Black
-                )
-
-                // onValueChange is keyed on gMapsLink, so passing in a different MutableState
-                // rebuilds the callback instead of writing to the old one. The error outline
-                // appears only when validation has finished without success and the field is
-                // non-empty. An empty field or a check still loading shows no error.
-                OutlinedTextField(
-                    modifier = Modifier
-                        .padding(horizontal = 25.dp, vertical = 15.dp)
-                        .fillMaxWidth(),
-                    value = gMapsLink.value,
-                    onValueChange = remember(gMapsLink) {
-                        { newValue: String -> gMapsLink.value = newValue }
-                    },
-                    shape = RoundedCornerShape(7.5.dp),
-                    textStyle = medium15Black,
-                    trailingIcon = {
-                        trailingIconContent(
-                            googleMapValidationState = googleMapValidationState,
-                            gMapsLink = gMapsLink
-                        )
-                    },
-                    singleLine = true,
-                    isError = !googleMapValidationState.isSuccess &&
-                            !googleMapValidationState.isLoading &&
-                            gMapsLink.value.isNotEmpty(),
-                    colors = OutlinedTextFieldDefaults.colors(
-                        disabledTextColor = Color.Transparent,
-                        focusedContainerColor = Color.Transparent,
-                        unfocusedContainerColor = Color.Transparent,
-                        disabledContainerColor = Color.Transparent,
-                        focusedBorderColor = black,
-                        unfocusedBorderColor = black
+                        }
+                    ),
+                shape = RoundedCornerShape(7.5.dp),
+                border = BorderStroke(width = 1.dp, color = black),
+                onClick = remember {
+                    { isDropDownExpanded.value = !isDropDownExpanded.value }
+                },
+                content = {
+                    SelectLocationCardContent(
+                        citiesDropdown = isDropDownExpanded,
+                        location = location,
+                        cardSize = textFieldSize,
+                        cities = cities
                     )
+
+                }
+            )
+
+            Text(
+                modifier = Modifier
+                    .padding(start = 25.dp, top = 15.dp, end = 25.dp),
+                text = stringResource(id = R.string.google_maps),
+                style = bold15Black
+            )
+
+            // onValueChange is keyed on gMapsLink, so passing in a different MutableState
+            // rebuilds the callback instead of writing to the old one. The error outline
+            // appears only when validation has finished without success and the field is
+            // non-empty. An empty field or a check still loading shows no error.
+            OutlinedTextField(
+                modifier = Modifier
+                    .padding(horizontal = 25.dp, vertical = 15.dp)
+                    .fillMaxWidth(),
+                value = gMapsLink.value,
+                onValueChange = remember(gMapsLink) {
+                    { newValue: String -> gMapsLink.value = newValue }
+                },
+                shape = RoundedCornerShape(7.5.dp),
+                textStyle = medium15Black,
+                trailingIcon = {
+                    GMapsLinkTrailingIcon(
+                        googleMapValidationState = googleMapValidationState,
+                        gMapsLink = gMapsLink
+                    )
+                },
+                singleLine = true,
+                isError = !googleMapValidationState.isSuccess &&
+                        !googleMapValidationState.isLoading &&
+                        gMapsLink.value.isNotEmpty(),
+                colors = OutlinedTextFieldDefaults.colors(
+                    disabledTextColor = Color.Transparent,
+                    focusedContainerColor = Color.Transparent,
+                    unfocusedContainerColor = Color.Transparent,
+                    disabledContainerColor = Color.Transparent,
+                    focusedBorderColor = black,
+                    unfocusedBorderColor = black
                 )
-            }
+            )
         }
     }
 }

@@ -32,7 +32,7 @@ fun SelectLocationScreen(
     onBackButtonClicked: () -> Unit,
 ) {
     val adsEntity = model.adsEntity.value
-    val list = model.cities
+    val list = model.getCities()
     val googleMapValidationState = model.validationGoogleLinkState.value
 
     // The key-less remember takes the ad's location once. Later changes to adsEntity do not
@@ -48,7 +48,7 @@ fun SelectLocationScreen(
         modifier = modifier,
         onBackButtonClicked = onBackButtonClicked,
         onSaveClicked = {
-                        model.setLocation(locationDto = location.value, gMapsLink.value)
+                        model.setLocation(city = location.value, gMapsLink = gMapsLink.value)
             onBackButtonClicked.invoke()
         },
         onTopBackClicked = onBackButtonClicked,
@@ -84,8 +84,8 @@ fun SelectLocationScreenContent(
         bottomBar = {
             AddAdsBottomBar(
                 onBackButtonClicked = { onBackButtonClicked.invoke() },
-                onSaveButtonClicked = { onSaveClicked.invoke() },
-                saveButtonTitle = stringResource(R.string.save)
+                onSaveClicked = { onSaveClicked.invoke() },
+                text = stringResource(R.string.save)
             )
         }
     ) { innerPadding ->
