@@ -19,6 +19,7 @@ import com.google.firebase.messaging.RemoteMessage
 import kotlin.random.Random
 
 import me.bali.home.R
+import me.bali.home.common.constants.Constants
 import me.bali.home.domain.workers.SendNewTokenWorker
 import me.bali.home.presentation.MainActivity
 
@@ -100,10 +101,10 @@ class FirebasePushService : FirebaseMessagingService() {
         // chat_id takes precedence over ad_id. With neither, uri stays null and MainActivity opens
         // without a deep link.
         val uri: Uri? = if (chatId != null) {
-            Uri.parse("balihome://chat/${chatId}")
+            Uri.parse("${Constants.OPEN_CHAT_DEEP_LINK}${chatId}")
         } else {
             adId?.let {
-                Uri.parse("balihome://ad/${it}")
+                Uri.parse("${Constants.OPEN_AD_DEEP_LINK}${it}")
             }
         }
 

@@ -56,7 +56,7 @@ fun Round25Button(
             }
 
             true -> {
-                DotLoader(dot_count = 3, dot_color = white)
+                DotLoader(dotsCount = 3, color = white)
             }
         }
     }
@@ -88,7 +88,7 @@ fun Round8Button(
             }
 
             true -> {
-                DotLoader(dot_count = 3, dot_color = white)
+                DotLoader(dotsCount = 3, color = white)
             }
         }
     }
@@ -143,8 +143,8 @@ fun SignInWithButton(
                         // would be.
                         DotLoader(
                             modifier = Modifier.fillMaxWidth(),
-                            dot_count = 3,
-                            dot_color = dotColor
+                            dotsCount = 3,
+                            color = dotColor
                         )
                     }
                 }

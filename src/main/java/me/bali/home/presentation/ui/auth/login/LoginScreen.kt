@@ -280,21 +280,21 @@ fun LoginScreenButtonSection(
                 .height(37.dp),
             text = stringResource(id = R.string.log_in),
             isLoading = isEmailLoading,
-            onClick = {
+            onButtonClick = {
                 if (isEmailLoading) return@Round8Button
                 if (email.value.isEmpty()) return@Round8Button
                 onLoginClicked()
             },
-            color = blue2B
+            backgroundColor = blue2B
         )
         Spacer(modifier = Modifier.height(15.dp))
         SignInWithButton(
             modifier = Modifier.fillMaxWidth(),
             text = stringResource(id = R.string.login_with_google),
             painter = painterResource(id = R.drawable.ic_google),
-            iconTint = black01,
+            textColor = black01,
             isLoading = isGoogleLoading,
-            color = blue4A,
+            dotColor = blue4A,
             onLoginWithGoogleClicked
         )
     }

@@ -6,7 +6,7 @@ import androidx.compose.ui.focus.FocusState
 /**
  * Clears the digit each time its field gains focus; losing focus leaves it unchanged.
  */
-private class ClearNumberOnFocus(private val number: MutableState<String>) :
+internal class ClearNumberOnFocus(private val number: MutableState<String>) :
     (FocusState) -> Unit {
     override fun invoke(focusState: FocusState) {
         if (focusState.isFocused)

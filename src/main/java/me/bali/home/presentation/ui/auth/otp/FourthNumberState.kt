@@ -5,4 +5,4 @@ import androidx.compose.runtime.mutableStateOf
 /**
  * A factory, not shared state: each call returns a new, empty MutableState.
  */
-private val FourthNumberState = { mutableStateOf("") }
+internal val FourthNumberState = { mutableStateOf("") }

@@ -124,11 +124,11 @@ fun OtpScreenContent(
 ) {
     val horizontalPadding = 25.dp
     // rememberSaveable keeps the entered digits across configuration changes.
-    val firstNumber = rememberSaveable { mutableStateOf("") }
-    val secondNumber = rememberSaveable { mutableStateOf("") }
-    val thirdNumber = rememberSaveable { mutableStateOf("") }
-    val fourthNumber = rememberSaveable { mutableStateOf("") }
-    val fifthNumber = rememberSaveable { mutableStateOf("") }
+    val firstNumber = rememberSaveable(init = FirstNumberState)
+    val secondNumber = rememberSaveable(init = SecondNumberState)
+    val thirdNumber = rememberSaveable(init = ThirdNumberState)
+    val fourthNumber = rememberSaveable(init = FourthNumberState)
+    val fifthNumber = rememberSaveable(init = FifthNumberState)
     // Each cell holds at most one character, so a length of five means every cell is filled. For
     // example, "1", "2", "3", "4" and "5" give "12345".
     val inputCode = (firstNumber.value + secondNumber.value + thirdNumber.value + fourthNumber.value + fifthNumber.value).trim()
@@ -250,15 +250,11 @@ fun OtpScreenInputSection(
                     NumberInputCell(
                         modifier = Modifier
                             .weight(1f)
-                            .onFocusChanged { focusState ->
-                                if (focusState.isFocused) {
-                                    // Focusing a cell clears it. The cell accepts only a single
-                                    // character, so typing into a filled cell would give two
-                                    // characters and be dropped. Clearing first lets a new digit
-                                    // replace the old one.
-                                    item.value = ""
-                                }
-                            }
+                            // Focusing a cell clears it. The cell accepts only a single
+                            // character, so typing into a filled cell would give two
+                            // characters and be dropped. Clearing first lets a new digit
+                            // replace the old one.
+                            .onFocusChanged(ClearNumberOnFocus(item))
                             .padding(end = 10.dp),
                         number = item,
                         focusManager = focusManager,
@@ -369,7 +365,7 @@ fun OtpScreenButtonSection(
         if (isAlreadySent) {
             item {
                 Text(
-                    text = context.getString(R.string.code_sent_again),
+                    text = context.getString(R.string.code_was_sent),
                     style = medium12GrayAE
                 )
             }
@@ -407,14 +403,8 @@ fun OtpScreenPreview() {
         email = "user@mail.example",
         otpState = OtpState(),
         resendCodeState = ResendCodeState(),
-        onLoginClicked = {
-
-        },
-        onResendEmailClicked = {
-
-        },
-        onBackButtonClicked = {
-
-        }
+        onLoginClicked = OtpScreenPreviewValueChange,
+        onResendEmailClicked = OtpScreenPreviewAction2,
+        onBackButtonClicked = OtpScreenPreviewAction3
     )
 }

@@ -3,4 +3,4 @@ package me.bali.home.presentation.ui.auth.otp
 /**
  * Does nothing when invoked and returns Unit.
  */
-private val OtpScreenPreviewAction3 = {}
+internal val OtpScreenPreviewAction3 = {}

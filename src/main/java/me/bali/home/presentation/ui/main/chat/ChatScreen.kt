@@ -107,8 +107,9 @@ fun ChatScreen(
                 }
         },
         onDeleteChatClicked = {
-            mainViewModel.deleteConversation(conversationId)
-            onBackButtonClick()
+            mainViewModel.deleteConversation(conversationId) {
+                onBackButtonClick()
+            }
         },
         adsState
     )
@@ -159,7 +160,7 @@ fun ChatScreenContent(
                 conversation,
                 onBackButtonClick,
                 onAdvertisementClicked,
-                buttons = buttonsTexts,
+                options = buttonsTexts,
                 expandedState,
                 onDeleteChatClicked,
                 onAdvertisementClicked,
@@ -205,7 +206,7 @@ fun ChatScreenContent(
                             Modifier.align(Alignment.Center),
                             painterResource(R.drawable.ic_message_placeholder),
                             stringResource(id = R.string.chat_placeholder_text),
-                            topPadding = 45.dp
+                            textTopPadding = 45.dp
                         )
                     }
                 // A lookup failure with nothing cached shows the offline placeholder. Any other
@@ -242,7 +243,7 @@ fun ChatScreenScrollableSection(
         state = rememberLazyListState(),
         reverseLayout = true) {
         items(sortedMessages.size) {
-            val message = messagesState.data[it]
+            val message = sortedMessages[it]
 
             // Request the next page once the last loaded item is reached
             if (!messagesState.isLoading) {
@@ -266,7 +267,7 @@ fun ChatScreenScrollableSection(
                                 start = 21.dp, top = 10.dp, end = 64.dp,
                                 bottom = 10.dp
                             ),
-                        message = message
+                        messageEntity = message
                     )
 
                     MessageTypes.RIGHT_TYPE -> RightMessage(
@@ -276,7 +277,7 @@ fun ChatScreenScrollableSection(
                                 start = 64.dp, top = 10.dp, end = 21.dp,
                                 bottom = 10.dp
                             ),
-                        message = message
+                        messageEntity = message
                     )
 
                     // Date separators are centred across the full width.
@@ -318,8 +319,7 @@ fun ChatScreenInputSection(
                 .padding(vertical = 10.dp)
                 .widthIn(min = 300.dp)
                 .weight(5f),
-            placeholder = {
-            },
+            placeholder = ComposableSingletons.ChatScreenKt.lambda_1,
             singleLine = false,
             shape = RoundedCornerShape(4.dp),
             colors = OutlinedTextFieldDefaults.colors(
@@ -332,11 +332,10 @@ fun ChatScreenInputSection(
                 errorBorderColor = focusOnColor
             )
         )
-        // This button has no content, so only its touch target is present.
         IconButton(
-            onClick = onSendButtonClick, modifier = Modifier.weight(1f)
-        ) {
-        }
+            onClick = onSendButtonClick, modifier = Modifier.weight(1f),
+            content = ComposableSingletons.ChatScreenKt.lambda_2
+        )
     }
 }
 

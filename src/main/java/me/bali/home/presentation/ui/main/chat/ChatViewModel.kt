@@ -35,7 +35,7 @@ class ChatViewModel @Inject constructor(
     private val chatUseCase: ChatUseCase,
     private val adsUseCase: AdvertisementUseCase,
     private val userDataRepository: UserDataRepository,
-    mqttHelper: MqttHelper,
+    private val mqttHelper: MqttHelper,
     savedStateHandle: SavedStateHandle
 ) : ViewModel(), MqttNotificationCallbacks {
 
@@ -257,5 +257,10 @@ class ChatViewModel @Inject constructor(
         val finalList = dates.sortedBy { it.timestamp }.distinctBy { it.getTimeDMonthY() }
         return (list?.filter { it.type != MessageTypes.DATE_TYPE }.orEmpty() + finalList)
             .sortedByDescending { it.timestamp }
+    }
+
+    override fun onCleared() {
+        mqttHelper.removeCallbacks(this)
+        super.onCleared()
     }
 }

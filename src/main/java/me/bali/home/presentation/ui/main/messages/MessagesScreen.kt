@@ -37,7 +37,6 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import java.net.UnknownHostException
 
 import me.bali.home.R
-import me.bali.home.common.PaginatedResponse
 import me.bali.home.common.tests.getFakeConversationList
 import me.bali.home.domain.entities.ConversationEntity
 import me.bali.home.presentation.components.app_bars.MainTopBar
@@ -46,8 +45,8 @@ import me.bali.home.presentation.components.loaders.DotLoader
 import me.bali.home.presentation.components.placeholders.PlaceholderWithTextBelow
 import me.bali.home.presentation.navigation.routes.MainFlowRoutes
 import me.bali.home.presentation.theme.blue4A
-import me.bali.home.presentation.theme.grayAE
 import me.bali.home.presentation.ui.main.messages.components.items.ConversationItem
+import me.bali.home.presentation.ui.main.messages.states.ConversationState
 
 @Composable
 fun MessagesScreen(
@@ -81,7 +80,7 @@ fun MessagesScreen(
         // only when navigate does.
         val onConversationClicked = remember(navigate) {
             { conversationId: Int ->
-                navigate("${MainFlowRoutes.CHAT.getRoute()}/$conversationId")
+                navigate("${MainFlowRoutes.CHAT.route}/$conversationId")
             }
         }
 
@@ -105,11 +104,11 @@ fun MessagesScreen(
         // The id is cleared on both dismiss and confirm so a later dialog never reuses it.
         if (showDeletingDialog.value) {
             ReusableDeleteDialog(
-                onDismissRequest = {
+                onDismiss = {
                     showDeletingDialog.value = false
                     chatToDelete.value = null
                 },
-                onConfirmButtonClick = {
+                onDeleteClicked = {
                     chatToDelete.value?.let {
                         // Confirm deletes only when an id was stored; with null it just closes the
                         // dialog.
@@ -118,7 +117,7 @@ fun MessagesScreen(
                     showDeletingDialog.value = false
                     chatToDelete.value = null
                 },
-                message = R.string.are_you_sure_delete
+                titleTextRes = R.string.are_you_sure_delete
             )
         }
     } else {
@@ -165,7 +164,7 @@ fun OnLifecycleEvent(onEvent: (owner: LifecycleOwner, event: Lifecycle.Event) ->
 @Composable
 fun MessagesScreenContent(
     modifier: Modifier,
-    conversationState: PaginatedResponse<ConversationEntity>,
+    conversationState: ConversationState,
     onConversationClicked: (Int) -> (Unit),
     onLoadMoreConversations: () -> (Unit),
     onRefresh: () -> (Unit),
@@ -185,10 +184,10 @@ fun MessagesScreenContent(
             MainTopBar(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .shadow(elevation = 20.dp), isNewNotification, onNotificationClicked = {
+                    .shadow(elevation = 20.dp), isNewNotification, onNotificationsClick = {
 
-                }, title = stringResource(R.string.chats),
-                shouldShowNotificationIcon = true, onCategoryClicked = null, selectedCategories = null
+                }, categoryTitle = stringResource(R.string.chats),
+                isTitled = true, isCategorySelected = false
             )
         }
     ) {
@@ -201,15 +200,15 @@ fun MessagesScreenContent(
         ) {
             // The full-screen loader appears only before any data arrives; later pages load with
             // the existing rows still shown.
-            if (conversationState.isLoading && conversationState.data.isEmpty()) {
+            if (conversationState.isLoading && conversationState.conversations.isEmpty()) {
                 DotLoader(
                     modifier = Modifier
                         .padding(it)
                         .fillMaxSize(),
                     dotsCount = 3,
                     dotSize = 20.dp,
-                    dotColor = blue4A,
-                    spaceBetweenDots = 3.dp
+                    color = blue4A,
+                    spaceBetween = 3.dp
                 )
             }
             // Errors count only when not loading, so a stale error stays hidden while a retry
@@ -217,7 +216,7 @@ fun MessagesScreenContent(
             // isLoading false gives true.
             val isError =
                 !((conversationState.error == null && conversationState.errorCode == null) || conversationState.isLoading)
-            if (isError && conversationState.data.isEmpty()) {
+            if (isError && conversationState.conversations.isEmpty()) {
                 if (conversationState.error is UnknownHostException) {
                     LazyColumn(modifier = Modifier
                         .fillMaxSize()
@@ -236,15 +235,14 @@ fun MessagesScreenContent(
             }
             // While the first page loads, isError is false, so this placeholder is drawn together
             // with the loader above.
-            if (conversationState.data.isEmpty() && !isError) {
+            if (conversationState.conversations.isEmpty() && !isError) {
                 Box(
                     modifier = Modifier
                         .fillMaxSize(), contentAlignment = Alignment.TopStart
                 ) {
                     PlaceholderWithTextBelow(
-                        imageResId = painterResource(id = R.drawable.ic_message_placeholder),
-                        descriptionMessage = stringResource(id = R.string.your_chats_will_appear_here),
-                        descriptionMessageColor = grayAE,
+                        image = painterResource(id = R.drawable.ic_message_placeholder),
+                        text = stringResource(id = R.string.your_chats_will_appear_here),
                         modifier = Modifier.align(Alignment.Center)
                     )
                 }
@@ -275,11 +273,11 @@ private fun getSortedConversations(conversations: List<ConversationEntity>?): Li
 fun MessageScreenScrollableSection(
     modifier: Modifier,
     onConversationClicked: (Int) -> (Unit),
-    conversationState: PaginatedResponse<ConversationEntity>,
+    conversationState: ConversationState,
     onLoadMoreConversations: () -> (Unit),
     onDeleteClicked: (Int) -> (Unit),
 ) {
-    val conversations = getSortedConversations(conversationState.data)
+    val conversations = getSortedConversations(conversationState.conversations)
     LazyColumn(modifier = modifier) {
         // Rows are addressed by index into the sorted copy, not the original data order.
         items(conversations.size) {
@@ -312,7 +310,7 @@ fun MessageScreenScrollableSection(
         }
 
 
-        if (conversationState.isLoading && conversationState.data.isNotEmpty()) {
+        if (conversationState.isLoading && conversationState.conversations.isNotEmpty()) {
             item {
             }
         }
@@ -325,7 +323,7 @@ fun MessagesScreenPreview() {
     MessagesScreenContent(
         modifier = Modifier
             .fillMaxSize(),
-        conversationState = PaginatedResponse(data = getFakeConversationList(10)),
+        conversationState = ConversationState(conversations = getFakeConversationList(10)),
         onConversationClicked = {},
         onLoadMoreConversations = {},
         onRefresh = {},

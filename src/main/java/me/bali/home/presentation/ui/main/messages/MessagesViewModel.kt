@@ -83,13 +83,18 @@ class MessagesViewModel @Inject constructor(
         }
     }
 
-    fun deleteConversation(conversationId: Int) {
+    /**
+     * onDeleted runs once the server has deleted the chat, so a caller that leaves the screen
+     * afterwards doesn't cancel the request.
+     */
+    fun deleteConversation(conversationId: Int, onDeleted: () -> Unit = {}) {
         viewModelScope.launch {
             runCatching { chatUseCaseImpl.deleteChat(conversationId) }
                 .onSuccess {
                     _conversationState.update {
                         it.copy(conversations = it.conversations.filter { chat -> chat.id != conversationId })
                     }
+                    onDeleted()
                     getUnread()
                 }
                 .onFailure { error ->

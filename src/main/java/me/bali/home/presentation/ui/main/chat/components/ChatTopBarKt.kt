@@ -42,7 +42,7 @@ import me.bali.home.domain.entities.ConversationEntity
 import me.bali.home.presentation.theme.blue2B
 import me.bali.home.presentation.theme.bold12Black
 import me.bali.home.presentation.theme.medium14GrayAE
-import me.bali.home.presentation.theme.regularBlack12
+import me.bali.home.presentation.theme.regular12Black
 import me.bali.home.presentation.theme.white
 
 @OptIn(ExperimentalMaterial3Api::class)
@@ -142,7 +142,7 @@ fun ChatTopBar(
                     shape = RoundedCornerShape(90.dp),
                 ) {
                     Image(
-                        painter = painterResource(id = R.drawable.more_icon),
+                        painter = painterResource(id = R.drawable.ic_options),
                         contentDescription = "back_btn",
                         modifier = Modifier.align(Alignment.CenterHorizontally),
                         contentScale = ContentScale.Inside
@@ -159,7 +159,7 @@ fun ChatTopBar(
                                 text = {
                                     Text(
                                         text = option,
-                                        style = regularBlack12
+                                        style = regular12Black
                                     )
                                 },
                                 onClick = {
@@ -197,7 +197,7 @@ fun ChatTopBar(
                         // The placeholder and error painters are the same drawable, so a cover
                         // that is still loading or fails to load shows the same default icon.
                         AsyncImage(
-                            model = ImageRequest.Builder(LocalContext.current).data(conversationEntity.cover)
+                            model = ImageRequest.Builder(LocalContext.current).data(conversationEntity.photo?.getPhotoUrl360())
                                 .build(),
                             contentDescription = "image",
                             error = painterResource(R.drawable.default_image_icon),

@@ -51,7 +51,7 @@ fun MessageDateItem(
     messageEntity: MessageEntity
 ){
     Text(
-        text = messageEntity.timeDMonthY,
+        text = messageEntity.getTimeDMonthY(),
         modifier = modifier,
         style = medium10Gray91,
         textAlign = TextAlign.Center
@@ -97,7 +97,7 @@ fun RightMessage(
                         .padding(end = 8.dp)
                 ) {
                     Text(
-                        text = messageEntity.timeHhMm,
+                        text = messageEntity.getTimeHhMm(),
                         style = normal7White,
                         modifier = Modifier.padding(end = 2.dp, top = 1.dp, bottom = 5.dp)
                     )
@@ -150,7 +150,7 @@ fun LeftMessage(
                         .padding(end = 8.dp, bottom = 5.dp)
                 ) {
                     Text(
-                        text = messageEntity.timeHhMm,
+                        text = messageEntity.getTimeHhMm(),
                         style = medium10Gray91,
                         modifier = Modifier.padding(top = 5.dp)
                     )
