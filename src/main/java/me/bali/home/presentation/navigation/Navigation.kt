@@ -18,26 +18,8 @@ import java.util.regex.Pattern
 fun Navigation(
     intent: MutableState<Intent?>,
 ) {
-    var route = MainFlowRoutes.SPLASH.route
-    var chatId: Int? = null
-    var adsId: Int? = null
-
-    // With no intent or no data, none of the branches below match and the start stays SPLASH.
-    val uri = intent.value?.data?.path ?: ""
-    val pattern = "/realty/view/.*"
-
-    // Pattern.matches must match the whole path, so "/realty/view/42" qualifies and yields adsId
-    // 42. A non-numeric last segment leaves adsId null, but the start is still GENERAL.
-    if(Pattern.matches(pattern, uri)){
-        adsId = intent.value?.data?.lastPathSegment?.toIntOrNull()
-        route = MainFlowRoutes.GENERAL.route
-    } else if(intent.value?.data?.host == "chat"){
-        chatId = intent.value?.data?.lastPathSegment?.toIntOrNull()
-        route = MainFlowRoutes.GENERAL.route
-    } else if(intent.value?.data?.host == "ad"){
-        adsId = intent.value?.data?.lastPathSegment?.toIntOrNull()
-        route = MainFlowRoutes.GENERAL.route
-    }
+    // With no intent or no data, no link matches and the start stays SPLASH.
+    val (route, _, _) = deepLink(intent.value)
 
     val navHostController = rememberNavController()
     AppNavigator.init(navController = navHostController)
@@ -65,12 +47,14 @@ fun Navigation(
         }
     }
 
-    // Keyed on Unit, so it starts only once. Each non-null intent value triggers navigation, and
-    // chatId wins over adsId.
+    // Keyed on Unit, so it starts only once. Each non-null intent value triggers navigation with
+    // that intent's ids (a link delivered later through onNewIntent included), and chatId wins
+    // over adsId.
     LaunchedEffect(Unit) {
         snapshotFlow { intent.value }
             .filterNotNull()
             .collect {
+                val (_, chatId, adsId) = deepLink(it)
                 if (chatId != null) {
                     MainGraph.onChatId(navHostController, chatId)
                 } else if (adsId != null) {
@@ -79,6 +63,40 @@ fun Navigation(
             }
     }
 }
+
+/**
+ * The start route, chat id and ad id for a launch Intent: a link (balihome://chat/{id},
+ * balihome://ad/{id}, https://…/realty/view/{id}) starts at GENERAL, anything else at SPLASH with
+ * both ids null.
+ */
+private fun deepLink(intent: Intent?): Triple<String, Int?, Int?> {
+    var route = MainFlowRoutes.SPLASH.route
+    var chatId: Int? = null
+    var adsId: Int? = null
+
+    val uri = intent?.data?.path ?: ""
+    val pattern = "/realty/view/.*"
+
+    // Pattern.matches must match the whole path, so "/realty/view/42" qualifies and yields adsId
+    // 42. A non-numeric last segment leaves adsId null, but the start is still GENERAL.
+    if(Pattern.matches(pattern, uri)){
+        adsId = intent?.data?.lastPathSegment?.toIntOrNull()
+        route = MainFlowRoutes.GENERAL.route
+    } else if(intent?.data?.host == "chat"){
+        chatId = intent.data?.lastPathSegment?.toIntOrNull()
+        route = MainFlowRoutes.GENERAL.route
+    } else if(intent?.data?.host == "ad"){
+        adsId = intent.data?.lastPathSegment?.toIntOrNull()
+        route = MainFlowRoutes.GENERAL.route
+    }
+    return Triple(route, chatId, adsId)
+}
+
+/**
+ * True when this launch Intent is a deep link, so the app starts at GENERAL and skips the splash.
+ */
+internal fun isDeepLinkStart(intent: Intent?): Boolean =
+    deepLink(intent).first != MainFlowRoutes.SPLASH.route
 
 /**
  * Pops every entry above route, and route itself.

@@ -10,6 +10,6 @@ import me.bali.home.presentation.navigation.routes.MainFlowRoutes
 internal fun NavigateToAdvertisementDetailsById(navController: NavController): (Int?) -> Unit =
     { advertisementId: Int? ->
         navController.navigate(
-            "${MainFlowRoutes.ADVERTISEMENT_DETAILS}?advertisementId=$advertisementId&isMine=false"
+            "${MainFlowRoutes.ADVERTISEMENT_DETAILS.route}?advertisementId=$advertisementId&isMine=false"
         )
     }

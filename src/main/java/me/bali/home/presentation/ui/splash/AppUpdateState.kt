@@ -1,7 +1,8 @@
 package me.bali.home.presentation.ui.splash
 
 /**
- * In SplashScreen, only REQUIRES_UPDATE shows the update dialog and blocks closing it.
+ * In SplashScreen, REQUIRES_UPDATE shows the update dialog and blocks closing it; NEEDS_UPDATE
+ * shows it as a dismissable one.
  */
 enum class AppUpdateState {
     REQUIRES_UPDATE,

@@ -26,9 +26,12 @@ fun SplashScreen(
 ) {
 
     val updateState by model.updateState
-    // Computed once at first composition and kept across recreation, so later updateState changes
-    // never reset it.
-    val isDialogOpen = rememberSaveable { mutableStateOf( updateState == AppUpdateState.REQUIRES_UPDATE || updateState == AppUpdateState.NEEDS_UPDATE) }
+    // Set once the version check has answered (or failed); until then the splash neither shows the
+    // dialog nor moves on.
+    val isVersionChecked = rememberSaveable { mutableStateOf(false) }
+    // Computed again when the check has answered, so it follows the state the check set; kept
+    // across recreation.
+    val isDialogOpen = rememberSaveable(isVersionChecked.value) { mutableStateOf( updateState == AppUpdateState.REQUIRES_UPDATE || updateState == AppUpdateState.NEEDS_UPDATE) }
 
     Box(
         modifier = modifier,
@@ -43,14 +46,18 @@ fun SplashScreen(
 
     // With a Unit key, the version check runs once per entry into composition, not on
     // recomposition.
-    LaunchedEffect(Unit) { model.checkAppVersion() }
+    LaunchedEffect(Unit) {
+        model.checkAppVersion()
+        isVersionChecked.value = true
+    }
 
     val uriHandler = LocalUriHandler.current
 
+    // REQUIRES_UPDATE shows a dialog that can't be dismissed, NEEDS_UPDATE one that can.
     UpdateAppDialog(
-        isOpen =  isDialogOpen.value && updateState == AppUpdateState.REQUIRES_UPDATE,
-        isCancel = isDialogOpen.value,
-        onClose = remember(updateState, isDialogOpen) {{
+        isForceUpdate = updateState == AppUpdateState.REQUIRES_UPDATE,
+        isVisible = isDialogOpen.value,
+        onDismiss = remember(updateState, isDialogOpen) {{
             // A required update keeps the flag set, so the dialog stays open and onRendered never
             // runs.
             if (updateState == AppUpdateState.REQUIRES_UPDATE) {
@@ -59,13 +66,14 @@ fun SplashScreen(
                 isDialogOpen.value = false
             }
         }},
-        onUpdate = {
+        onConfirm = {
             openUrl("https://play.google.com/store/apps/details?id=me.bali.home", uriHandler)
         }
     )
 
-    // Runs once when the flag turns false, after the prompt is closed or was never needed.
-    if (!isDialogOpen.value) LaunchedEffect(Unit) { onRendered() }
+    // Runs once the version check has answered and the flag is false, after the prompt is closed or
+    // when it was never needed.
+    if (isVersionChecked.value && !isDialogOpen.value) LaunchedEffect(Unit) { onRendered() }
 }
 
 @Composable

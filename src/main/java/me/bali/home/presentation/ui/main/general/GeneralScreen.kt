@@ -1,19 +1,27 @@
 package me.bali.home.presentation.ui.main.general
 
 import android.app.Activity
+import android.widget.Toast
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.DrawerValue
+import androidx.compose.material3.ModalDrawerSheet
+import androidx.compose.material3.ModalNavigationDrawer
 import androidx.compose.material3.Scaffold
+import androidx.compose.material3.rememberDrawerState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavHostController
@@ -21,15 +29,23 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import com.google.firebase.analytics.FirebaseAnalytics
+import me.bali.home.R
+import me.bali.home.presentation.components.dialogs.FeedbackDialog
+import me.bali.home.presentation.components.dialogs.ReusableDeleteDialog
+import me.bali.home.presentation.navigation.isDeepLinkStart
 import me.bali.home.presentation.navigation.routes.GeneralFlowRoutes
+import me.bali.home.presentation.theme.white
 import me.bali.home.presentation.theme.whiteFa
 import me.bali.home.presentation.ui.main.favorites.FavoritesScreen
 import me.bali.home.presentation.ui.main.general.components.BottomNavBar
+import me.bali.home.presentation.ui.main.general.components.MainDrawerContent
 import me.bali.home.presentation.ui.main.general.constants.BottomNavButtons
 import me.bali.home.presentation.ui.main.home.HomeScreen
 import me.bali.home.presentation.ui.main.messages.MessagesScreen
 import me.bali.home.presentation.ui.main.my_ads.MyAdvertisementsScreen
 import me.bali.home.presentation.ui.main.profile.ProfileScreen
+import me.bali.home.presentation.ui.main.profile.ProfileViewModel
+import me.bali.home.presentation.ui.splash.SplashViewModel
 
 @Composable
 fun GeneralScreen(
@@ -45,6 +61,45 @@ fun GeneralScreen(
     // Requires the hosting context to be an Activity; any other context fails this cast.
     val context = LocalContext.current as Activity
 
+    // The drawer's sign-in/logout, feedback and account deletion go through the profile view model.
+    val profileModel: ProfileViewModel = hiltViewModel()
+    val drawerState = rememberDrawerState(DrawerValue.Closed)
+    // Read again whenever the drawer opens or closes, so it follows a sign-in or logout.
+    val isLoggedIn = remember(drawerState.currentValue) { profileModel.isSignedIn() }
+    val showFeedbackDialog = rememberSaveable { mutableStateOf(false) }
+    val showDeleteProfileDialog = rememberSaveable { mutableStateOf(false) }
+
+    // The unread badge: asked once when the tabs screen opens; MQTT keeps the counter current.
+    LaunchedEffect(Unit) { model.getUnread() }
+
+    // A start at a deep link skips the splash: its view model still connects MQTT (signed in) and
+    // loads the concepts' cities when ConfigHelper has none.
+    if (isDeepLinkStart(context.intent)) hiltViewModel<SplashViewModel>()
+
+    ModalNavigationDrawer(
+        drawerState = drawerState,
+        drawerContent = {
+            ModalDrawerSheet(drawerContainerColor = white) {
+                MainDrawerContent(
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .padding(25.dp),
+                    state = drawerState,
+                    isLoggedIn = isLoggedIn,
+                    generalNavController = navController,
+                    navigate = navigate,
+                    onSignInClick = {
+                        if (isLoggedIn) profileModel.logout() else {
+                            navController.navigate(GeneralFlowRoutes.HOME.route)
+                            onLogout()
+                        }
+                    },
+                    onFeedbackClick = { showFeedbackDialog.value = true },
+                    onProfileDeleteClick = { showDeleteProfileDialog.value = true }
+                )
+            }
+        }
+    ) {
     Scaffold(modifier = modifier,
         bottomBar = {
             BottomNavBar(
@@ -59,7 +114,8 @@ fun GeneralScreen(
                             // graph cannot resolve leaves the current tab in place.
                             navController.navigate(button.route)
                         }
-                }
+                },
+                unreadCount = model.unreadCount.value
             )
         },
         content = { paddingValues ->
@@ -80,6 +136,48 @@ fun GeneralScreen(
             )
         }
     )
+    }
+
+    val feedbackState = profileModel.sendFeedbackState.value
+    FeedbackDialog(
+        visible = showFeedbackDialog.value,
+        onDismiss = { showFeedbackDialog.value = false },
+        onSendClick = { profileModel.sendFeedback(it) },
+        isLoading = feedbackState.isLoading
+    )
+    val errorText = stringResource(R.string.error_msg)
+    LaunchedEffect(feedbackState.isSuccess, feedbackState.error) {
+        if (feedbackState.isSuccess) {
+            showFeedbackDialog.value = false
+            profileModel.feedbackResponse?.message?.let {
+                Toast.makeText(context, it, Toast.LENGTH_SHORT).show()
+            }
+            profileModel.clearSendFeedbackState()
+        } else if (feedbackState.error != null) {
+            Toast.makeText(context, errorText, Toast.LENGTH_SHORT).show()
+            profileModel.clearSendFeedbackState()
+        }
+    }
+
+    if (showDeleteProfileDialog.value) {
+        ReusableDeleteDialog(
+            onDismiss = { showDeleteProfileDialog.value = false },
+            onDeleteClicked = {
+                showDeleteProfileDialog.value = false
+                profileModel.deleteProfile()
+            },
+            titleTextRes = R.string.are_you_sure_delete_profile
+        )
+    }
+
+    // After a logout or an account deletion from the drawer, the tabs go back to home as a guest.
+    if (profileModel.logoutStates.value.isSuccess || profileModel.deleteProfileState.value.isSuccess) {
+        LaunchedEffect(Unit) {
+            profileModel.clearLogoutStates()
+            profileModel.clearDeleteState()
+            navController.navigate(GeneralFlowRoutes.HOME.route)
+        }
+    }
 }
 
 @Composable
@@ -132,7 +230,7 @@ fun GeneralScreenContent(
             MyAdvertisementsScreen(
                 modifier = Modifier
                     .fillMaxSize(),
-                navigateToAddAds = navigate,
+                navigate = navigate,
                 onLogout = onLogout
             )
 
@@ -155,15 +253,16 @@ fun GeneralScreenContent(
         composable(GeneralFlowRoutes.PROFILE.route) {
             FirebaseAnalytics.getInstance(context).logEvent("open_profile_screen", null)
 
-            // Here onLogout only returns to HOME, while the outer onLogout is passed as logout.
+            // openHomeScreen only returns to HOME (after a logout or a deletion), while the outer
+            // onLogout, which leads to sign-in, is the guest's Login button.
             ProfileScreen(
                 modifier = Modifier
                     .fillMaxSize(),
-                onLogout = {
+                openHomeScreen = {
                     navController.navigate(GeneralFlowRoutes.HOME.route)
                 },
                 navigate = navigate,
-                logout = onLogout
+                onLogoutClicked = onLogout
             )
 
             state.value = BottomNavButtons.PROFILE

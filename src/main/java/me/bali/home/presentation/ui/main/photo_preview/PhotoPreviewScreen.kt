@@ -75,8 +75,9 @@ fun PhotoPreviewScreen(
             onClick = onBackClicked,
             modifier = Modifier
                 .align(Alignment.TopStart)
-                .zIndex(100f)
-        ) { }
+                .zIndex(100f),
+            content = lambda_1
+        )
 
         HorizontalPager(
             count = painters.size,
@@ -121,8 +122,8 @@ fun PhotoPreviewScreen(
                 DotsIndicator(
                     modifier = Modifier.align(Alignment.Center),
                     totalDots = painters.size,
-                    currentDotIndex = state.currentPage,
-                    dotsSize = 5.dp
+                    selectedIndex = state.currentPage,
+                    dotSize = 5.dp
                 )
                 Text(
                     modifier = Modifier.align(Alignment.CenterEnd),

@@ -25,15 +25,18 @@ import androidx.compose.material3.IconButton
 import androidx.compose.material3.OutlinedCard
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.ui.res.painterResource
@@ -45,12 +48,12 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
+import coil.compose.AsyncImage
 import com.google.accompanist.swiperefresh.SwipeRefresh
-import com.google.accompanist.swiperefresh.SwipeRefreshIndicator
 import com.google.accompanist.swiperefresh.rememberSwipeRefreshState
 import com.google.firebase.analytics.FirebaseAnalytics
 import me.bali.home.R
-import me.bali.home.common.extensions.formattedNumber
+import me.bali.home.common.extensions.getFormattedNumber
 import me.bali.home.common.tests.fakeProfile
 import me.bali.home.domain.entities.ProfileEntity
 import me.bali.home.domain.helpers.sendEmail
@@ -84,7 +87,7 @@ fun ProfileScreen(
 
     val logoutStates = model.logoutStates.value
     val deleteProfileState = model.deleteProfileState.value
-    if (logoutStates.isSuccess()) {
+    if (logoutStates.isSuccess) {
         // Keyed on Unit, so this runs once while the success state stays in the composition. The
         // state is cleared before navigating so that, since it lives in the view model, coming
         // back to this screen does not find the old success and navigate again.
@@ -99,7 +102,7 @@ fun ProfileScreen(
             .show()
     }
 
-    if (deleteProfileState.isSuccess()) {
+    if (deleteProfileState.isSuccess) {
         LaunchedEffect(Unit) {
             model.clearDeleteState()
             // A deleted profile also ends the session, so any logout state is reset along with the
@@ -192,9 +195,7 @@ fun ProfileScreenContent(
         state = swipeRefreshState,
         onRefresh = onRefresh,
         modifier = Modifier.fillMaxSize(),
-        indicator = { state, trigger ->
-            SwipeRefreshIndicator(state = state, refreshTriggerDistance = trigger)
-        }
+        indicator = lambda_1
     ) {
         // The Scaffold sits inside SwipeRefresh, so a pull anywhere on the screen, bottom bar
         // included, can trigger `onRefresh`.
@@ -223,11 +224,11 @@ fun ProfileScreenContent(
     // flag is cleared before the delete starts, so the dialog cannot be confirmed twice.
     if (showDeleteProfileDialog.value) {
         ReusableDeleteDialog(onDismiss = { showDeleteProfileDialog.value = false },
-            onConfirm = {
+            onDeleteClicked = {
                 showDeleteProfileDialog.value = false
                 onDeleteAccountClicked()
             },
-            messageId = R.string.are_you_sure_delete_profile
+            titleTextRes = R.string.are_you_sure_delete_profile
         )
     }
 }
@@ -281,7 +282,7 @@ fun ProfileScreenScrollableSection(
                 .fillMaxWidth()
                 .padding(start = 30.dp, top = 20.dp, end = 30.dp),
                 onClick = onTransactionsClicked,
-                title = stringResource(R.string.history),
+                text = stringResource(R.string.history),
                 icon = painterResource(R.drawable.ic_history)
             )
         }
@@ -289,14 +290,14 @@ fun ProfileScreenScrollableSection(
             .fillMaxWidth()
             .padding(start = 30.dp, top = 20.dp, end = 30.dp),
             onClick = onPrivacyPolicyClick,
-            title = stringResource(R.string.privacy_policy),
+            text = stringResource(R.string.privacy_policy),
             icon = painterResource(R.drawable.ic_privacy_policy)
         )
         ProfileButton(modifier = Modifier
             .fillMaxWidth()
             .padding(start = 30.dp, top = 20.dp, end = 30.dp),
             onClick = onContactsClick,
-            title = stringResource(R.string.contacts),
+            text = stringResource(R.string.contacts),
             icon = painterResource(R.drawable.ic_contacts)
         )
 
@@ -305,11 +306,11 @@ fun ProfileScreenScrollableSection(
         val buttonColor = if (isSignedIn) grayF0 else blue2B
 
         ReusableAuthButton(
-            onClicked = onLogoutClicked,
+            onAuthLicked = onLogoutClicked,
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(start = 30.dp, top = 30.dp, end = 30.dp),
-            color = buttonColor,
+            containerColor = buttonColor,
             text = stringResource(if (isSignedIn) R.string.logout else R.string.login_sign_up),
             textStyle = if (isSignedIn) medium14Black else medium14White
         )
@@ -361,15 +362,16 @@ fun BalanceButton(
                 }
 
                 // The amount is always shown in rupiah, with the suffix after the number.
-                Text(text = "${currentBalance.formattedNumber} Rp", style = medium25Black)
+                Text(text = "${currentBalance.getFormattedNumber()} Rp", style = medium25Black)
             }
 
             // This button has no content and only adds a second tap target at the end of the card,
             // with the same action as the card itself.
             IconButton(
                 onClick = onAddFundsClicked,
-                modifier = Modifier.align(Alignment.CenterEnd)
-            ) { }
+                modifier = Modifier.align(Alignment.CenterEnd),
+                content = lambda_2
+            )
         }
     }
 }
@@ -426,6 +428,52 @@ fun ProfileCard(
             Icon(
                 painter = painterResource(R.drawable.ic_arrow_forward), contentDescription = null
             )
+        }
+    }
+}
+
+/**
+ * The round avatar's content: the photo when the profile has one, else the first letter of the
+ * name on the blue card.
+ */
+@Composable
+fun ProfileAvatar(profileEntity: ProfileEntity) {
+    val photoUrl = profileEntity.avatarUrl?.getPhotoUrl360()
+    if (photoUrl != null) {
+        AsyncImage(
+            model = photoUrl,
+            contentDescription = null,
+            modifier = Modifier.fillMaxSize(),
+            contentScale = ContentScale.Crop
+        )
+    } else {
+        Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
+            Text(
+                text = profileEntity.name?.let { profileEntity.getInitials() }.orEmpty(),
+                style = medium14White
+            )
+        }
+    }
+}
+
+/**
+ * For a signed-in user with a loaded profile: the "Delete account" entry, which opens the
+ * confirmation dialog. A guest gets no bottom bar.
+ */
+@Composable
+fun ProfileBottomBar(
+    isSignedIn: Boolean,
+    profileStates: ProfileStates,
+    showDeleteProfileDialog: MutableState<Boolean>
+) {
+    if (isSignedIn && profileStates.profile != null) {
+        TextButton(
+            onClick = { showDeleteProfileDialog.value = true },
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(horizontal = 30.dp, vertical = 10.dp)
+        ) {
+            Text(text = stringResource(R.string.delete_account), style = medium14Black)
         }
     }
 }

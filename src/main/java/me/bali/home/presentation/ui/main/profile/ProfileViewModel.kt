@@ -19,6 +19,8 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 
+import me.bali.home.data.network.api.dto.responses.FeedbackResponse
+import me.bali.home.domain.entities.FeedbackEntity
 import me.bali.home.domain.entities.PhotoEntity
 import me.bali.home.domain.helpers.UnreadCounterHelper
 import me.bali.home.domain.repository.UserDataRepository
@@ -53,6 +55,13 @@ class ProfileViewModel @Inject constructor(
 
    private val _uploadProfilePhotoState: MutableState<UploadProfilePhotoStates> = mutableStateOf(UploadProfilePhotoStates())
    val uploadProfilePhotoState: State<UploadProfilePhotoStates> = _uploadProfilePhotoState
+
+   private val _sendFeedbackState: MutableState<UniversalStates> = mutableStateOf(UniversalStates())
+   val sendFeedbackState: State<UniversalStates> = _sendFeedbackState
+
+   /** The server's answer to the last feedback sent (its message is shown to the user). */
+   var feedbackResponse: FeedbackResponse? = null
+      private set
 
    init {
       // The profile is fetched only for a signed-in user. The check blocks the constructing
@@ -171,6 +180,27 @@ class ProfileViewModel @Inject constructor(
             _updateProfileState.value = UniversalStates(error = it)
          }
       }
+   }
+
+   /**
+    * POST /send-feedback with the drawer dialog's name, phone and message.
+    */
+   fun sendFeedback(entity: FeedbackEntity) {
+      viewModelScope.launch {
+         runCatching {
+            _sendFeedbackState.value = UniversalStates(isLoading = true)
+            profileUseCase.sendFeedback(entity)
+         }.onSuccess {
+            feedbackResponse = it
+            _sendFeedbackState.value = UniversalStates(isSuccess = true)
+         }.onFailure {
+            _sendFeedbackState.value = UniversalStates(error = it)
+         }
+      }
+   }
+
+   fun clearSendFeedbackState() {
+      _sendFeedbackState.value = UniversalStates()
    }
 
    // Blocks the calling thread until the repository answers

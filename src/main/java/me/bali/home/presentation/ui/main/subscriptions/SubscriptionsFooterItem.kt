@@ -6,7 +6,7 @@ object SubscriptionsFooterItem : (LazyListScope) -> Unit {
     override fun invoke(lazyColumn: LazyListScope) {
         // Adds exactly one item after whatever the scope already holds.
         lazyColumn.item {
-            subscriptionsFooterItem()
+            SubscriptionsLoadingFooterItem()
         }
     }
 }

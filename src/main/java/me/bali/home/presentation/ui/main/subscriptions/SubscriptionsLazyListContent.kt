@@ -1,29 +1,36 @@
 package me.bali.home.presentation.ui.main.subscriptions
 
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 import me.bali.home.domain.entities.SubscriptionEntity
+import me.bali.home.presentation.components.loaders.DotLoader
 import me.bali.home.presentation.constans.SubscriptionStatus
 import me.bali.home.presentation.ui.main.subscriptions.items.SubscriptionItem
 import me.bali.home.presentation.ui.main.subscriptions.states.SubscriptionsState
 
-class SubscriptionsLazyListContent(
-    private val list: List<SubscriptionEntity?>,
-    private val subsState: SubscriptionsState,
-    private val onChangeStatus: (Int, SubscriptionStatus) -> Unit,
-    private val onItemClicked: (SubscriptionEntity) -> Unit,
-    private val onLongItemClicked: (SubscriptionEntity) -> Unit
-) : (LazyListScope) -> Unit {
-
-    /**
-     * Nullable ids sort lowest, so reversing puts null-id entries last: ids [3, null, 7] become
-     * [7, 3, null].
-     */
-    override fun invoke(lazyColumn: LazyListScope) {
+/**
+ * The subscription rows of SubscriptionsScreen's list, then the loading footer.
+ *
+ * Nullable ids sort lowest, so reversing puts null-id entries last: ids [3, null, 7] become
+ * [7, 3, null].
+ */
+fun LazyListScope.subscriptionItems(
+    subscriptions: List<SubscriptionEntity?>,
+    subsState: SubscriptionsState,
+    onChangeStatus: (Int, SubscriptionStatus) -> Unit,
+    onItemClicked: (SubscriptionEntity) -> Unit,
+    onLongItemClicked: (SubscriptionEntity) -> Unit
+) {
+    val list = subscriptions
+    val lazyColumn = this
+    run {
         // Highest id first
         list.sortedBy { it?.id }.reversed().let { sortedList ->
             lazyColumn.items(sortedList.size) { index ->
@@ -36,25 +43,38 @@ class SubscriptionsLazyListContent(
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(horizontal = 25.dp, vertical = 15.dp),
-                        itemEntity = it,
-                        onChangeStatus = { enabled, id ->
+                        entity = it,
+                        onStatusChanged = { enabled, id ->
                             onChangeStatus(
                                 id,
                                 if (enabled) SubscriptionStatus.ENABLED else SubscriptionStatus.DISABLED
                             )
                         },
                         onItemClicked = onItemClicked,
-                        onLongItemClicked = onLongItemClicked
+                        onItemLongClicked = onLongItemClicked
                     )
                 }
             }
         }
         // The footer checks subsState, not list, and needs already-loaded subscriptions plus an
         // active load.
-        if (subsState.isLoading && subsState.subscriptions.isNotEmpty()) {
-            lazyColumn.item {
-                SubscriptionsLoadingFooterItem()
-            }
+        if (subsState.isLoading && !subsState.subscriptions.isNullOrEmpty()) {
+            SubscriptionsFooterItem(lazyColumn)
         }
+    }
+}
+
+/**
+ * The list's footer while a further page loads.
+ */
+@Composable
+fun SubscriptionsLoadingFooterItem() {
+    Box(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(vertical = 15.dp),
+        contentAlignment = Alignment.Center
+    ) {
+        DotLoader(dotSize = 8.dp)
     }
 }

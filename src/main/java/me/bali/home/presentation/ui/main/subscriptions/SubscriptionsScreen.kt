@@ -30,6 +30,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
@@ -103,7 +104,7 @@ fun SubscriptionScreen(
     val entityToDelete = remember { mutableStateOf<SubscriptionEntity?>(null) }
     val showDeleteDialog = remember { mutableStateOf(false) }
 
-    if (viewModel.isSignedIn) {
+    if (viewModel.isSignedIn()) {
 
         // Indonesian can be reported with the older code "in", so it is sent as "id". Any language
         // other than Russian or Indonesian falls back to "en". This is reassigned on every
@@ -140,7 +141,8 @@ fun SubscriptionScreen(
             changeSubStatusState = changeSubStatusState.value,
             lazyListState = lazyListState,
             onLoadMoreSubs = {
-                if (!subsState.value.isLoading && viewModel.isEndOfSubList) {
+                // More pages are asked for only until a short page has marked the end of the list.
+                if (!subsState.value.isLoading && !viewModel.isEndOfSubList) {
                     // The next page starts after the rows already held. For example, with 30
                     // loaded this requests offset 30 with size 30. A null list counts as 0.
                     val currentSize = subsState.value.subscriptions?.size ?: 0
@@ -166,8 +168,8 @@ fun SubscriptionScreen(
         }
 
         if (showDeleteDialog.value) {
-            ReusableDeleteDialog(deleteTitleStringId = R.string.delete_sub,
-                onDelete = {
+            ReusableDeleteDialog(titleTextRes = R.string.delete_sub,
+                onDeleteClicked = {
                     showDeleteDialog.value = false
                     entityToDelete.value?.id?.let {
                         viewModel.deleteSubscription(it)
@@ -184,18 +186,18 @@ fun SubscriptionScreen(
         FilterAdsBottomSheet(
             modifier = Modifier.zIndex(1000f),
             modalSheetState = modalSheetState,
-            onDone = {
+            onApplyButtonClick = {
                 val entity = SubscriptionEntity(
                     id = it.subId,
                     status = it.subStatus,
-                    adsType = it.adsType,
+                    advType = it.adsType,
                     rentType = it.rentType,
-                    propertyType = it.propertyType,
+                    type = it.propertyType,
                     location = it.location,
                     minPrice = it.minPrice?.toLongOrNull(),
                     maxPrice = it.maxPrice?.toLongOrNull(),
                     bedroomsCount = it.bedroomsCount,
-                    deal = if (it.dealType == DealType.NONE) null else it.dealType
+                    dealType = if (it.dealType == DealType.NONE) null else it.dealType
                 )
 
                 if (entityToEdit.value == null) {
@@ -210,9 +212,9 @@ fun SubscriptionScreen(
                     modalSheetState.hide()
                 }
             },
-            filterEntity = entityToEdit.value ?: FilterEntity(),
-            locations = viewModel.cities?.plus(Location(null, stringResource(id = R.string.all))),
-            isSubscription = true,
+            adsFilters = entityToEdit.value ?: FilterEntity(),
+            cities = viewModel.getCities().filterNotNull().plus(Location(null, stringResource(id = R.string.all))),
+            isSub = true,
         )
     } else {
         // Without a session this screen draws nothing and calls onLogout once on entering this
@@ -248,14 +250,16 @@ fun SubscriptionsContentScreen(
     val isRefreshing = remember { mutableStateOf(false) }
     val refreshState = rememberSwipeRefreshState(isRefreshing.value)
 
-    // Keyed on the list and the list state, so the end-of-list check runs when a new list arrives,
-    // not on every scroll. layoutInfo is read once per launch.
+    // Keyed on the list and the list state, so the check restarts when a new list arrives; within
+    // a launch it follows the scroll, and pages when the last row comes into view.
     LaunchedEffect(subsState.subscriptions, lazyListState) {
         // With a null list and no visible rows both indexes are null, so isEndOfList returns true;
         // the non-empty check keeps that case from paging. With an empty list lastIndex is -1,
         // which never matches.
-        if (isEndOfList(lazyListState, subsState.subscriptions) && subsState.subscriptions?.isNotEmpty() == true) {
-            onLoadMoreSubs()
+        snapshotFlow { isEndOfList(lazyListState, subsState.subscriptions) }.collect { isEnd ->
+            if (isEnd && subsState.subscriptions?.isNotEmpty() == true) {
+                onLoadMoreSubs()
+            }
         }
     }
 
@@ -291,7 +295,7 @@ fun SubscriptionsContentScreen(
                     elevation = 5.dp
                 ) {
                     Image(
-                        painter = painterResource(id = R.drawable.ic_edit_unspecified),
+                        painter = painterResource(id = R.drawable.ic_edit),
                         contentDescription = "",
                         Modifier
                             .size(20.dp),
@@ -399,7 +403,7 @@ fun SubscriptionsContentScreen(
         // The full-screen loader appears only when nothing is loaded yet. Loading further pages
         // keeps the existing rows visible.
         if (subsState.isLoading && subsState.subscriptions.isNullOrEmpty()) {
-            DotLoader(modifier = Modifier.fillMaxSize(), travelDistance = 20.dp, dotSize = 3.dp)
+            DotLoader(modifier = Modifier.fillMaxSize(), dotSize = 3.dp)
         }
 
         // Add, edit, status-change and delete failures share one generic error toast.

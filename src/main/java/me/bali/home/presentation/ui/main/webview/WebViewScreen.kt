@@ -28,7 +28,7 @@ fun WebViewScreen(
         topBar = {
             BackButtonTopBar(
                 Modifier.padding(horizontal = 25.dp, vertical = 15.dp),
-                onBackClicked = onBackPressed
+                onBackButtonClicked = onBackPressed
             )
         },
     ) {

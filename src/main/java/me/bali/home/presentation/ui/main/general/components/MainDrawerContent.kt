@@ -4,6 +4,7 @@ import androidx.annotation.DrawableRes
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -18,6 +19,7 @@ import androidx.compose.material.Text
 import androidx.compose.material3.DrawerState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -32,6 +34,8 @@ import androidx.navigation.NavController
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import me.bali.home.R
+import me.bali.home.presentation.navigation.routes.MainFlowRoutes
+import me.bali.home.presentation.theme.ComposeMaterial3Theme
 import me.bali.home.presentation.theme.blue4A
 import me.bali.home.presentation.theme.bold12Blue4a
 import me.bali.home.presentation.theme.bold12White
@@ -43,11 +47,78 @@ fun MainDrawerContent(
     state: DrawerState,
     isLoggedIn: Boolean,
     generalNavController: NavController,
-    mainNavController: NavController,
+    navigate: (String) -> Unit,
     onSignInClick: () -> Unit,
     onFeedbackClick: () -> Unit,
     onProfileDeleteClick: () -> Unit
 ) {
+    val coroutineScope = rememberCoroutineScope()
+
+    // Every entry closes the drawer before its action runs.
+    Column(
+        modifier = modifier,
+        verticalArrangement = Arrangement.spacedBy(15.dp),
+        horizontalAlignment = Alignment.Start
+    ) {
+        MainDrawerSignInButton(
+            modifier = Modifier
+                .fillMaxWidth()
+                .height(40.dp),
+            isLoggedIn = isLoggedIn,
+            onClick = {
+                closeDrawer(coroutineScope, state)
+                onSignInClick()
+            }
+        )
+
+        MainDrawerOutlinedButton(
+            modifier = Modifier
+                .fillMaxWidth()
+                .height(40.dp),
+            text = stringResource(id = R.string.feedback),
+            onClick = {
+                closeDrawer(coroutineScope, state)
+                onFeedbackClick()
+            },
+            iconRes = R.drawable.ic_mail,
+            iconTintColor = blue4A
+        )
+
+        MainDrawerOutlinedButton(
+            modifier = Modifier
+                .fillMaxWidth()
+                .height(40.dp),
+            text = stringResource(id = R.string.contacts),
+            onClick = {
+                closeDrawer(coroutineScope, state)
+                navigate(MainFlowRoutes.CONTACTS.route)
+            },
+            iconRes = R.drawable.ic_contacts,
+            iconTintColor = blue4A
+        )
+
+        // Only an account that exists can be deleted.
+        if (isLoggedIn) {
+            MainDrawerFilledButton(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .height(40.dp),
+                text = stringResource(id = R.string.delete_profile),
+                onClick = {
+                    closeDrawer(coroutineScope, state)
+                    onProfileDeleteClick()
+                }
+            )
+        }
+    }
+}
+
+/**
+ * Preview wrapper: the app theme around the previewed content.
+ */
+@Composable
+fun ComposePreview(content: @Composable () -> Unit) {
+    ComposeMaterial3Theme(content = content)
 }
 
 private fun closeDrawer(
@@ -205,6 +276,18 @@ fun MainDrawerPreview() {
     // RTL is forced so both previews, including the "fa" one, render mirrored.
     CompositionLocalProvider(LocalLayoutDirection provides LayoutDirection.Rtl) {
         ComposePreview {
+            MainDrawerContent(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .padding(25.dp),
+                state = androidx.compose.material3.rememberDrawerState(androidx.compose.material3.DrawerValue.Open),
+                isLoggedIn = true,
+                generalNavController = androidx.navigation.compose.rememberNavController(),
+                navigate = {},
+                onSignInClick = {},
+                onFeedbackClick = {},
+                onProfileDeleteClick = {}
+            )
         }
     }
 

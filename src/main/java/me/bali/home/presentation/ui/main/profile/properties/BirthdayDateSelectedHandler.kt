@@ -18,6 +18,6 @@ internal class BirthdayDateSelectedHandler(
      */
     override fun invoke(date: LocalDate) {
         pickedDate.value = date
-        currentBirthday.value = formattedDate.value.convertStringToTimestamp()
+        currentBirthday.value = convertStringToTimestamp(formattedDate.value)
     }
 }

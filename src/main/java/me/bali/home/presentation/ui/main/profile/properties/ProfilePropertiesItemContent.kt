@@ -102,7 +102,7 @@ private class ProfilePropertiesItemContent(
             val birthdayState = remember { mutableStateOf(profile?.birthday ?: 0L) }
             // An empty phone number and an empty surname are accepted
             val phoneCorrectState =
-                if (phoneState.value.isEmpty()) true else phoneState.value.isValidPhoneNumber()
+                if (phoneState.value.isEmpty()) true else isValidPhoneNumber(phoneState.value)
             // Name is required and must be 3 to 12 characters inclusive, e.g. "Al" (2) fails and
             // "Alexandra" (9) passes.
             val nameCorrectState = nameState.value.length in 3..12
@@ -123,22 +123,22 @@ private class ProfilePropertiesItemContent(
                 // The picker is limited to images, and the picked result is read back through
                 // onPhotoUploaded.
                 PhotoSection(
-                    profile = profile,
+                    profileEntity = profile,
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(top = 20.dp),
-                    photoPickAction = {
+                    onPhotoClicked = {
                         launcherForPhoto.launch(
                             PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly)
                         )
                     },
-                    onUriToStringRequest = onPhotoUploaded
+                    onPhotoUploaded = onPhotoUploaded
                 )
 
                 Column {
                     NamesInputFieldsSection(
-                        nameState = nameState,
-                        surnameState = surnameState,
+                        firstName = nameState,
+                        lastName = surnameState,
                     )
                 }
 
@@ -161,10 +161,10 @@ private class ProfilePropertiesItemContent(
                 )
 
                 PhoneNumberInputField(
-                    leadingText = stringResource(id = R.string.your_phone),
+                    title = stringResource(id = R.string.your_phone),
                     value = phoneState,
                     modifier = Modifier.fillMaxWidth(),
-                    placeholder = empty,
+                    emptyText = empty,
                 )
 
                 Divider(
@@ -179,15 +179,15 @@ private class ProfilePropertiesItemContent(
                 // write the same birthdayState, so Save reads one value either way.
                 if (Build.VERSION.SDK_INT >= 26) {
                     BirthdayPicker(
-                        leadingText = stringResource(id = R.string.date_of_birth),
+                        title = stringResource(id = R.string.date_of_birth),
                         modifier = Modifier.fillMaxWidth(),
-                        birthdayState = birthdayState,
+                        currentBirthday = birthdayState,
                     )
                 } else {
                     OldBirthdayPicker(
-                        leadingText = stringResource(id = R.string.date_of_birth),
+                        title = stringResource(id = R.string.date_of_birth),
                         modifier = Modifier.fillMaxWidth(),
-                        birthdayState = birthdayState,
+                        currentBirthday = birthdayState,
                     )
                 }
 

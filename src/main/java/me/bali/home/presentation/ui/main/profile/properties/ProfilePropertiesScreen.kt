@@ -66,7 +66,6 @@ import coil.compose.AsyncImage
 import com.vanpra.composematerialdialogs.MaterialDialog
 import com.vanpra.composematerialdialogs.datetime.date.DatePickerDefaults
 import com.vanpra.composematerialdialogs.datetime.date.datepicker
-import com.vanpra.composematerialdialogs.rememberMaterialDialogState
 import java.net.UnknownHostException
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
@@ -118,7 +117,7 @@ fun ProfilePropertiesScreen(
     // Reads the state when it is called. PhotoSection calls it during composition, so it
     // recomposes when the filename changes.
     val onPhotoUploaded: () -> String = {
-        model.uploadProfilePhotoState.value.filename
+        model.uploadProfilePhotoState.value.filename.orEmpty()
     }
 
     val launcherForPhoto = rememberLauncherForActivityResult(
@@ -128,10 +127,10 @@ fun ProfilePropertiesScreen(
                 // Compresses into the cache dir first, then uploads the resulting file from the
                 // callback.
                 model.compressImageAndGetFile(
-                    image = uri,
+                    uri = uri,
                     contentResolver = contentResolver,
-                    folder = cacheDir,
-                    callback = { file -> model.uploadProfilePhoto(file) }
+                    cacheDir = cacheDir,
+                    onFileCompressed = UploadProfilePhotoHandler(model)
                 )
             }
         }
@@ -141,11 +140,11 @@ fun ProfilePropertiesScreen(
     // passed, and the other fields come from the edited copy.
     val onSaveButtonClicked: (ProfileEntity) -> Unit = { profileEntity ->
         model.updateProfile(
-            firstName = profileEntity.name,
-            lastName = profileEntity.surname,
+            name = profileEntity.name,
+            surname = profileEntity.surname,
             birthday = profileEntity.birthday,
             phone = profileEntity.phone,
-            photo = if (!model.uploadProfilePhotoState.value.filename.isNullOrEmpty()) model.uploadProfilePhotoState.value.filename else null
+            avatar = if (!model.uploadProfilePhotoState.value.filename.isNullOrEmpty()) model.uploadProfilePhotoState.value.filename else null
         )
     }
 
@@ -197,7 +196,7 @@ fun ProfilePropertiesScreenContent(
         LazyColumn(modifier = Modifier.fillMaxSize()) {
             item {
                 // Nothing but the loader or error is shown until a profile is loaded.
-                profileStates.profileEntity?.let { profileEntity ->
+                profileStates.profile?.let { profileEntity ->
                     val firstName = remember { mutableStateOf(profileEntity.name ?: "") }
                     val lastName = remember { mutableStateOf(profileEntity.surname ?: "") }
                     val phone = remember { mutableStateOf(profileEntity.phone ?: "") }
@@ -305,7 +304,7 @@ fun NamesInputFieldsSection(firstName: MutableState<String>, lastName: MutableSt
 }
 
 @Composable
-private fun EmailSection(email: String) {
+internal fun EmailSection(email: String) {
     Column {
         Text(text = stringResource(id = R.string.your_email), style = medium15Black)
         Spacer(modifier = Modifier.height(8.dp))
@@ -398,7 +397,7 @@ fun BirthdayPicker(title: String, modifier: Modifier, currentBirthday: MutableSt
         mutableStateOf(LocalDate.parse(convertTimestampToString(currentBirthday.value), DateTimeFormatter.ofPattern("dd MMM yyyy")))
     }
     val formattedDate = remember { derivedStateOf { DateTimeFormatter.ofPattern("dd MMM yyyy").format(pickedDate.value) } }
-    val dateDialogState = rememberMaterialDialogState()
+    val dateDialogState = remember { MaterialDialog() }
 
     Column(
         modifier = modifier,
@@ -428,32 +427,33 @@ fun BirthdayPicker(title: String, modifier: Modifier, currentBirthday: MutableSt
         Text(text = if (currentBirthday.value == 0L) stringResource(id = R.string.empty) else formattedDate.value, style = medium15GrayAE)
     }
 
-    MaterialDialog(
-        dialogState = dateDialogState,
+    dateDialogState.build(
         buttons = {
             positiveButton(text = "OK")
             negativeButton(text = "Cancel")
         }
     ) {
         // The picker always opens on today rather than on the stored birthday. Years are limited
-        // to 1900 through the current year, and future days are rejected.
+        // to 1900 through the current year, and future days are rejected: this version of the
+        // picker has no date validator, so a future day is ignored and the birthday stays as it
+        // was.
         datepicker(
             initialDate = LocalDate.now(),
             title = stringResource(R.string.pick_birthday),
             colors = DatePickerDefaults.colors(
                 headerBackgroundColor = blue2B,
-                dateActiveBackgroundColor = blue2B,
+                activeBackgroundColor = blue2B,
                 headerTextColor = white
             ),
             yearRange = IntRange(1900, LocalDate.now().year),
-            allowedDateValidator = { !it.isAfter(LocalDate.now()) },
             onDateChange = remember(currentBirthday) {
                 { date: LocalDate ->
-                    pickedDate.value = date
                     // formattedDate is read right after pickedDate is written, so it already holds
                     // the new date. The timestamp is rebuilt from that "dd MMM yyyy" text, so only
                     // the day, month and year carry over.
-                    currentBirthday.value = convertStringToTimestamp(formattedDate.value, "dd MMM yyyy")
+                    if (BirthdayDateNotInFuture(date)) {
+                        BirthdayDateSelectedHandler(pickedDate, currentBirthday, formattedDate)(date)
+                    }
                 }
             }
         )
@@ -539,9 +539,9 @@ fun PhotoSection(
         ) {
             // Drawn with zIndex 100 above the initials box, so the initials show only when there
             // is no 720 url.
-            if (profileEntity.avatarUrl?.photoUrl720 != null) {
+            if (profileEntity.avatarUrl?.getPhotoUrl720() != null) {
                 AsyncImage(
-                    model = profileEntity.avatarUrl.photoUrl720,
+                    model = profileEntity.avatarUrl?.getPhotoUrl720(),
                     contentDescription = null,
                     modifier = Modifier
                         .fillMaxSize()
@@ -551,7 +551,7 @@ fun PhotoSection(
             }
             Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) {
                 androidx.compose.material3.Text(
-                    text = profileEntity.initials ?: "",
+                    text = profileEntity.getInitials() ?: "",
                     modifier = Modifier
                         .align(Alignment.Center),
                     style = normal22White
@@ -578,7 +578,7 @@ fun ProfilePropertiesPreview() {
     // Fed fakeProfile and an empty UniversalStates, so the form renders with no loader or error.
     ProfilePropertiesScreenContent(
         modifier = Modifier.fillMaxSize(),
-        profileStates = ProfileStates(profileEntity = fakeProfile),
+        profileStates = ProfileStates(profile = fakeProfile),
         onBackButtonClick = {},
         onSaveButtonClicked = {},
         launcherForPhoto = rememberLauncherForActivityResult(ActivityResultContracts.PickVisualMedia()) {},

@@ -22,10 +22,10 @@ internal class SaveProfileAction(
                 id = profile.id,
                 email = profile.email,
                 loginVia = profile.loginVia,
-                firstName = firstName.value,
-                lastName = lastName.value,
-                phoneNumber = phoneNumber.value,
-                dateOfBirth = if (dateOfBirth.value == 0L) null else dateOfBirth.value
+                name = firstName.value,
+                surname = lastName.value,
+                phone = phoneNumber.value,
+                birthday = if (dateOfBirth.value == 0L) null else dateOfBirth.value
             )
         )
     }

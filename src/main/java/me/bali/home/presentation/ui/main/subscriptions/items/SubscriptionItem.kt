@@ -1,5 +1,6 @@
 package me.bali.home.presentation.ui.main.subscriptions.items
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -38,6 +39,7 @@ import me.bali.home.presentation.theme.white
 import me.bali.home.presentation.theme.bold15Black
 import me.bali.home.presentation.theme.medium12GrayAE
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun SubscriptionItem(
     modifier: Modifier,
@@ -120,10 +122,10 @@ fun SubscriptionItem(
  */
 @Composable
 fun getTitleText(entity: SubscriptionEntity): String {
-    val objectType = entity.type?.key?.let { getObjectTitleResByInt(it) }
+    val objectType = entity.type?.key?.let { it.getObjectTitleResByInt() }
     // Region is left empty whenever locationId is null, even if a title is present.
     val region = if (entity.location?.locationId == null) "" else "${entity.location?.title}"
-    val rentTitle = entity.rentType?.let { getTitleRes(it) }
+    val rentTitle = entity.rentType?.let { it.getTitleRes() }
 
     // Deal type is shown only for transport and realty ads; rent also appends the rent-type title
     // when there is one.
@@ -134,7 +136,7 @@ fun getTitleText(entity: SubscriptionEntity): String {
     }else ""
 
     // The object-type title wins; the ad-type title is used only when there is no object type.
-    val category = if (objectType == null) entity.advType?.let { getTitleRes(it) }
+    val category = if (objectType == null) entity.advType?.let { it.getTitleRes() }
         ?.let { stringResource(it) } else stringResource(objectType)
 
     // Empty parts leave extra spaces, and "/ deal" is added only when a deal type exists.
