@@ -250,19 +250,11 @@ fun PaymentScreenContent(
                                 style = bold22Black
                             )
                             Spacer(modifier = Modifier.height(16.dp))
-                            // Publish, edit and selection are disabled here. The item is
+                            // Without an action menu or a Promote button the item is
                             // display-only on this screen.
                             MyAdvertisementItem(
                                 modifier = Modifier.fillMaxWidth(),
-                                advertisement = adDetailsState.data ?: AdvertisementEntity(),
-                                onPublish = { _, _ ->
-                                },
-                                onEdit = {
-
-                                },
-                                isSelectable = false,
-                                onSelected = {},
-                                isChecked = false
+                                advertisement = adDetailsState.data ?: AdvertisementEntity()
                             )
                             Spacer(modifier = Modifier.height(15.dp))
                             RenewSection(
