@@ -24,7 +24,7 @@ import me.bali.home.presentation.theme.medium14White
  * state; they read only resources and theme styles. Lambdas 1, 2, 6, 8 and 9 draw nothing, for
  * slots that must be filled but show nothing.
  */
-object `ComposableSingletons$ReusableBottomSheetsKt` {
+object ComposableSingletonsReusableBottomSheetsKt {
   // Empty card content
   internal val lambda_1: @Composable ColumnScope.() -> Unit = {
   }

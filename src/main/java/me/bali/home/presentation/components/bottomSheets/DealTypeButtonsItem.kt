@@ -10,21 +10,18 @@ import androidx.compose.ui.unit.dp
 import me.bali.home.presentation.components.buttons.DealTypeButtons
 import me.bali.home.presentation.constans.DealType
 
-private class DealTypeButtonsItem(
-    private val dealType: MutableState<DealType>,
+/**
+ * Only callable inside a lazy list item. The buttons get the state itself, so they write the
+ * selected deal type directly.
+ */
+@Composable
+internal fun LazyItemScope.DealTypeFilter(
+    dealType: MutableState<DealType>,
 ) {
-
-    /**
-     * Only callable inside a lazy list item. The buttons get the state itself, so they write the
-     * selected deal type directly.
-     */
-    @Composable
-    fun LazyItemScope.invoke() {
-        DealTypeButtons(
-            modifier = Modifier
-                .fillMaxWidth()
-                .padding(top = 16.dp),
-            dealType = dealType
-        )
-    }
+    DealTypeButtons(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(top = 16.dp),
+        state = dealType
+    )
 }

@@ -12,7 +12,7 @@ import me.bali.home.presentation.constans.PropertyType
 import me.bali.home.presentation.constans.RentTypes
 import me.bali.home.presentation.ui.main.home.constans.SortTypes
 
-private class FilterAdsApplyAction(
+internal class FilterAdsApplyAction(
     private val sliderState: MutableState<ClosedFloatingPointRange<Float>>,
     private val adsType: MutableState<AdsTypes>,
     private val dealType: MutableState<DealType>,
@@ -42,10 +42,10 @@ private class FilterAdsApplyAction(
             sliderState.value.endInclusive.roundToInt().toString()
         }
         val uiState = FilterEntity(
-            adType = adsType.value,
+            adsType = adsType.value,
             location = location.value,
-            rentTypes = if (dealType.value != DealType.RENT) null else rentType.value,
-            sortTypes = sortType.value,
+            rentType = if (dealType.value != DealType.RENT) null else rentType.value,
+            sortType = sortType.value,
             propertyType = propertyType.value,
             maxPrice = maxPrice,
             minPrice = minPrice,

@@ -12,7 +12,7 @@ import me.bali.home.presentation.ui.main.home.constans.SortTypes
  * Returns every filter this action owns to its neutral value. Ad type and deal type are not held
  * here, so they keep their current values.
  */
-private class FilterAdsResetAction(
+internal class FilterAdsResetAction(
     private val propertyType: MutableState<PropertyType>,
     private val rentType: MutableState<RentTypes>,
     private val location: MutableState<Location?>,

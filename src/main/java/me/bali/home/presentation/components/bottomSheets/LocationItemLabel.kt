@@ -6,10 +6,8 @@ import androidx.compose.runtime.Composable
 import me.bali.home.data.network.chat.dto.responses.Location
 import me.bali.home.presentation.theme.medium14Black
 
-internal class LocationItemLabel(private val location: Location) : @Composable RowScope.() -> Unit {
-    @Composable
-    override operator fun invoke(rowScope: RowScope){
-        // A location with a null title shows no text, which leaves the row empty.
-        location.title?.let { Text(text = it, style = medium14Black) }
-    }
+@Composable
+internal fun RowScope.LocationItemLabel(location: Location) {
+    // A location with a null title shows no text, which leaves the row empty.
+    location.title?.let { Text(text = it, style = medium14Black) }
 }

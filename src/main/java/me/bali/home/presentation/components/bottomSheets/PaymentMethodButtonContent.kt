@@ -10,22 +10,19 @@ import me.bali.home.presentation.theme.medium14White
 import me.bali.home.presentation.theme.white
 
 /**
- * Implements the composable RowScope lambda type so an instance can be passed directly as a
- * button's content slot.
+ * Content for the pay button's RowScope slot.
  */
-class PaymentMethodButtonContent(
-    private val isLoading: Boolean
-) : @Composable RowScope.() -> Unit {
-    @Composable
-    override fun invoke(receiver: RowScope) {
-        // While loading, the loader replaces the pay label rather than sitting beside it.
-        if (isLoading) {
-            DotLoader(color = white)
-        } else {
-            Text(
-                text = stringResource(R.string.pay),
-                style = medium14White
-            )
-        }
+@Composable
+fun RowScope.PaymentMethodButtonContent(
+    isLoading: Boolean
+) {
+    // While loading, the loader replaces the pay label rather than sitting beside it.
+    if (isLoading) {
+        DotLoader(color = white)
+    } else {
+        Text(
+            text = stringResource(R.string.pay),
+            style = medium14White
+        )
     }
 }

@@ -14,7 +14,7 @@ import me.bali.home.presentation.ui.main.home.constans.SortTypes
  */
 internal class ResetFiltersAction(
     private val propertyType: MutableState<PropertyType>,
-    private val rentType: MutableState<RentTypes?>,
+    private val rentType: MutableState<RentTypes>,
     private val location: MutableState<Location?>,
     private val sortType: MutableState<SortTypes>,
     private val sliderState: MutableState<ClosedFloatingPointRange<Float>>,
@@ -23,7 +23,7 @@ internal class ResetFiltersAction(
 ) : () -> Unit {
     override fun invoke(){
         propertyType.value = PropertyType.NONE
-        // rentType is nullable but resets to NONE. Only location resets to null.
+        // rentType resets to NONE. Only location resets to null.
         rentType.value = RentTypes.NONE
         location.value = null
         sortType.value = SortTypes.DATE_NEW

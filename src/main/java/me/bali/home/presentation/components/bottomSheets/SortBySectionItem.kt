@@ -9,22 +9,19 @@ import androidx.compose.ui.Modifier
 import java.util.ArrayList
 import me.bali.home.presentation.ui.main.home.constans.SortTypes
 
-private class SortBySectionItem(
-    private val sortOptions: ArrayList<SortTypes>,
-    private val sortType: MutableState<SortTypes>,
+@Composable
+internal fun LazyItemScope.SortFilter(
+    sortTypeList: ArrayList<SortTypes>,
+    selectedSortType: MutableState<SortTypes>,
 ) {
-
-    @Composable
-    fun LazyItemScope.invoke() {
-        SortBySection(
-            modifier = Modifier.fillMaxWidth(),
-            sortWrapContent = sortOptions,
-            sortType = sortType,
-            onSortSelected = remember(sortType) {
-                {
-                    sortType.value = it
-                }
-            },
-        )
-    }
+    SortBySection(
+        modifier = Modifier.fillMaxWidth(),
+        values = sortTypeList,
+        selectedValue = selectedSortType,
+        onValueSelected = remember(selectedSortType) {
+            { it: SortTypes ->
+                selectedSortType.value = it
+            }
+        },
+    )
 }

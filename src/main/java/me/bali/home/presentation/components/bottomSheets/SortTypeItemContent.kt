@@ -10,14 +10,12 @@ import me.bali.home.presentation.ui.main.home.constans.SortTypes
 /**
  * Row content for one menu item, with the label taken from the sort type's string resource.
  */
-class SortTypeItemContent(
-    private val sortType: SortTypes
-) : @Composable RowScope.() -> Unit {
-    @Composable
-    override fun invoke(receiver: RowScope) {
-        Text(
-            text = stringResource(sortType.text),
-            style = medium14Black
-        )
-    }
+@Composable
+fun RowScope.SortTypeItemContent(
+    sortType: SortTypes
+) {
+    Text(
+        text = stringResource(sortType.text),
+        style = medium14Black
+    )
 }

@@ -10,30 +10,28 @@ import me.bali.home.presentation.ui.main.home.constans.SortTypes
 /**
  * Shows one item per value, in list order. An empty list gives an empty menu.
  */
-class SortTypeMenuContent(
-    private val values: ArrayList<SortTypes>,
-    private val expanded: MutableState<Boolean>,
-    private val selectedValue: MutableState<SortTypes>,
-    private val onValueSelected: (SortTypes) -> Unit
-) : @Composable ColumnScope.() -> Unit {
-    @Composable
-    override fun invoke(receiver: ColumnScope) {
-        values.forEach { sortType ->
-            // Keep the click handler stable across recompositions
-            val onClick = remember(expanded, selectedValue, sortType, onValueSelected) {
-                SortTypeSelectAction(
-                    expanded = expanded,
-                    selectedValue = selectedValue,
-                    sortType = sortType,
-                    onValueSelected = onValueSelected
-                )
-            }
-            // The item content is created anew on every recomposition, unlike the remembered click
-            // handler.
-            DropdownMenuItem(
-                onClick = onClick,
-                content = SortTypeItemContent(sortType = sortType)
+@Composable
+fun ColumnScope.SortTypeMenuContent(
+    values: ArrayList<SortTypes>,
+    expanded: MutableState<Boolean>,
+    selectedValue: MutableState<SortTypes>,
+    onValueSelected: (SortTypes) -> Unit
+) {
+    values.forEach { sortType ->
+        // Keep the click handler stable across recompositions
+        val onClick = remember(expanded, selectedValue, sortType, onValueSelected) {
+            SortTypeSelectAction(
+                expanded = expanded,
+                selectedValue = selectedValue,
+                sortType = sortType,
+                onValueSelected = onValueSelected
             )
         }
+        // The item content is created anew on every recomposition, unlike the remembered click
+        // handler.
+        DropdownMenuItem(
+            onClick = onClick,
+            content = { SortTypeItemContent(sortType = sortType) }
+        )
     }
 }
