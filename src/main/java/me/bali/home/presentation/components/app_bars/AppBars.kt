@@ -2,16 +2,20 @@ package me.bali.home.presentation.components.app_bars
 
 import androidx.compose.animation.AnimatedContent
 import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Search
 import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
@@ -36,15 +40,19 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import me.bali.home.R
 import me.bali.home.common.NoRippleInteractionSource
+import me.bali.home.presentation.theme.black
 import me.bali.home.presentation.theme.blue2B
 import me.bali.home.presentation.theme.bold22Black
+import me.bali.home.presentation.theme.grayAE
 import me.bali.home.presentation.theme.grayF0
 import me.bali.home.presentation.theme.medium14Black
+import me.bali.home.presentation.theme.medium14GrayAE
 import me.bali.home.presentation.theme.medium15Black
 import me.bali.home.presentation.theme.white
 
 // Main Top Bar
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun MainTopBar(
     modifier: Modifier = Modifier,
@@ -74,7 +82,7 @@ fun MainTopBar(
                     if (categoryTitle == null) {
                         // The transition runs whenever isCategorySelected changes.
                         AnimatedContent(isCategorySelected, label = "") {
-                            MainTopBarCategoryContent(onBackButtonClicked = onBackClicked)
+                            MainTopBarCategoryContent(isCategorySelected = it, onBackButtonClicked = onBackClicked)
                         }
 
                         // weight(1f) gives the card only the width left after its unweighted
@@ -112,6 +120,85 @@ fun MainTopBar(
         modifier = modifier,
         colors = TopAppBarDefaults.mediumTopAppBarColors(white)
     )
+}
+
+/**
+ * Leading part of the main top bar: a back button while a category is selected, nothing otherwise.
+ */
+@Composable
+fun MainTopBarCategoryContent(isCategorySelected: Boolean, onBackButtonClicked: () -> Unit) {
+    if (isCategorySelected) {
+        Icon(
+            modifier = Modifier
+                .padding(end = 10.dp)
+                .clickable(
+                    interactionSource = NoRippleInteractionSource(),
+                    indication = null,
+                    onClick = onBackButtonClicked
+                ),
+            painter = painterResource(R.drawable.ic_back_btn),
+            contentDescription = stringResource(R.string.back_button),
+            tint = black
+        )
+    }
+}
+
+/**
+ * Content of the search card: the search hint on the left and the filter icon on the right. Only
+ * the icon opens the filters; the rest of the card opens the search.
+ */
+@Composable
+fun MainTopBarFilterContent(onFilterClick: () -> Unit) {
+    Row(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(horizontal = 12.dp, vertical = 8.dp),
+        horizontalArrangement = Arrangement.SpaceBetween,
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        Row(
+            horizontalArrangement = Arrangement.Start,
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            Icon(imageVector = Icons.Default.Search, contentDescription = null, tint = grayAE)
+            Text(
+                text = stringResource(R.string.search),
+                modifier = Modifier.padding(start = 5.dp),
+                style = medium14GrayAE
+            )
+        }
+        Icon(
+            modifier = Modifier.clickable(
+                interactionSource = NoRippleInteractionSource(),
+                indication = null,
+                onClick = onFilterClick
+            ),
+            painter = painterResource(R.drawable.ic_home_filters),
+            contentDescription = null,
+            tint = black
+        )
+    }
+}
+
+/**
+ * The bell of the main top bar, with a dot while there is something new.
+ */
+@Composable
+fun MainTopBarNotificationIcon(isNewNotification: MutableState<Boolean>) {
+    Box(contentAlignment = Alignment.TopEnd) {
+        Icon(
+            painter = painterResource(R.drawable.ic_notifications),
+            contentDescription = null,
+            tint = black
+        )
+        if (isNewNotification.value) {
+            Box(
+                modifier = Modifier
+                    .size(8.dp)
+                    .background(blue2B, CircleShape)
+            )
+        }
+    }
 }
 
 // Add ads bottom bar

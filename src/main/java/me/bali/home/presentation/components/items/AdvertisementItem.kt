@@ -77,7 +77,7 @@ fun AdvertisementItem(
             // The pager and thumbnails both load the 720 variant of each photo.
             AdvertisementItemPhotoSection(
                 modifier = Modifier,
-                advertisementEntity.photos.map { it.photoUrl720 },
+                advertisementEntity.photos.map { it.getPhotoUrl720() },
                 id = advertisementEntity.id
             )
             AdvertisementItemInfoSection(
@@ -97,7 +97,7 @@ fun AdvertisementItem(
 @Composable
 fun AdvertisementItemPhotoSection(
     modifier: Modifier,
-    photoUrls: List<String>,
+    photoUrls: List<String?>,
     id: Int?,
 ) {
     Column(modifier = modifier) {
@@ -140,7 +140,7 @@ fun AdvertisementItemPhotoSection(
                 // The ID label is drawn only when the advertisement has an id.
                 id?.let {
                     Text(
-                        text = "ID ${generateAdvertisementId(it)}",
+                        text = "ID ${it.generateAdvertisementId()}",
                         modifier = Modifier.align(Alignment.CenterStart),
                         style = medium13White
                     )

@@ -8,17 +8,15 @@ import me.bali.home.R
 import me.bali.home.presentation.constans.AdvertisementStatuses
 import me.bali.home.presentation.theme.medium14White
 
-internal class ButtonTextContent(
-    private val status: AdvertisementStatuses
-) : @Composable RowScope.() -> Unit {
-    @Composable
-    override fun invoke(scope: RowScope) {
-        // Only PAY_REQUIRED shows the pay label. Every other status falls back to promote.
-        Text(
-            text = stringResource(R.string.pay
-                .takeIf { status == AdvertisementStatuses.PAY_REQUIRED } ?: R.string.promote
-            ),
-            style = medium14White
-        )
-    }
+@Composable
+internal fun RowScope.ButtonTextContent(
+    status: AdvertisementStatuses
+) {
+    // Only PAY_REQUIRED shows the pay label. Every other status falls back to promote.
+    Text(
+        text = stringResource(R.string.pay
+            .takeIf { status == AdvertisementStatuses.PAY_REQUIRED } ?: R.string.promote
+        ),
+        style = medium14White
+    )
 }

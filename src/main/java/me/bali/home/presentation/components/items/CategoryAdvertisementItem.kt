@@ -59,7 +59,7 @@ fun CategoryAdvertisementItem(
         CategoryAdvertisementItemPhotoSection(
             modifier = Modifier,
             photoUrl = advertisementEntity.photos.map {
-                it.photoUrl720
+                it.getPhotoUrl720()
             }.first()
         )
         CategoryAdvertisementItemInfoSection(
@@ -69,7 +69,7 @@ fun CategoryAdvertisementItem(
             isFavorite = isFavorite,
             onFavoriteClick = { onFavoriteClick() },
             isMine = advertisementEntity.isMine,
-            advertisementPrice = advertisementEntity.price_2,
+            advertisementPrice = advertisementEntity.getPrice_2(),
             advertisementCurrency = advertisementEntity.getCurrency(LocalContext.current)
         )
     }
@@ -78,7 +78,7 @@ fun CategoryAdvertisementItem(
 @Composable
 fun CategoryAdvertisementItemPhotoSection(
     modifier: Modifier,
-    photoUrl: String
+    photoUrl: String?
 ) {
     Column(
         modifier = modifier

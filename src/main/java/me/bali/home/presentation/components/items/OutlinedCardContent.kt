@@ -21,41 +21,41 @@ import me.bali.home.presentation.theme.black
 
 /**
  * Nothing here sets dropdownState to true. Opening the menu is left to whoever holds that state,
- * and this class only closes it.
+ * and this function only closes it.
  */
-internal class OutlinedCardContent(
-    private val dropdownState: MutableState<Boolean>,
-    private val onItemActionClicked: (tag: AdsActionsEnum, id: Int) -> Unit,
-    private val advertisementEntity: AdvertisementEntity
-) : @Composable ColumnScope.() -> Unit {
-    @Composable
-    override fun invoke(scope: ColumnScope) {
-        Box(
-            modifier = Modifier.fillMaxSize(),
-            contentAlignment = Alignment.TopStart
-        ) {
-            // align(Center) overrides the Box's TopStart for this icon. With a null
-            // contentDescription, accessibility services skip the icon.
-            Icon(
-                painter = painterResource(id = R.drawable.ic_edit_realty),
-                contentDescription = null,
-                modifier = Modifier
-                    .align(Alignment.Center)
-                    .size(9.dp),
-                tint = black,
-            )
-        }
-        // Both dismissal and choosing an item clear the same state, so the menu closes either way.
-        DropdownMenu(
-            expanded = dropdownState.value,
-            onDismissRequest = { dropdownState.value = false },
-            modifier = Modifier.background(Color.White),
-            content =  DropdownMenuContent(
+@Composable
+internal fun ColumnScope.OutlinedCardContent(
+    dropdownState: MutableState<Boolean>,
+    onItemActionClicked: (tag: AdsActionsEnum, id: Int) -> Unit,
+    advertisementEntity: AdvertisementEntity
+) {
+    Box(
+        modifier = Modifier.fillMaxSize(),
+        contentAlignment = Alignment.TopStart
+    ) {
+        // align(Center) overrides the Box's TopStart for this icon. With a null
+        // contentDescription, accessibility services skip the icon.
+        Icon(
+            painter = painterResource(id = R.drawable.ic_edit_realty),
+            contentDescription = null,
+            modifier = Modifier
+                .align(Alignment.Center)
+                .size(9.dp),
+            tint = black,
+        )
+    }
+    // Both dismissal and choosing an item clear the same state, so the menu closes either way.
+    DropdownMenu(
+        expanded = dropdownState.value,
+        onDismissRequest = { dropdownState.value = false },
+        modifier = Modifier.background(Color.White),
+        content = {
+            DropdownMenuContent(
                 actions = AdsActionsEnum.actionsList,
                 onItemActionClicked = onItemActionClicked,
                 advertisementEntity = advertisementEntity,
                 dropdownState = dropdownState
             )
-        )
-    }
+        }
+    )
 }

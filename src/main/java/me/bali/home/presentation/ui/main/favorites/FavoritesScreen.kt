@@ -87,7 +87,7 @@ fun FavoritesScreen(
                     .logEvent("open_details_screen_from_favorites", null)
                 // Details are opened by id, and isMine is passed along as a query argument.
                 navigate(
-                    "${MainFlowRoutes.ADVERTISEMENT_DETAILS}?advertisementId=${it.id}&isMine=${it.isMine}"
+                    "${MainFlowRoutes.ADVERTISEMENT_DETAILS.route}?advertisementId=${it.id}&isMine=${it.isMine}"
                 )
             }
         },
@@ -122,10 +122,10 @@ fun FavoritesScreenContent(
                     .fillMaxWidth()
                     .shadow(20.dp),
                 isNewNotification = isNewNotification,
-                onNotificationClicked = {},
-                title = stringResource(id = R.string.favorites),
-                didNotification = true,
-                isBackButtonVisible = false,
+                onNotificationsClick = {},
+                categoryTitle = stringResource(id = R.string.favorites),
+                isTitled = true,
+                isCategorySelected = false,
             )
         }
     ) { paddingValues ->
@@ -234,8 +234,8 @@ fun FavoritesScreenScrollableSection(
             }
             AdvertisementItem(
                 modifier = Modifier.padding(horizontal = 8.dp, vertical = 15.dp),
-                onAdvertisementClick = { onAdvertisementClick(currentAdvertisement) },
-                onFavIconClick = { currentAdvertisement.id?.let { id -> onFavoriteClick(id) } },
+                onCardClick = { onAdvertisementClick(currentAdvertisement) },
+                onFavoriteClick = { currentAdvertisement.id?.let { id -> onFavoriteClick(id) } },
                 isFavorite = currentAdvertisement.isFavorite ?: true,
                 advertisementEntity = currentAdvertisement
             )

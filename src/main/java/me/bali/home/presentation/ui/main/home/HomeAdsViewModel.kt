@@ -129,7 +129,7 @@ class HomeAdsViewModel @Inject constructor (
     fun markAsFavorite(id: Int) {
         viewModelScope.launch {
             val result = runCatching {
-                advertisementsUseCase.deleteAdvertisementFromFavorites(id)
+                advertisementsUseCase.markAdvertisementAsFavorite(id)
             }
             if (result.isSuccess) {
                 val isLiked = result.getOrNull()

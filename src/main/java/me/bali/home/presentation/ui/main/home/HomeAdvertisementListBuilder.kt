@@ -13,14 +13,12 @@ import me.bali.home.presentation.theme.semiBold24B9100
 /**
  * Adds one header item holding the "all ads" title to the lazy column it is invoked on.
  */
-internal object HomeAdvertisementListBuilder : LazyListScope.() -> Unit {
-    override fun invoke(lazyColumn: LazyListScope) {
-        lazyColumn.item {
-            Text(
-                text = stringResource(id = R.string.all_ads),
-                style = semiBold24B9100,
-                modifier = Modifier.padding(10.dp)
-            )
-        }
+internal fun LazyListScope.HomeAdvertisementListBuilder() {
+    item {
+        Text(
+            text = stringResource(id = R.string.all_ads),
+            style = semiBold24B9100,
+            modifier = Modifier.padding(10.dp)
+        )
     }
 }

@@ -19,30 +19,28 @@ import me.bali.home.presentation.theme.bold12White
 /**
  * Renders the price label for one point on the map.
  */
-internal class HomeAdvertisementMapCard(
-    private val points: List<Point>,
-    private val point: Point
+@Composable
+internal fun SelectedMapPointMarker(
+    points: List<Point>,
+    point: Point
 ) {
-    @Composable
-    operator fun invoke() {
-        OutlinedCard(
-            shape = RoundedCornerShape(18.dp),
-            colors = CardDefaults.outlinedCardColors(blue2B),
-            border = BorderStroke(0.dp, Color.Transparent),
-        ) {
-            // The formatter follows the device locale, so grouping and decimal separators differ
-            // between locales.
-            val formatter = NumberFormat.getNumberInstance(Locale.getDefault())
+    OutlinedCard(
+        shape = RoundedCornerShape(18.dp),
+        colors = CardDefaults.outlinedCardColors(blue2B),
+        border = BorderStroke(0.dp, Color.Transparent),
+    ) {
+        // The formatter follows the device locale, so grouping and decimal separators differ
+        // between locales.
+        val formatter = NumberFormat.getNumberInstance(Locale.getDefault())
 
-            // The price comes from the entry in points with the same id, not from point itself.
-            // Both ',' and '.' become spaces, e.g. 1500000 in an English locale gives "1,500,000"
-            // and then "1 500 000 Rp".
-            Text(
-                text = formatter.format(points.find { it.id == point.id }?.price)
-                    .replace(',', ' ').replace('.', ' ') + " Rp",
-                style = bold12White,
-                modifier = Modifier.padding(4.dp)
-            )
-        }
+        // The price comes from the entry in points with the same id, not from point itself.
+        // Both ',' and '.' become spaces, e.g. 1500000 in an English locale gives "1,500,000"
+        // and then "1 500 000 Rp".
+        Text(
+            text = formatter.format(points.find { it.id == point.id }?.price)
+                .replace(',', ' ').replace('.', ' ') + " Rp",
+            style = bold12White,
+            modifier = Modifier.padding(4.dp)
+        )
     }
 }

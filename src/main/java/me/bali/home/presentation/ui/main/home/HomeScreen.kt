@@ -92,9 +92,9 @@ import me.bali.home.presentation.components.placeholders.PlaceholderWithTextBelo
 import me.bali.home.presentation.constans.AdsTypes
 import me.bali.home.presentation.constans.CategoriesEnum
 import me.bali.home.presentation.navigation.routes.MainFlowRoutes
-import me.bali.home.presentation.theme.GrayAE
-import me.bali.home.presentation.theme.White
-import me.bali.home.presentation.theme.WhiteFa
+import me.bali.home.presentation.theme.grayAE
+import me.bali.home.presentation.theme.white
+import me.bali.home.presentation.theme.whiteFa
 import me.bali.home.R
 
 /**
@@ -168,7 +168,7 @@ fun HomeScreen(
             runCatching {
                 val firebaseAnalytics = FirebaseAnalytics.getInstance(context)
                 firebaseAnalytics.logEvent("open_details_screen_from_home", null)
-                navigate("${MainFlowRoutes.ADVERTISEMENT_DETAILS}?advertisementId=${ads.id}&isMine=${ads.isMine}")
+                navigate("${MainFlowRoutes.ADVERTISEMENT_DETAILS.route}?advertisementId=${ads.id}&isMine=${ads.isMine}")
             }
         },
         onLoadMoreAds = {
@@ -248,15 +248,15 @@ fun HomeScreen(
     val keyboardController = LocalSoftwareKeyboardController.current
     // zIndex 1000 is above the 999 given to the map toggle card.
     FilterAdsBottomSheet(
-        paddingValues = Modifier.zIndex(1000f),
-        filterAdsBottomSheetState = modalSheetState,
-        city = viewModel.cities?.plus(
+        modifier = Modifier.zIndex(1000f),
+        modalSheetState = modalSheetState,
+        cities = viewModel.getCities().plus(
             Location(
                 null,
                 stringResource(id = R.string.all),
             )
         ),
-        onPositivePressed = { filterEntity ->
+        onApplyButtonClick = { filterEntity ->
             keyboardController?.hide()
             coroutineScope.launch {
                 // hide() suspends until the sheet has closed, so the new filters are applied and
@@ -267,8 +267,8 @@ fun HomeScreen(
                 viewModel.getAdvertisements()
             }
         },
-        filterEntity = filters,
-        isMapVisible = isMapVisible.value
+        adsFilters = filters,
+        isMap = isMapVisible.value
     )
 
 }
@@ -348,13 +348,13 @@ fun HomeScreenContent(
                 modifier = Modifier
                     .fillMaxWidth()
                     .shadow(20.dp),
-                isUserLoggedIn = isNewNotification,
+                isNewNotification = isNewNotification,
                 onFilterClick = onFilterClick,
-                onSubscriptionClick = onSubscriptionsClicked,
-                isBackButtonVisible = false,
-                isFiltersEnabled = filters.adsType != AdsTypes.NONE,
-                onBackClick = onCategoryReset,
-                onSearchClick = onSearchClicked
+                onNotificationsClick = onSubscriptionsClicked,
+                isTitled = false,
+                isCategorySelected = filters.adsType != AdsTypes.NONE,
+                onBackClicked = onCategoryReset,
+                onSearchClicked = onSearchClicked
 
             )
         },
@@ -448,7 +448,7 @@ fun HomeScreenContent(
                                     },
                                 shape = RoundedCornerShape(17.dp),
                                 colors = CardDefaults.cardColors(
-                                    containerColor = White
+                                    containerColor = white
                                 )
                             ) {
                                 Image(
@@ -476,7 +476,7 @@ fun HomeScreenContent(
                                     },
                                 shape = RoundedCornerShape(17.dp),
                                 colors = CardDefaults.cardColors(
-                                    containerColor = White
+                                    containerColor = white
                                 )
                             ) {
                                 HomeCardContent(isHomeAdvertisementMapVisible.value)
@@ -613,7 +613,7 @@ fun HomeAdvertisementMap(
                     // only the observer is attached (see the last branch).
                     data.startLocationUpdates()
                     val lifeCycle = LocalLifecycleOwner.current
-                    val observer = Observer<LatLng> { location ->
+                    val observer = Observer<LatLng?> { location ->
                         mapInitiallyShown.value = true
                         userLocation.value = location
 
@@ -636,7 +636,7 @@ fun HomeAdvertisementMap(
 
                 } else if (locationPermissionState?.status == PermissionStatus.Granted && Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
                     val lifeCycle = LocalLifecycleOwner.current
-                    val observer = Observer<LatLng> { location ->
+                    val observer = Observer<LatLng?> { location ->
                         mapInitiallyShown.value = true
                         userLocation.value = location
 
@@ -695,8 +695,8 @@ fun HomeAdvertisementMap(
                 permissionDialogVisibility.value = false
                 locationPermissionState?.launchPermissionRequest()
             },
-            messageRes = R.string.location_required,
-            visible = permissionDialogVisibility.value
+            titleTextRes = R.string.location_required,
+            isVisible = permissionDialogVisibility.value
         )
 
     }
@@ -764,10 +764,10 @@ fun HomeAdvertisementList(
             ) {
                 PlaceholderWithTextBelow(
                     modifier = Modifier.align(Alignment.Center),
-                    placeholderBackgroundImage = painterResource(R.drawable.ic_favorites_placeholder),
+                    image = painterResource(R.drawable.ic_favorites_placeholder),
                     text = stringResource(id = R.string.home_empty_text),
-                    textColor = GrayAE,
-                    width = 45.dp
+                    iconColor = grayAE,
+                    textTopPadding = 45.dp
                 )
             }
             if (isCacheError) when (advertisementState.error) {
@@ -915,7 +915,7 @@ fun HomeScreenPreview() {
     // drawn.
     HomeScreenContent(
         modifier = Modifier
-            .background(WhiteFa)
+            .background(whiteFa)
             .fillMaxSize(),
         advertisementState = PaginatedResponse(
             data = getFakeAdvertisementList(10)

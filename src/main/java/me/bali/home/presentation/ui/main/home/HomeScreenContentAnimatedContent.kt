@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
+import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.PermissionState
 import com.google.accompanist.swiperefresh.SwipeRefreshState
 import com.google.android.gms.maps.model.CameraPosition
@@ -19,6 +20,7 @@ import me.bali.home.presentation.constans.CategoriesEnum
 /**
  * Holds everything both home views need. Each call composes either the map or the list.
  */
+@OptIn(ExperimentalPermissionsApi::class)
 internal class HomeScreenContentAnimatedContent(
     private val onPositionChanged: (CameraPosition) -> Unit,
     private val mapAdvertisementState: PaginatedResponse<Point>,
@@ -28,7 +30,7 @@ internal class HomeScreenContentAnimatedContent(
     private val permissionDialogVisibility: MutableState<Boolean>,
     private val locationPermissionState: PermissionState,
     private val locationData: LocationLiveData,
-    private val userLocation: MutableState<LatLng>,
+    private val userLocation: MutableState<LatLng?>,
     private val mapInitiallyShown: MutableState<Boolean>,
     private val advertisementState: PaginatedResponse<AdvertisementEntity>,
     private val onFavoriteClick: (AdvertisementEntity, Boolean) -> Unit,
@@ -53,19 +55,19 @@ internal class HomeScreenContentAnimatedContent(
                 modifier = Modifier.fillMaxSize(),
                 onPositionChanged = onPositionChanged,
                 mapAdvertisementState = mapAdvertisementState,
-                onMapAdsClicked = onMapAdsClicked,
+                onAdvertisementClicked = onMapAdsClicked,
                 selectedMarkerState = selectedMarkerState,
                 cameraPositionState = cameraPositionState,
                 permissionDialogVisibility = permissionDialogVisibility,
                 locationPermissionState = locationPermissionState,
-                locationData = locationData,
+                data = locationData,
                 userLocation = userLocation,
                 mapInitiallyShown = mapInitiallyShown
             )
         } else {
             // The list uses advertisementState and the current filters.
             HomeAdvertisementList(
-                adsState = advertisementState,
+                advertisementState = advertisementState,
                 onFavoriteClick = onFavoriteClick,
                 onAdsClicked = onAdsClicked,
                 onLoadMoreAds = onLoadMoreAds,

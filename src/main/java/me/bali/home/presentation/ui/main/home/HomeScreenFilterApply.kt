@@ -22,8 +22,8 @@ internal class HomeScreenFilterApply(
         )
         // The map request takes entity directly, so it does not wait for setNewFilters below.
         viewModel.getMapAdvertisements(
-            cameraPositionState = cameraPosition,
-            filterEntity = entity
+            cameraPosition = cameraPosition,
+            filter = entity
         )
         viewModel.setNewFilters(entity)
         // The pager is reset before fetching so the list loads from its start with the new

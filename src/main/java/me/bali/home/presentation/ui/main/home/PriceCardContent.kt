@@ -23,25 +23,23 @@ import me.bali.home.presentation.theme.white
  * Card showing the point's price in short compact form plus " Rp", e.g. 1500000 becomes "1.5M Rp"
  * in an English locale.
  */
-internal class PriceCardContent(
-    private val point: Point,
-) : @Composable () -> Unit {
-    @Composable
-    override fun invoke() {
-        OutlinedCard(
-            shape = RoundedCornerShape(18.dp),
-            colors = CardDefaults.outlinedCardColors(white),
-            border = BorderStroke(1.dp, grayE9),
-            content = {
-                Text(
-                    text = CompactDecimalFormat.getInstance(
-                        Locale.getDefault(),
-                        CompactDecimalFormat.CompactStyle.SHORT
-                    ).format(point.price) + " Rp",
-                    modifier = Modifier.padding(4.dp),
-                    style = bold12Black
-                )
-            }
-        )
-    }
+@Composable
+internal fun MapPointMarker(
+    point: Point,
+) {
+    OutlinedCard(
+        shape = RoundedCornerShape(18.dp),
+        colors = CardDefaults.outlinedCardColors(white),
+        border = BorderStroke(1.dp, grayE9),
+        content = {
+            Text(
+                text = CompactDecimalFormat.getInstance(
+                    Locale.getDefault(),
+                    CompactDecimalFormat.CompactStyle.SHORT
+                ).format(point.price) + " Rp",
+                modifier = Modifier.padding(4.dp),
+                style = bold12Black
+            )
+        }
+    )
 }

@@ -27,7 +27,7 @@ import me.bali.home.common.PaginatedResponse
 import me.bali.home.domain.entities.AdvertisementEntity
 import me.bali.home.presentation.components.app_bars.SearchTopBar
 import me.bali.home.presentation.components.placeholders.PlaceholderWithTextBelow
-import me.bali.home.presentation.theme.GrayAE
+import me.bali.home.presentation.theme.grayAE
 
 @Composable
 fun SearchScreen(
@@ -39,12 +39,12 @@ fun SearchScreen(
     val searchQuery by model.searchQuery.collectAsState()
     val adsState by model.advertisementsState.collectAsState()
     val onTextChange: (String) -> Unit = { model.searchAds(query = it) }
-    // Scroll-triggered page loads pass isRetry = false.
-    val onLoadMoreAds: () -> Unit = { model.loadAds(isRetry = false) }
+    // Scroll-triggered page loads pass isRefreshing = false.
+    val onLoadMoreAds: () -> Unit = { model.loadAds(isRefreshing = false) }
     // Keyed on onOpenAdsClick so the click handler is rebuilt only when the caller passes a new
     // callback. An ad without an id is passed on as -1.
     val onResultClick: (AdvertisementEntity) -> Unit = remember(onOpenAdsClick) {
-        { onOpenAdsClick(it.id ?: -1, it.isMine()) }
+        { onOpenAdsClick(it.id ?: -1, it.isMine) }
     }
     SearchScreenContent(
         modifier = modifier,
@@ -81,9 +81,9 @@ fun SearchScreenContent(
                     .fillMaxWidth()
                     .focusRequester(searchTopBarFocusRequester)
                     .padding(top = 10.dp),
-                searchText = searchQuery,
+                searchQuery = searchQuery,
                 onTextChange = onTextChange,
-                onBackPressed = onBackPress
+                onBackButtonClicked = onBackPress
             )
         },
     ) { paddingValues ->
@@ -99,7 +99,7 @@ fun SearchScreenContent(
                 PlaceholderWithTextBelow(
                     image = painterResource(id = R.drawable.ic_favorites_placeholder),
                     text = stringResource(id = R.string.enter_text_to_search_for_ads),
-                    textColor = GrayAE,
+                    iconColor = grayAE,
                     modifier = Modifier.align(Alignment.Center)
                 )
             }
@@ -116,7 +116,7 @@ fun SearchScreenContent(
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(start = 10.dp, top = 10.dp, end = 10.dp),
-                        ads = ad,
+                        advertisement = ad,
                         onClick = { onResultClick(ad) }
                     )
                 }
