@@ -86,8 +86,10 @@ def fix_res(res_dir):
 
 def unpack(ivy_dir):
     stamp = os.path.join(target, '.unpacked')
-    if not newer(os.path.join(ivy_dir, '.stamp'), stamp):
+    if not (newer(os.path.join(ivy_dir, '.stamp'), stamp) or newer(os.path.abspath(__file__), stamp)):
         return
+    for out in ('classes', 'test-classes', 'aar-res'):
+        shutil.rmtree(os.path.join(target, out), ignore_errors=True)
     res_dirs, packages = [], []
     # a test library also in main (at any version) keeps main's version
     main_names = set(artifact(fn) for fn in os.listdir(os.path.join(ivy_dir, 'main')))
