@@ -434,7 +434,13 @@ public final class ApiStandIn {
     }
 
     /** Clears every ad, code, image, report, feedback, subscription, invoice and user. */
+    /** "METHOD /path?query" of each request the app made since the last reset, oldest first. */
+    public List<String> requests() {
+        return server.requests();
+    }
+
     public synchronized void reset() {
+        server.clearRequests();
         codes.clear();
         ads.clear();
         images.clear();

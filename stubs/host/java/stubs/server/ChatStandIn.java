@@ -221,7 +221,13 @@ public final class ChatStandIn {
         return id;
     }
 
+    /** "METHOD /path?query" of each request the app made since the last reset, oldest first. */
+    public List<String> requests() {
+        return server.requests();
+    }
+
     public synchronized void reset() {
+        server.clearRequests();
         chats.clear();
         messages.clear();
         pushTokens.clear();

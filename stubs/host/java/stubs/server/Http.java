@@ -11,6 +11,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.util.Collections;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -191,6 +192,8 @@ final class Http {
          * @param name     used in log lines, e.g. "api stand-in"
          * @param errorKey the JSON key of the error text in error replies: "message" or "error"
          */
+        private final List<String> requests = Collections.synchronizedList(new ArrayList<>());
+
         Server(String name, String errorKey) {
             this.name = name;
             this.errorKey = errorKey;
@@ -235,7 +238,19 @@ final class Http {
             return server == null ? -1 : server.getAddress().getPort();
         }
 
+        /** "METHOD /path?query" of each request since the last clear, oldest first. */
+        List<String> requests() {
+            synchronized (requests) {
+                return new ArrayList<>(requests);
+            }
+        }
+
+        void clearRequests() {
+            requests.clear();
+        }
+
         private void serve(HttpExchange exchange) throws IOException {
+            requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI());
             Reply reply;
             try {
                 Call call = new Call(exchange, readAll(exchange.getRequestBody()));
