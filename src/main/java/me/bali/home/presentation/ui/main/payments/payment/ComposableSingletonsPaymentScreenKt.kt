@@ -13,7 +13,7 @@ import me.bali.home.presentation.theme.medium14White
  * each composition.
  */
 @Suppress("ktlint")
-object `ComposableSingletons$PaymentScreenKt` {
+object ComposableSingletonsPaymentScreenKt {
   // Content of the pay button
   internal val `lambda-1`: @Composable RowScope.() -> Unit = {
     Text(

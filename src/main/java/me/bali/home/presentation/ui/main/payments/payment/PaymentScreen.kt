@@ -216,7 +216,7 @@ fun PaymentScreenContent(
                     colors = androidx.compose.material3.ButtonDefaults.buttonColors(
                         containerColor = blue2B
                     ),
-                    content = `ComposableSingletons$PaymentScreenKt`.`lambda-1`
+                    content = ComposableSingletonsPaymentScreenKt.`lambda-1`
                 )
                 Spacer(modifier = Modifier.height(35.dp))
             }

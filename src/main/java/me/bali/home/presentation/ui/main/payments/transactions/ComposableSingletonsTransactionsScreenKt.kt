@@ -16,7 +16,7 @@ import me.bali.home.presentation.theme.bold22Black
  * instance.
  */
 @Suppress("ktlint")
-object `ComposableSingletons$TransactionsScreenKt` {
+object ComposableSingletonsTransactionsScreenKt {
     // The fixed header under the category buttons
     internal val `lambda-2`: @Composable LazyItemScope.() -> Unit = {
         Text(

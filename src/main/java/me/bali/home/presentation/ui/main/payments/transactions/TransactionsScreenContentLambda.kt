@@ -49,7 +49,7 @@ internal class TransactionsScreenContentLambda(
         item(
             key = null,
             contentType = null,
-            content = `ComposableSingletons$TransactionsScreenKt`.`lambda-2`
+            content = ComposableSingletonsTransactionsScreenKt.`lambda-2`
         )
         if(groupedItems != null) {
           for(entry in groupedItems) {
