@@ -253,10 +253,13 @@ object MainGraph : Screen(MainFlowRoutes.GENERAL.route) {
         }
     }
 
-    /** The ad id of an edit, from the upsert_ads graph's arguments; null for a new ad. */
+    /**
+     * The ad id of an edit, from the upsert_ads graph's arguments; null for a new ad, and while a
+     * step is leaving after the graph was popped.
+     */
     private fun androidx.navigation.NavBackStackEntry.upsertId(navController: NavController): Int? =
-        navController.getBackStackEntry(MainFlowRoutes.UPSERT_ADS.route + "?$ID={$ID}")
-            .arguments?.getString(ID)?.toIntOrNull()
+        runCatching { navController.getBackStackEntry(MainFlowRoutes.UPSERT_ADS.route + "?$ID={$ID}") }
+            .getOrNull()?.arguments?.getString(ID)?.toIntOrNull()
 
     fun onChatId(navController: NavController, chatId: Int) {
         navController.navigate("${MainFlowRoutes.CHAT.route}/$chatId")
