@@ -340,6 +340,14 @@ public final class ApiStandIn {
         return ad;
     }
 
+    /**
+     * A pending card checkout of the user with this e-mail (made when missing), as an invoice makes
+     * one: type 0 pays for the ad and plan, type 1 (adId and planId null) tops the balance up.
+     */
+    public synchronized Checkout seedCheckout(String email, Integer adId, Integer planId, int total, int type) {
+        return addCheckout(accounts.findOrCreate(email, "email").id, adId, planId, total, 0, type, 1);
+    }
+
     /** Stores image bytes under a new file name (keeping the extension) and returns that name. */
     public synchronized String storeImage(String originalName, byte[] data) {
         String extension = ".jpg";

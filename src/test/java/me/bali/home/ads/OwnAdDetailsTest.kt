@@ -1,0 +1,47 @@
+package me.bali.home.ads
+
+import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import me.bali.home.AppTest
+import org.junit.After
+import me.bali.home.presentation.MainActivity
+import androidx.test.core.app.ActivityScenario
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.annotation.Config
+
+/** A phone-sized screen (411 x 914 dp), so the screens' lists show their sections without scrolling. */
+@Config(qualifiers = "w411dp-h914dp")
+class OwnAdDetailsTest : AppTest() {
+
+    private lateinit var scenario: ActivityScenario<MainActivity>
+
+    /** Ends the activity, so nothing of this test's screens runs on into the next test. */
+    @After
+    fun closeActivity() {
+        if (::scenario.isInitialized) scenario.close()
+    }
+
+    /** J30: tapping an own ad opens its details with the status buttons; the switch turns auto-renew on. */
+    @Test
+    fun ownAdDetailsShowStatusButtonsAndTogglesAutoRenew() {
+        val user = signedIn()
+        val ad = standIns.api().seedAd(user.email, "realty", "Villa Sunrise", 5_000_000)
+        scenario = launch()
+        compose.onNodeWithContentDescription("Add realty").performClick()
+        waitForText("Villa Sunrise").performClick()
+        waitForText("Promote")
+        waitForText("Edit")
+        assertTrue(standIns.api().requests().contains("GET /v2/ad/${ad.id}?lang=en"))
+
+        compose.onNode(isToggleable()).performScrollTo().performClick()
+        val end = System.currentTimeMillis() + 10_000
+        while (!standIns.api().ad(ad.id).autoRenewal) {
+            check(System.currentTimeMillis() < end) { "auto-renew not set" }
+            settle(200)
+        }
+        assertTrue(standIns.api().requests().contains("PUT /v2/ad/${ad.id}/auto-renew?auto_renew=true"))
+    }
+}

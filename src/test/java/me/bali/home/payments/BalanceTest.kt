@@ -1,0 +1,85 @@
+package me.bali.home.payments
+
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextReplacement
+import me.bali.home.AppTest
+import org.junit.After
+import me.bali.home.presentation.MainActivity
+import androidx.test.core.app.ActivityScenario
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
+
+/** A phone-sized screen (411 x 914 dp), so the screens' lists show their sections without scrolling. */
+@Config(qualifiers = "w411dp-h914dp")
+class BalanceTest : AppTest() {
+
+    private lateinit var scenario: ActivityScenario<MainActivity>
+
+    /** Ends the activity, so nothing of this test's screens runs on into the next test. */
+    @After
+    fun closeActivity() {
+        if (::scenario.isInitialized) scenario.close()
+    }
+
+    private fun webView(view: View): WebView? = when (view) {
+        is WebView -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { webView(view.getChildAt(it)) }
+        else -> null
+    }
+
+    /** J33: a top-up under 15 000 shows the minimum and sends nothing; 20 000 opens the invoice page. */
+    @Test
+    fun topUpRefusesSmallAmountsAndOpensTheInvoice() {
+        signedIn()
+        scenario = launch()
+        compose.onNodeWithContentDescription("Profile").performClick()
+        waitForText("Your balance").performClick()
+        waitForText("Select amount")
+        compose.onNode(hasSetTextAction()).performTextReplacement("10000")
+        waitForText("Deposit").performClick()
+        waitForText("Minimum deposit amount 15 000 Rp")
+        assertTrue(standIns.api().invoices().isEmpty())
+
+        compose.onNode(hasSetTextAction()).performTextReplacement("20000")
+        waitForText("Deposit").performClick()
+        val end = System.currentTimeMillis() + 10_000
+        var url: String? = null
+        while (url == null) {
+            check(System.currentTimeMillis() < end) { "no web view" }
+            settle(200)
+            scenario.onActivity { url = webView(it.window.decorView)?.let { web -> shadowOf(web).lastLoadedUrl } }
+        }
+        val invoice = standIns.api().invoices().single()
+        assertEquals(standIns.api().baseUrl() + "pay/${invoice.id}", url)
+        assertEquals(20000, invoice.amount)
+        assertNull(invoice.adId)
+        assertTrue(standIns.api().requests().contains("POST /payments/v1/invoice/balance"))
+    }
+
+    /** J34: History lists the deposits (type 1) and, under Payments, the ad payments (type 0). */
+    @Test
+    fun transactionsListCheckoutsUnderBothTabs() {
+        val user = signedIn()
+        val ad = standIns.api().seedAd(user.email, "realty", "Villa Sunrise", 5_000_000)
+        standIns.api().seedCheckout(user.email, null, null, 50000, 1)
+        standIns.api().seedCheckout(user.email, ad.id, 1, 150000, 0)
+        scenario = launch()
+        compose.onNodeWithContentDescription("Profile").performClick()
+        waitForText("History").performClick()
+        waitForText("50000Rp")
+        assertTrue(standIns.api().requests().any { it.startsWith("GET /payments/v1/checkouts") && it.contains("type=1") })
+
+        waitForText("Payments").performClick()
+        waitForText("150000Rp")
+        assertTrue(standIns.api().requests().any { it.startsWith("GET /payments/v1/checkouts") && it.contains("type=0") })
+    }
+}
