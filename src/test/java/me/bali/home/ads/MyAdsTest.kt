@@ -8,10 +8,10 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
-import me.bali.home.AppTest
-import org.junit.After
-import me.bali.home.presentation.MainActivity
 import androidx.test.core.app.ActivityScenario
+import me.bali.home.AppTest
+import me.bali.home.presentation.MainActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue

@@ -1,13 +1,14 @@
 package me.bali.home.ads
 
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
-import me.bali.home.AppTest
-import org.junit.After
-import me.bali.home.presentation.MainActivity
 import androidx.test.core.app.ActivityScenario
+import me.bali.home.AppTest
+import me.bali.home.presentation.MainActivity
+import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.annotation.Config
@@ -43,5 +44,26 @@ class OwnAdDetailsTest : AppTest() {
             settle(200)
         }
         assertTrue(standIns.api().requests().contains("PUT /v2/ad/${ad.id}/auto-renew?auto_renew=true"))
+    }
+
+    /** J30 with J26: a photo tapped on the own-ad details opens the preview of the ad's photos, from the first. */
+    @Test
+    fun ownAdPhotoOpensThePreview() {
+        val user = signedIn()
+        val ad = standIns.api().seedAd(user.email, "realty", "Villa Sunrise", 5_000_000)
+        ad.photos.add(standIns.api().storeImage("one.jpg", byteArrayOf(1)))
+        ad.photos.add(standIns.api().storeImage("two.jpg", byteArrayOf(2)))
+        scenario = launch()
+        compose.onNodeWithContentDescription("Add realty").performClick()
+        waitForText("Villa Sunrise").performClick()
+        waitForText("Renew")
+        waitForText("1/2").performClick()
+        val end = System.currentTimeMillis() + 10_000
+        while (compose.onAllNodes(hasText("Renew")).fetchSemanticsNodes().isNotEmpty()) {
+            check(System.currentTimeMillis() < end) { "no preview" }
+            settle(200)
+        }
+        waitForText("1/2")
+        assertTrue(compose.onAllNodes(hasText("1/3")).fetchSemanticsNodes().isEmpty())
     }
 }

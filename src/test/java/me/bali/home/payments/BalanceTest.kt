@@ -7,16 +7,19 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
-import me.bali.home.AppTest
-import org.junit.After
-import me.bali.home.presentation.MainActivity
 import androidx.test.core.app.ActivityScenario
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import me.bali.home.AppTest
+import me.bali.home.presentation.MainActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /** A phone-sized screen (411 x 914 dp), so the screens' lists show their sections without scrolling. */
 @Config(qualifiers = "w411dp-h914dp")
@@ -76,6 +79,7 @@ class BalanceTest : AppTest() {
         compose.onNodeWithContentDescription("Profile").performClick()
         waitForText("History").performClick()
         waitForText("50000Rp")
+        waitForText(SimpleDateFormat("MMMM yyyy", Locale.getDefault()).format(Date()), substring = true)
         assertTrue(standIns.api().requests().any { it.startsWith("GET /payments/v1/checkouts") && it.contains("type=1") })
 
         waitForText("Payments").performClick()

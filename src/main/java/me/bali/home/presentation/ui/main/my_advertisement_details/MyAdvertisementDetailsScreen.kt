@@ -121,7 +121,7 @@ fun MyAdvertisementDetailsScreen(
     val context = LocalContext.current
 
     // Photo taps build the preview route by joining the 1920 URLs with "?". With URLs u1 and u2
-    // and position 1 this gives "...?uri=u1?u2?startPosition=1". Share logs the "share_ad"
+    // and position 1 this gives "...?uri=u1?u2&startPosition=1". Share logs the "share_ad"
     // analytics event before opening the system chooser.
     AdvertisementDetailsScreenContent(
         modifier = modifier,
@@ -131,7 +131,7 @@ fun MyAdvertisementDetailsScreen(
             val photoUris = advertisementDetailsState.advertisement?.photos?.map { it.getPhotoUrl1920() }
                 ?.joinToString("?")
             navigate(
-                "${MainFlowRoutes.PHOTO_PREVIEW.route}?uri=$photoUris?startPosition=$position",
+                "${MainFlowRoutes.PHOTO_PREVIEW.route}?uri=$photoUris&startPosition=$position",
                 null,
             )
         },
