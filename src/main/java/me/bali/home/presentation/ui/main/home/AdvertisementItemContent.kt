@@ -56,7 +56,7 @@ internal fun ScrollableSectionItem(
     Row(modifier = Modifier.fillMaxWidth()) {
         for (adIndex in index * 2..index * 2 + 1) {
             Box(modifier = Modifier.weight(1f)) {
-                CategoryItem(adsState, adIndex, onLoadMoreAds, onAdvertisementClick, onFavoriteClick)
+                if (adIndex < adsState.data.size) CategoryItem(adsState, adIndex, onLoadMoreAds, onAdvertisementClick, onFavoriteClick)
             }
         }
     }

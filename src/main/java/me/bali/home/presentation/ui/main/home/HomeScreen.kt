@@ -265,6 +265,8 @@ fun HomeScreen(
                 viewModel.setNewFilters(filterEntity)
                 viewModel.resetPager()
                 viewModel.getAdvertisements()
+                // The map's points were cleared with the old filters: load them again.
+                if (isMapVisible.value) viewModel.getMapAdvertisements(currentCameraPosition)
             }
         },
         adsFilters = filters,
@@ -473,6 +475,8 @@ fun HomeScreenContent(
                                         // Flips the state owned by HomeScreen, so the back handler
                                         // and refresh see the same mode.
                                         isHomeAdvertisementMapVisible.value = !isHomeAdvertisementMapVisible.value
+                                        // Opening the map loads the points around the camera.
+                                        if (isHomeAdvertisementMapVisible.value) onPositionChanged(cameraPositionState.position)
                                     },
                                 shape = RoundedCornerShape(17.dp),
                                 colors = CardDefaults.cardColors(
@@ -853,8 +857,8 @@ fun HomeScreenScrollableSection(
             )
 
         }
-        // Each row shows two advertisements
-        items(adsState.data.size / 2) {
+        // Each row shows two advertisements; an odd last one gets a row of its own
+        items((adsState.data.size + 1) / 2) {
 
             // index is the row number, not the position of an ad in adsState.data.
             ScrollableSectionItem(
