@@ -7,7 +7,6 @@ import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowColumn
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
@@ -33,8 +32,6 @@ internal fun ScrollableSectionHeader(
         modifier = Modifier
             .padding(vertical = 7.dp)
             .fillMaxWidth()
-            // A lazy list item has no height bound: without one the tiles' weights get no space.
-            .height(180.dp)
             .horizontalScroll(scrollState),
         verticalArrangement = Arrangement.Top,
         horizontalArrangement = Arrangement.Start,
