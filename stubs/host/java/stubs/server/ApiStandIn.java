@@ -439,6 +439,11 @@ public final class ApiStandIn {
         return server.requests();
     }
 
+    /** The Authorization header ("" for none) of each request in requests(), in the same order. */
+    public List<String> authorizations() {
+        return server.authorizations();
+    }
+
     public synchronized void reset() {
         server.clearRequests();
         codes.clear();

@@ -193,6 +193,8 @@ final class Http {
          * @param errorKey the JSON key of the error text in error replies: "message" or "error"
          */
         private final List<String> requests = Collections.synchronizedList(new ArrayList<>());
+        /** The Authorization header of each request in requests ("" when it had none). */
+        private final List<String> authorizations = Collections.synchronizedList(new ArrayList<>());
 
         Server(String name, String errorKey) {
             this.name = name;
@@ -245,12 +247,26 @@ final class Http {
             }
         }
 
+        /** The Authorization header of each request in requests(), in the same order; "" for none. */
+        List<String> authorizations() {
+            synchronized (requests) {
+                return new ArrayList<>(authorizations);
+            }
+        }
+
         void clearRequests() {
-            requests.clear();
+            synchronized (requests) {
+                requests.clear();
+                authorizations.clear();
+            }
         }
 
         private void serve(HttpExchange exchange) throws IOException {
-            requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI());
+            String authorization = exchange.getRequestHeaders().getFirst("Authorization");
+            synchronized (requests) {
+                requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI());
+                authorizations.add(authorization == null ? "" : authorization);
+            }
             Reply reply;
             try {
                 Call call = new Call(exchange, readAll(exchange.getRequestBody()));

@@ -1,0 +1,59 @@
+package me.bali.home.auth
+
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.test.core.app.ActivityScenario
+import me.bali.home.AppTest
+import me.bali.home.presentation.MainActivity
+import org.junit.After
+import stubs.mqtt.ShadowMqtt
+
+/** What the sign-in and chat tests do as a user: tap tabs and texts, open the login screen. */
+abstract class UserTest : AppTest() {
+
+    protected lateinit var scenario: ActivityScenario<MainActivity>
+
+    /**
+     * Closes the app and lets the main looper run dry, so no Compose dispatch is left queued when
+     * Robolectric clears the looper for the next test (a dropped one stops Compose from applying
+     * state changes in later tests of the same JVM).
+     */
+    @After
+    fun closeApp() {
+        if (::scenario.isInitialized) scenario.close()
+        ShadowMqtt.reset()
+        settle(300)
+    }
+
+    /** Taps the bottom bar tab with this label. */
+    protected fun tab(name: String) = compose.onNode(hasContentDescription(name) and hasClickAction()).performClick()
+
+    /** Scrolls the first clickable node with this text into view and taps it. */
+    protected fun click(text: String) {
+        val node = compose.onAllNodes(hasText(text) and hasClickAction())[0]
+        runCatching { node.performScrollTo() }
+        node.performClick()
+    }
+
+    /** Runs the app until the condition holds. */
+    protected fun waitUntil(timeoutMillis: Long = 10_000, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMillis
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "condition not met" }
+            settle(200)
+        }
+    }
+
+    /** As a guest: the Profile tab's "Log in / Sign up" opens the login screen. */
+    protected fun openLogin() {
+        scenario = launch()
+        waitForText("Search")
+        tab("Profile")
+        waitForText("Log in / Sign up")
+        click("Log in / Sign up")
+        waitForText("Log in to post ads and chat")
+    }
+}
