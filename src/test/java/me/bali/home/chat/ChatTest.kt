@@ -35,6 +35,9 @@ class ChatTest : UserTest() {
         waitForText("Type a message")
     }
 
+    private fun sendButton() =
+        compose.onNode(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button) and hasAnySibling(hasSetTextAction()))
+
     private fun top(text: String) = waitForText(text).fetchSemanticsNode().boundsInRoot.top
 
     private fun menu(item: String) {
@@ -52,7 +55,7 @@ class ChatTest : UserTest() {
         waitUntil { standIns.api().requests().any { it.startsWith("GET /v2/ad/$adId?") } }
 
         compose.onNode(hasSetTextAction()).performTextInput("Is it free in May?")
-        compose.onNode(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button) and hasAnySibling(hasSetTextAction())).performClick()
+        sendButton().performClick()
         waitUntil { standIns.chat().requests().contains("POST /chat/$chatId/message") }
         waitForText("Is it free in May?")
         assertEquals("Is it free in May?", standIns.chat().messages(chatId).last().text)
@@ -62,6 +65,17 @@ class ChatTest : UserTest() {
         waitForText("Yes, it is")
         waitUntil { standIns.chat().requests().contains("PUT /chat/$chatId/viewed") }
         assertTrue(top("Is it free in May?") < top("Yes, it is"))
+    }
+
+    /** A blank message is not sent. */
+    @Test
+    fun blankMessageIsNotSent() {
+        openChat()
+        compose.onNode(hasSetTextAction()).performTextInput("   ")
+        sendButton().performClick()
+        settle()
+        assertTrue(standIns.chat().requests().none { it.startsWith("POST /chat/") })
+        waitForText("No messages yet")
     }
 
     /** The messages show oldest at the top, newest at the bottom. */
