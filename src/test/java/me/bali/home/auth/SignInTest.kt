@@ -59,6 +59,7 @@ class SignInTest : UserTest() {
         sendCode("new@example.com")
         enterCode(standIns.api().codeFor("new@example.com"))
         waitForText("Search")
+        waitForText("Delete profile")
         val requests = standIns.api().requests()
         assertTrue(requests.indexOf("POST /v2/login-email") < requests.indexOf("GET /v2/profile"))
         assertSignedIn("new@example.com")
