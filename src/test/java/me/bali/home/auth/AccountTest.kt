@@ -1,12 +1,7 @@
 package me.bali.home.auth
 
-import androidx.compose.ui.test.hasClickAction
-import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollTo
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -65,6 +60,6 @@ class AccountTest : UserTest() {
         assertNull(standIns.api().user("gone@example.com"))
         tab("Profile")
         waitForText("Log in / Sign up")
-        assertFalse(compose.onAllNodes(hasText("gone@example.com")).fetchSemanticsNodes().isNotEmpty())
+        assertTrue(compose.onAllNodes(hasText("gone@example.com")).fetchSemanticsNodes().isEmpty())
     }
 }

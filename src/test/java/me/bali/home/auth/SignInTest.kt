@@ -2,25 +2,19 @@ package me.bali.home.auth
 
 import android.app.Activity
 import androidx.compose.ui.test.hasClickAction
-import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
-import androidx.test.core.app.ActivityScenario
-import me.bali.home.presentation.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowToast
 import stubs.mqtt.ShadowMqtt
 
-/** J9–J14: sign-in by a code sent by e-mail or with Google, the guest redirect, logout, account deletion. */
+/** J9–J11: sign-in with a code sent by e-mail (and its resend) or with Google. */
 class SignInTest : UserTest() {
 
     private fun sendCode(email: String) {
@@ -65,18 +59,16 @@ class SignInTest : UserTest() {
         assertSignedIn("new@example.com")
     }
 
-    /** J10: "Send code again" → POST /v2/send-code again, a new code, and "The code was sent". */
+    /** J10: "Send code again" → POST /v2/send-code again and "The code was sent"; the new code signs in. */
     @Test
     fun resendSendsANewCode() {
         openLogin()
         sendCode("new@example.com")
-        val first = standIns.api().codeFor("new@example.com")
         compose.onNode(hasText("Send code again")).performClick()
         waitForText("The code was sent")
         assertEquals(2, standIns.api().requests().count { it == "POST /v2/send-code" })
         enterCode(standIns.api().codeFor("new@example.com"))
         waitForText("Search")
-        assertTrue(first != null)
     }
 
     /** J11: the Google button → the sign-in stand-in's account → POST /v2/login-google → signed in. */

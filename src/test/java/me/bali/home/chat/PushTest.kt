@@ -10,7 +10,6 @@ import com.google.firebase.messaging.RemoteMessage
 import me.bali.home.App
 import me.bali.home.auth.UserTest
 import me.bali.home.domain.services.FirebasePushService
-import me.bali.home.presentation.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Robolectric
