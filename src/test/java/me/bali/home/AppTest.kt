@@ -40,9 +40,18 @@ abstract class AppTest {
         standIns.reset()
     }
 
+    private val launched = mutableListOf<ActivityScenario<MainActivity>>()
+
+    /**
+     * Closes the app and lets the main looper run dry, so no Compose dispatch is left queued when
+     * Robolectric clears the looper for the next test (a dropped one stops Compose from applying
+     * state changes in later tests of the same JVM).
+     */
     @After
-    fun disconnectMqtt() {
+    fun closeApp() {
+        launched.forEach { it.close() }
         ShadowMqtt.reset()
+        settle(300)
     }
 
     /**
@@ -66,7 +75,7 @@ abstract class AppTest {
     protected fun launch(link: String? = null): ActivityScenario<MainActivity> {
         val intent = (if (link == null) Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
         else Intent(Intent.ACTION_VIEW, Uri.parse(link))).setClass(context, MainActivity::class.java)
-        return ActivityScenario.launch<MainActivity>(intent).also { settle() }
+        return ActivityScenario.launch<MainActivity>(intent).also { launched += it; settle() }
     }
 
     /** Runs the main looper while calls to the stand-ins complete. */

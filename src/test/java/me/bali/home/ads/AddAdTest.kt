@@ -17,7 +17,6 @@ import androidx.test.core.app.ActivityScenario
 import java.io.File
 import me.bali.home.AppTest
 import me.bali.home.presentation.MainActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -29,12 +28,6 @@ import org.robolectric.annotation.Config
 class AddAdTest : AppTest() {
 
     private lateinit var scenario: ActivityScenario<MainActivity>
-
-    /** Ends the activity, so nothing of this test's screens runs on into the next test. */
-    @After
-    fun closeActivity() {
-        if (::scenario.isInitialized) scenario.close()
-    }
 
     private fun waitUntil(what: String, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 15_000

@@ -10,7 +10,6 @@ import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
 import me.bali.home.AppTest
 import me.bali.home.presentation.MainActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -21,12 +20,6 @@ import org.robolectric.annotation.Config
 class EditAdTest : AppTest() {
 
     private lateinit var scenario: ActivityScenario<MainActivity>
-
-    /** Ends the activity, so nothing of this test's screens runs on into the next test. */
-    @After
-    fun closeActivity() {
-        if (::scenario.isInitialized) scenario.close()
-    }
 
     /** J29: Change from the my-ads menu prefills the sections; a new title goes out with PUT /v2/ad/{id}. */
     @Test

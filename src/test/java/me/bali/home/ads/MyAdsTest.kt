@@ -11,7 +11,6 @@ import androidx.compose.ui.test.performScrollToNode
 import androidx.test.core.app.ActivityScenario
 import me.bali.home.AppTest
 import me.bali.home.presentation.MainActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -24,12 +23,6 @@ import stubs.server.ApiStandIn
 class MyAdsTest : AppTest() {
 
     private lateinit var scenario: ActivityScenario<MainActivity>
-
-    /** Ends the activity, so nothing of this test's screens runs on into the next test. */
-    @After
-    fun closeActivity() {
-        if (::scenario.isInitialized) scenario.close()
-    }
 
     private fun pick(title: String, action: String) {
         compose.onNode(hasScrollAction()).performScrollToNode(hasText(title))

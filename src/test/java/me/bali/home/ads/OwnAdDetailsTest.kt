@@ -8,7 +8,6 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.test.core.app.ActivityScenario
 import me.bali.home.AppTest
 import me.bali.home.presentation.MainActivity
-import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.annotation.Config
@@ -18,12 +17,6 @@ import org.robolectric.annotation.Config
 class OwnAdDetailsTest : AppTest() {
 
     private lateinit var scenario: ActivityScenario<MainActivity>
-
-    /** Ends the activity, so nothing of this test's screens runs on into the next test. */
-    @After
-    fun closeActivity() {
-        if (::scenario.isInitialized) scenario.close()
-    }
 
     /** J30: tapping an own ad opens its details with the status buttons; the switch turns auto-renew on. */
     @Test

@@ -8,25 +8,11 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.test.core.app.ActivityScenario
 import me.bali.home.AppTest
 import me.bali.home.presentation.MainActivity
-import org.junit.After
-import stubs.mqtt.ShadowMqtt
 
 /** What the sign-in and chat tests do as a user: tap tabs and texts, open the login screen. */
 abstract class UserTest : AppTest() {
 
     protected lateinit var scenario: ActivityScenario<MainActivity>
-
-    /**
-     * Closes the app and lets the main looper run dry, so no Compose dispatch is left queued when
-     * Robolectric clears the looper for the next test (a dropped one stops Compose from applying
-     * state changes in later tests of the same JVM).
-     */
-    @After
-    fun closeApp() {
-        if (::scenario.isInitialized) scenario.close()
-        ShadowMqtt.reset()
-        settle(300)
-    }
 
     /** Taps the bottom bar tab with this label. */
     protected fun tab(name: String) = compose.onNode(hasContentDescription(name) and hasClickAction()).performClick()

@@ -9,7 +9,6 @@ import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import me.bali.home.AppTest
 import me.bali.home.presentation.MainActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -23,12 +22,6 @@ import stubs.server.ApiStandIn
 class PayAndPromoteTest : AppTest() {
 
     private lateinit var scenario: ActivityScenario<MainActivity>
-
-    /** Ends the activity, so nothing of this test's screens runs on into the next test. */
-    @After
-    fun closeActivity() {
-        if (::scenario.isInitialized) scenario.close()
-    }
 
     private fun webView(view: View): WebView? = when (view) {
         is WebView -> view
