@@ -36,7 +36,7 @@ fun ContactsScreen(modifier: Modifier, onBackPressed: () -> Unit) {
     ContactsScreenContent(
         modifier = modifier,
         onBackPressed = onBackPressed,
-        onEmailSend = { sendEmail("support@contact.example", "", context) }
+        onEmailSend = { sendEmail("support@estate.example", "", context) }
     )
 }
 
