@@ -66,6 +66,7 @@ import coil.compose.AsyncImage
 import com.vanpra.composematerialdialogs.MaterialDialog
 import com.vanpra.composematerialdialogs.datetime.date.DatePickerDefaults
 import com.vanpra.composematerialdialogs.datetime.date.datepicker
+import com.vanpra.composematerialdialogs.rememberMaterialDialogState
 import java.net.UnknownHostException
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
@@ -397,7 +398,7 @@ fun BirthdayPicker(title: String, modifier: Modifier, currentBirthday: MutableSt
         mutableStateOf(LocalDate.parse(convertTimestampToString(currentBirthday.value), DateTimeFormatter.ofPattern("dd MMM yyyy")))
     }
     val formattedDate = remember { derivedStateOf { DateTimeFormatter.ofPattern("dd MMM yyyy").format(pickedDate.value) } }
-    val dateDialogState = remember { MaterialDialog() }
+    val dateDialogState = rememberMaterialDialogState()
 
     Column(
         modifier = modifier,
@@ -427,25 +428,25 @@ fun BirthdayPicker(title: String, modifier: Modifier, currentBirthday: MutableSt
         Text(text = if (currentBirthday.value == 0L) stringResource(id = R.string.empty) else formattedDate.value, style = medium15GrayAE)
     }
 
-    dateDialogState.build(
+    MaterialDialog(
+        dialogState = dateDialogState,
         buttons = {
             positiveButton(text = "OK")
             negativeButton(text = "Cancel")
         }
     ) {
         // The picker always opens on today rather than on the stored birthday. Years are limited
-        // to 1900 through the current year, and future days are rejected: this version of the
-        // picker has no date validator, so a future day is ignored and the birthday stays as it
-        // was.
+        // to 1900 through the current year, and future days are rejected.
         datepicker(
             initialDate = LocalDate.now(),
             title = stringResource(R.string.pick_birthday),
             colors = DatePickerDefaults.colors(
                 headerBackgroundColor = blue2B,
-                activeBackgroundColor = blue2B,
+                dateActiveBackgroundColor = blue2B,
                 headerTextColor = white
             ),
             yearRange = IntRange(1900, LocalDate.now().year),
+            allowedDateValidator = BirthdayDateNotInFuture,
             onDateChange = remember(currentBirthday) {
                 { date: LocalDate ->
                     // formattedDate is read right after pickedDate is written, so it already holds
