@@ -131,7 +131,7 @@ fun MyAdvertisementDetailsScreen(
             val photoUris = advertisementDetailsState.advertisement?.photos?.map { it.getPhotoUrl1920() }
                 ?.joinToString("?")
             navigate(
-                "${MainFlowRoutes.PHOTO_PREVIEW.route}?uri=$photoUris?startPosition=$position",
+                "${MainFlowRoutes.PHOTO_PREVIEW.route}?uri=$photoUris&startPosition=$position",
                 null,
             )
         },
