@@ -1,8 +1,11 @@
 package me.bali.home.shell
 
+import androidx.test.core.app.ActivityScenario
 import android.app.Application
 import android.content.Intent
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
@@ -11,6 +14,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.espresso.Espresso
 import me.bali.home.AppTest
+import me.bali.home.presentation.MainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -18,6 +22,16 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
 class ShellJobsTest : AppTest() {
+
+    private val scenarios = mutableListOf<ActivityScenario<MainActivity>>()
+
+    /** Starts the app like launch(), and closes it after the test so its composition can't outlive the test. */
+    private fun start(link: String? = null): ActivityScenario<MainActivity> = launch(link).also { scenarios += it }
+
+    @After
+    fun closeActivities() {
+        scenarios.forEach { it.close() }
+    }
 
     @After
     fun clearVersions() {
@@ -29,7 +43,7 @@ class ShellJobsTest : AppTest() {
     @Test
     fun forcedUpdateCannotBeDismissed() {
         System.setProperty("stubs.version.forced", "96")
-        launch()
+        start()
         waitForText("This app version does not work anymore")
         assertTrue(standIns.api().requests().contains("GET /v1/version?type=android&v=95"))
 
@@ -49,7 +63,7 @@ class ShellJobsTest : AppTest() {
     @Test
     fun needsUpdateDialogCanBeDismissed() {
         System.setProperty("stubs.version.latest", "96")
-        launch()
+        start()
         waitForText("You have an outdated version of the app")
         compose.onNodeWithText("Cancel").performClick()
         waitForText("Search")
@@ -60,13 +74,14 @@ class ShellJobsTest : AppTest() {
     @Test
     fun adLinksOpenTheAdsDetails() {
         val ad = standIns.api().seedAd("owner@example.com", "realty", "Villa by the sea", 5_000_000)
-        launch("balihome://ad/${ad.id}")
+        start("balihome://ad/${ad.id}")
         waitForText("Villa by the sea")
         assertTrue(standIns.api().requests().any { it.startsWith("GET /v2/ad/${ad.id}?") })
 
+        scenarios.removeAt(0).close()
         standIns.api().reset()
         val other = standIns.api().seedAd("owner@example.com", "realty", "House in the hills", 7_000_000)
-        launch("https://estate.example/realty/view/${other.id}")
+        start("https://estate.example/realty/view/${other.id}")
         waitForText("House in the hills")
     }
 
@@ -78,7 +93,7 @@ class ShellJobsTest : AppTest() {
         val chatId = standIns.chat().seedChat(ad.id, ad.authorId, user.id, ad.title)
         standIns.chat().sendAs(chatId, ad.authorId, "Is it still free?")
 
-        launch("balihome://chat/$chatId")
+        start("balihome://chat/$chatId")
         waitForText("Is it still free?")
         assertTrue(standIns.chat().requests().any { it.startsWith("GET /chat/$chatId") })
     }
@@ -94,7 +109,7 @@ class ShellJobsTest : AppTest() {
         standIns.chat().sendAs(chatId, liked.authorId, "Hello")
         standIns.chat().sendAs(chatId, liked.authorId, "Still there?")
 
-        launch()
+        start()
         waitForText("Search")
         waitForText("2")
         compose.onNode(hasContentDescription("Messages") and hasText("2")).assertExists()
@@ -112,5 +127,22 @@ class ShellJobsTest : AppTest() {
         waitForText("Your balance")
         compose.onNodeWithContentDescription("Home").performClick()
         waitForText("Search")
+    }
+
+    /** Route rule: own-ad details open photo_preview?uri=…&startPosition= with just that ad's photos. */
+    @Test
+    fun ownAdPhotoOpensThePreviewOfItsPhotos() {
+        val user = signedIn()
+        val ad = standIns.api().seedAd(user.email, "realty", "My own villa", 3_000_000)
+        ad.photos.addAll(listOf("front.jpg", "garden.jpg"))
+        start()
+        waitForText("Search")
+        compose.onNodeWithContentDescription("Add realty").performClick()
+        waitForText("My own villa").performClick()
+        waitForText("Promote")
+        val photo = compose.onAllNodes(hasClickAction()).fetchSemanticsNodes()
+            .filter { it.boundsInRoot.top < 50f }.maxBy { it.boundsInRoot.width }.id
+        compose.onNode(SemanticsMatcher("the photo") { it.id == photo }).performClick()
+        waitForText("1/2")
     }
 }
