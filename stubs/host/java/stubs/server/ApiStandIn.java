@@ -1525,8 +1525,9 @@ public final class ApiStandIn {
         if (city != null) {
             json.add("location", locationJson(city));
         }
-        json.addProperty("max_price", subscription.maxPrice);
-        json.addProperty("min_price", subscription.minPrice);
+        // an unset bound is stored as 0, as the app reads it ("no bound on that side")
+        json.addProperty("max_price", subscription.maxPrice == null ? 0 : subscription.maxPrice);
+        json.addProperty("min_price", subscription.minPrice == null ? 0 : subscription.minPrice);
         json.addProperty("bedrooms", subscription.bedrooms);
         json.addProperty("deal_type", subscription.dealType);
         return json;
