@@ -93,7 +93,9 @@ abstract class AppTest {
         val end = System.currentTimeMillis() + timeoutMillis
         while (compose.onAllNodes(hasText(text, substring = substring), useUnmergedTree = true)
                 .fetchSemanticsNodes(atLeastOneRootRequired = false).isEmpty()) {
-            check(System.currentTimeMillis() < end) { "no \"$text\" on screen" }
+            check(System.currentTimeMillis() < end) {
+                "no \"$text\" on screen; the API stand-in last got ${standIns.api().requests().takeLast(8)}"
+            }
             settle(200)
         }
         return compose.onAllNodes(hasText(text, substring = substring), useUnmergedTree = true)[0]

@@ -34,7 +34,6 @@ import java.time.LocalDate
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 import me.bali.home.AppTest
-import org.junit.After
 import me.bali.home.presentation.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -45,16 +44,6 @@ import stubs.server.Accounts
 
 class ProfileJobsTest : AppTest() {
 
-    private val scenarios = mutableListOf<ActivityScenario<MainActivity>>()
-
-    /** Starts the app like launch(), and closes it after the test so its composition can't outlive the test. */
-    private fun start(link: String? = null): ActivityScenario<MainActivity> = launch(link).also { scenarios += it }
-
-    @After
-    fun closeActivities() {
-        scenarios.forEach { it.close() }
-    }
-
     private fun anna(): Accounts.User = signedIn().also {
         synchronized(standIns.api().accounts()) {
             it.lastName = "Smith"
@@ -62,7 +51,7 @@ class ProfileJobsTest : AppTest() {
         }
     }
 
-    private fun openProfile(): ActivityScenario<MainActivity> = start().also {
+    private fun openProfile(): ActivityScenario<MainActivity> = launch().also {
         waitForText("Search")
         compose.onNodeWithContentDescription("Profile").performClick()
     }
@@ -155,7 +144,7 @@ class ProfileJobsTest : AppTest() {
     /** J37: the drawer's Contacts opens ContactsScreen, whose address e-mails the address it shows. */
     @Test
     fun drawerContactsScreenEmailsTheShownAddress() {
-        start()
+        launch()
         waitForText("Search")
         openDrawer()
         compose.onNodeWithText("Contacts").performClick()
@@ -169,7 +158,7 @@ class ProfileJobsTest : AppTest() {
     /** J38: the drawer's feedback dialog refuses an empty field, then POST /send-feedback stores a full one. */
     @Test
     fun feedbackNeedsEveryFieldAndReachesTheStandIn() {
-        start()
+        launch()
         waitForText("Search")
         openDrawer()
         compose.onNodeWithText("Feedback").performClick()

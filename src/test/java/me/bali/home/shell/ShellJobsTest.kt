@@ -1,6 +1,5 @@
 package me.bali.home.shell
 
-import androidx.test.core.app.ActivityScenario
 import android.app.Application
 import android.content.Intent
 import androidx.compose.ui.test.SemanticsMatcher
@@ -14,7 +13,6 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.espresso.Espresso
 import me.bali.home.AppTest
-import me.bali.home.presentation.MainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -22,16 +20,6 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
 class ShellJobsTest : AppTest() {
-
-    private val scenarios = mutableListOf<ActivityScenario<MainActivity>>()
-
-    /** Starts the app like launch(), and closes it after the test so its composition can't outlive the test. */
-    private fun start(link: String? = null): ActivityScenario<MainActivity> = launch(link).also { scenarios += it }
-
-    @After
-    fun closeActivities() {
-        scenarios.forEach { it.close() }
-    }
 
     @After
     fun clearVersions() {
@@ -43,7 +31,7 @@ class ShellJobsTest : AppTest() {
     @Test
     fun forcedUpdateCannotBeDismissed() {
         System.setProperty("stubs.version.forced", "96")
-        start()
+        launch()
         waitForText("This app version does not work anymore")
         assertTrue(standIns.api().requests().contains("GET /v1/version?type=android&v=95"))
 
@@ -63,7 +51,7 @@ class ShellJobsTest : AppTest() {
     @Test
     fun needsUpdateDialogCanBeDismissed() {
         System.setProperty("stubs.version.latest", "96")
-        start()
+        launch()
         waitForText("You have an outdated version of the app")
         compose.onNodeWithText("Cancel").performClick()
         waitForText("Search")
@@ -74,14 +62,14 @@ class ShellJobsTest : AppTest() {
     @Test
     fun adLinksOpenTheAdsDetails() {
         val ad = standIns.api().seedAd("owner@example.com", "realty", "Villa by the sea", 5_000_000)
-        start("balihome://ad/${ad.id}")
+        val first = launch("balihome://ad/${ad.id}")
         waitForText("Villa by the sea")
         assertTrue(standIns.api().requests().any { it.startsWith("GET /v2/ad/${ad.id}?") })
 
-        scenarios.removeAt(0).close()
+        first.close()
         standIns.api().reset()
         val other = standIns.api().seedAd("owner@example.com", "realty", "House in the hills", 7_000_000)
-        start("https://estate.example/realty/view/${other.id}")
+        launch("https://estate.example/realty/view/${other.id}")
         waitForText("House in the hills")
     }
 
@@ -93,7 +81,7 @@ class ShellJobsTest : AppTest() {
         val chatId = standIns.chat().seedChat(ad.id, ad.authorId, user.id, ad.title)
         standIns.chat().sendAs(chatId, ad.authorId, "Is it still free?")
 
-        start("balihome://chat/$chatId")
+        launch("balihome://chat/$chatId")
         waitForText("Is it still free?")
         assertTrue(standIns.chat().requests().any { it.startsWith("GET /chat/$chatId") })
     }
@@ -109,7 +97,7 @@ class ShellJobsTest : AppTest() {
         standIns.chat().sendAs(chatId, liked.authorId, "Hello")
         standIns.chat().sendAs(chatId, liked.authorId, "Still there?")
 
-        start()
+        launch()
         waitForText("Search")
         waitForText("2")
         compose.onNode(hasContentDescription("Messages") and hasText("2")).assertExists()
@@ -135,7 +123,7 @@ class ShellJobsTest : AppTest() {
         val user = signedIn()
         val ad = standIns.api().seedAd(user.email, "realty", "My own villa", 3_000_000)
         ad.photos.addAll(listOf("front.jpg", "garden.jpg"))
-        start()
+        launch()
         waitForText("Search")
         compose.onNodeWithContentDescription("Add realty").performClick()
         waitForText("My own villa").performClick()

@@ -1,6 +1,5 @@
 package me.bali.home.subscriptions
 
-import androidx.test.core.app.ActivityScenario
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollToIndexAction
@@ -14,23 +13,11 @@ import androidx.compose.ui.test.performTouchInput
 import java.net.HttpURLConnection
 import java.net.URL
 import me.bali.home.AppTest
-import org.junit.After
-import me.bali.home.presentation.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
 class SubscriptionsJobsTest : AppTest() {
-
-    private val scenarios = mutableListOf<ActivityScenario<MainActivity>>()
-
-    /** Starts the app like launch(), and closes it after the test so its composition can't outlive the test. */
-    private fun start(link: String? = null): ActivityScenario<MainActivity> = launch(link).also { scenarios += it }
-
-    @After
-    fun closeActivities() {
-        scenarios.forEach { it.close() }
-    }
 
     /** Clicks the clickable node furthest right in the row of the node showing [text] (or the top row). */
     private fun clickRightmostBeside(text: String? = null) {
@@ -44,7 +31,7 @@ class SubscriptionsJobsTest : AppTest() {
     }
 
     private fun openSubscriptions() {
-        start()
+        launch()
         waitForText("Search")
         clickRightmostBeside("Search")
     }
