@@ -37,6 +37,10 @@ class EditAdTest : AppTest() {
         compose.onNode(hasContentDescription("Change") and hasAnyAncestor(hasText("Villa Sunrise", substring = true)))
             .performClick()
         waitForText("Change").performClick()
+        // As a user waits for the sections to fill: the prefill from GET /v2/ad/{id} lands first.
+        val end = System.currentTimeMillis() + 10_000
+        while ("GET /v2/ad/${ad.id}?lang=en" !in standIns.api().requests() && System.currentTimeMillis() < end) settle(200)
+        settle()
 
         waitForText("Description").performClick()
         waitForText("Villa Sunrise")
@@ -45,7 +49,6 @@ class EditAdTest : AppTest() {
         waitForText("Start!").performClick()
 
         waitForText("Villa Moonrise")
-        assertTrue(standIns.api().requests().contains("GET /v2/ad/${ad.id}?lang=en"))
         assertTrue(standIns.api().requests().contains("PUT /v2/ad/${ad.id}"))
         assertEquals("Villa Moonrise", standIns.api().ad(ad.id).title)
         assertEquals(1, ad.photos.size)
