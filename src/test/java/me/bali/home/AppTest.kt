@@ -88,15 +88,20 @@ abstract class AppTest {
         compose.waitForIdle()
     }
 
+    /** Runs the app until [condition] holds; after [timeoutMillis] fails with [what]. */
+    protected fun waitUntil(what: String = "condition not met", timeoutMillis: Long = 10_000, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMillis
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "$what; the API stand-in last got ${standIns.api().requests().takeLast(8)}" }
+            settle(200)
+        }
+    }
+
     /** Waits (running the app) until a node with [text] shows. */
     protected fun waitForText(text: String, substring: Boolean = false, timeoutMillis: Long = 10_000): SemanticsNodeInteraction {
-        val end = System.currentTimeMillis() + timeoutMillis
-        while (compose.onAllNodes(hasText(text, substring = substring), useUnmergedTree = true)
-                .fetchSemanticsNodes(atLeastOneRootRequired = false).isEmpty()) {
-            check(System.currentTimeMillis() < end) {
-                "no \"$text\" on screen; the API stand-in last got ${standIns.api().requests().takeLast(8)}"
-            }
-            settle(200)
+        waitUntil("no \"$text\" on screen", timeoutMillis) {
+            compose.onAllNodes(hasText(text, substring = substring), useUnmergedTree = true)
+                .fetchSemanticsNodes(atLeastOneRootRequired = false).isNotEmpty()
         }
         return compose.onAllNodes(hasText(text, substring = substring), useUnmergedTree = true)[0]
     }

@@ -29,14 +29,6 @@ class AddAdTest : AppTest() {
 
     private lateinit var scenario: ActivityScenario<MainActivity>
 
-    private fun waitUntil(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { what }
-            settle(200)
-        }
-    }
-
     private fun uploads() = standIns.api().requests().count { it == "POST /v2/images" }
 
     /** Answers the photo picker the screen started with a JPEG written into the app's cache. */
@@ -90,7 +82,7 @@ class AddAdTest : AppTest() {
         compose.onNode(hasSetTextAction()).performTextInput(link)
         // The screen checks the link once typing has settled for 500 ms of the compose clock.
         compose.mainClock.advanceTimeBy(600)
-        waitUntil("no map link check") { standIns.api().requests().contains("POST /v2/parse-map-url") }
+        waitUntil("no map link check", 15_000) { standIns.api().requests().contains("POST /v2/parse-map-url") }
         settle()
         waitForText("Save").performClick()
     }
@@ -105,10 +97,10 @@ class AddAdTest : AppTest() {
         waitForText("Next")
         compose.onAllNodes(hasClickAction() and hasAnyAncestor(hasScrollAction()))[0].performClick()
         pickPhoto("first.jpg")
-        waitUntil("first photo not uploaded") { uploads() == 1 }
+        waitUntil("first photo not uploaded", 15_000) { uploads() == 1 }
         waitForText("Add photo").performClick()
         pickPhoto("second.jpg")
-        waitUntil("second photo not uploaded") { uploads() == 2 }
+        waitUntil("second photo not uploaded", 15_000) { uploads() == 2 }
         settle()
         waitForText("Next").performClick()
 
@@ -174,7 +166,7 @@ class AddAdTest : AppTest() {
         waitForText("Next")
         compose.onAllNodes(hasClickAction() and hasAnyAncestor(hasScrollAction()))[0].performClick()
         pickPhoto("only.jpg")
-        waitUntil("photo not uploaded") { uploads() == 1 }
+        waitUntil("photo not uploaded", 15_000) { uploads() == 1 }
         settle()
         waitForText("Next").performClick()
         waitForText("Start!").performClick()

@@ -38,8 +38,7 @@ class EditAdTest : AppTest() {
             .performClick()
         waitForText("Change").performClick()
         // As a user waits for the sections to fill: the prefill from GET /v2/ad/{id} lands first.
-        val end = System.currentTimeMillis() + 10_000
-        while ("GET /v2/ad/${ad.id}?lang=en" !in standIns.api().requests() && System.currentTimeMillis() < end) settle(200)
+        waitUntil("no prefill") { "GET /v2/ad/${ad.id}?lang=en" in standIns.api().requests() }
         settle()
 
         waitForText("Description").performClick()

@@ -32,14 +32,6 @@ class MyAdsTest : AppTest() {
         settle()
     }
 
-    private fun waitUntil(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { what }
-            settle(200)
-        }
-    }
-
     /** J27: the add_ads tab lists the user's ads; Publish, Archive and Delete (confirmed) reach the stand-in. */
     @Test
     fun myAdsListPublishesArchivesAndDeletes() {

@@ -31,11 +31,7 @@ class OwnAdDetailsTest : AppTest() {
         assertTrue(standIns.api().requests().contains("GET /v2/ad/${ad.id}?lang=en"))
 
         compose.onNode(isToggleable()).performScrollTo().performClick()
-        val end = System.currentTimeMillis() + 10_000
-        while (!standIns.api().ad(ad.id).autoRenewal) {
-            check(System.currentTimeMillis() < end) { "auto-renew not set" }
-            settle(200)
-        }
+        waitUntil("auto-renew not set") { standIns.api().ad(ad.id).autoRenewal }
         assertTrue(standIns.api().requests().contains("PUT /v2/ad/${ad.id}/auto-renew?auto_renew=true"))
     }
 
@@ -51,11 +47,7 @@ class OwnAdDetailsTest : AppTest() {
         waitForText("Villa Sunrise").performClick()
         waitForText("Renew")
         waitForText("1/2").performClick()
-        val end = System.currentTimeMillis() + 10_000
-        while (compose.onAllNodes(hasText("Renew")).fetchSemanticsNodes().isNotEmpty()) {
-            check(System.currentTimeMillis() < end) { "no preview" }
-            settle(200)
-        }
+        waitUntil("no preview") { compose.onAllNodes(hasText("Renew")).fetchSemanticsNodes().isEmpty() }
         waitForText("1/2")
         assertTrue(compose.onAllNodes(hasText("1/3")).fetchSemanticsNodes().isEmpty())
     }

@@ -24,15 +24,6 @@ abstract class UserTest : AppTest() {
         node.performClick()
     }
 
-    /** Runs the app until the condition holds. */
-    protected fun waitUntil(timeoutMillis: Long = 10_000, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + timeoutMillis
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "condition not met" }
-            settle(200)
-        }
-    }
-
     /** As a guest: the Profile tab's "Log in / Sign up" opens the login screen. */
     protected fun openLogin() {
         scenario = launch()

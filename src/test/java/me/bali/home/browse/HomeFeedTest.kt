@@ -27,11 +27,7 @@ class HomeFeedTest : AppTest() {
         waitForText("Villa 34")
         assertTrue(adsRequests().any { it.contains("offset=0") && it.contains("limit=30") })
         compose.onAllNodes(hasScrollToIndexAction())[0].performScrollToIndex(15)
-        val end = System.currentTimeMillis() + 10_000
-        while (adsRequests().none { it.contains("offset=30") && it.contains("limit=30") }) {
-            check(System.currentTimeMillis() < end) { "no next page in ${adsRequests()}" }
-            settle(200)
-        }
+        waitUntil("no next page") { adsRequests().any { it.contains("offset=30") && it.contains("limit=30") } }
         settle()
         compose.onAllNodes(hasScrollToIndexAction())[0].performScrollToIndex(17)
         waitForText("Villa 1")
@@ -82,11 +78,7 @@ class HomeFeedTest : AppTest() {
     private fun applyAndWait(): String {
         val before = adsRequests().size
         waitForText("Apply").performClick()
-        val end = System.currentTimeMillis() + 10_000
-        while (adsRequests().size == before) {
-            check(System.currentTimeMillis() < end) { "Apply made no request" }
-            settle(200)
-        }
+        waitUntil("Apply made no request") { adsRequests().size != before }
         return adsRequests().last()
     }
 

@@ -24,13 +24,8 @@ class MapSearchFavouritesTest : AppTest() {
             hasAnyAncestor(hasText(title))
     )[0]
 
-    private fun waitForRequest(prefix: String) {
-        val end = System.currentTimeMillis() + 10_000
-        while (standIns.api().requests().none { it.startsWith(prefix) }) {
-            check(System.currentTimeMillis() < end) { "no request $prefix in ${standIns.api().requests()}" }
-            settle(200)
-        }
-    }
+    private fun waitForRequest(prefix: String) =
+        waitUntil("no request $prefix") { standIns.api().requests().any { it.startsWith(prefix) } }
 
     /** J18: with a category, the map shows the area's markers; a marker's card opens the details. */
     @Test

@@ -109,11 +109,7 @@ class AdDetailsTest : AppTest() {
         settle()
         val chat = standIns.chat().chats().single()
         assertTrue(standIns.chat().requests().any { it.startsWith("POST /chat") })
-        val end = System.currentTimeMillis() + 10_000
-        while (standIns.chat().requests().none { it.startsWith("GET /chat/${chat.id}") }) {
-            check(System.currentTimeMillis() < end) { "chat ${chat.id} not opened" }
-            settle(200)
-        }
+        waitUntil("chat ${chat.id} not opened") { standIns.chat().requests().any { it.startsWith("GET /chat/${chat.id}") } }
         assertEquals(ad.id, chat.realtyId)
     }
 
@@ -147,10 +143,8 @@ class AdDetailsTest : AppTest() {
             .performTouchInput { swipeLeft() }
         // The counter lies over the photo: a tap on it reaches the photo.
         waitForText("2/2").performClick()
-        val end = System.currentTimeMillis() + 10_000
-        while (compose.onAllNodes(hasText("Email owner")).fetchSemanticsNodes(atLeastOneRootRequired = false).isNotEmpty()) {
-            check(System.currentTimeMillis() < end) { "preview not opened" }
-            settle(200)
+        waitUntil("preview not opened") {
+            compose.onAllNodes(hasText("Email owner")).fetchSemanticsNodes(atLeastOneRootRequired = false).isEmpty()
         }
         waitForText("2/2")
     }

@@ -26,13 +26,8 @@ class DetailsFavouriteRulesTest : AppTest() {
         waitForText("Email owner")
     }
 
-    private fun waitForRequest(request: String) {
-        val end = System.currentTimeMillis() + 10_000
-        while (standIns.api().requests().none { it.startsWith(request) }) {
-            check(System.currentTimeMillis() < end) { "no $request in ${standIns.api().requests()}" }
-            settle(200)
-        }
-    }
+    private fun waitForRequest(request: String) =
+        waitUntil("no $request") { standIns.api().requests().any { it.startsWith(request) } }
 
     @Test
     fun guestStarGoesToSignIn() {

@@ -47,12 +47,10 @@ class BalanceTest : AppTest() {
 
         compose.onNode(hasSetTextAction()).performTextReplacement("20000")
         waitForText("Deposit").performClick()
-        val end = System.currentTimeMillis() + 10_000
         var url: String? = null
-        while (url == null) {
-            check(System.currentTimeMillis() < end) { "no web view" }
-            settle(200)
+        waitUntil("no web view") {
             scenario.onActivity { url = webView(it.window.decorView)?.let { web -> shadowOf(web).lastLoadedUrl } }
+            url != null
         }
         val invoice = standIns.api().invoices().single()
         assertEquals(standIns.api().baseUrl() + "pay/${invoice.id}", url)

@@ -31,14 +31,12 @@ class PayAndPromoteTest : AppTest() {
 
     /** The URL the web view screen was given, once it shows. */
     private fun waitForWebViewUrl(): String {
-        val end = System.currentTimeMillis() + 10_000
-        while (true) {
-            var url: String? = null
+        var url: String? = null
+        waitUntil("no web view") {
             scenario.onActivity { url = webView(it.window.decorView)?.let { web -> shadowOf(web).lastLoadedUrl } }
-            url?.let { return it }
-            check(System.currentTimeMillis() < end) { "no web view" }
-            settle(200)
+            url != null
         }
+        return url!!
     }
 
     /** A signed-in user's ad with [status], opened from the my-ads list by its Pay / Promote button. */
@@ -88,11 +86,7 @@ class PayAndPromoteTest : AppTest() {
         openFromMyAds(ApiStandIn.STATUS_PAY_REQUIRED, "Pay")
         waitForText("Ad payment")
         payWith("Pay from balance")
-        val end = System.currentTimeMillis() + 10_000
-        while (ShadowToast.getTextOfLatestToast() != "Insufficient funds") {
-            check(System.currentTimeMillis() < end) { "no toast, last: ${ShadowToast.getTextOfLatestToast()}" }
-            settle(200)
-        }
+        waitUntil("no toast") { ShadowToast.getTextOfLatestToast() == "Insufficient funds" }
         assertTrue(standIns.api().requests().contains("POST /payments/v1/promote-from-balance"))
         assertTrue(standIns.api().invoices().isEmpty())
     }

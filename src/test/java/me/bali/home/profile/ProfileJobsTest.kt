@@ -103,11 +103,7 @@ class ProfileJobsTest : AppTest() {
             val picker = shadowOf(activity).nextStartedActivityForResult
             shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
         }
-        val end = System.currentTimeMillis() + 10_000
-        while (standIns.api().requests().none { it.startsWith("GET /img/720/") }) {
-            check(System.currentTimeMillis() < end) { "the uploaded photo is not shown" }
-            settle(200)
-        }
+        waitUntil("the uploaded photo is not shown") { standIns.api().requests().any { it.startsWith("GET /img/720/") } }
         assertTrue(standIns.api().requests().contains("POST /v2/images"))
 
         compose.onNode(hasText("Save") and hasClickAction()).performScrollTo().performClick()
