@@ -61,12 +61,13 @@ class ProfileJobsTest : AppTest() {
         settle()
     }
 
-    /** J35: the profile tab shows the stand-in user's name, e-mail, initial, balance and the version. */
+    /** J35: the profile tab shows the user's name (a new user has no surname), e-mail, initial, balance and the version. */
     @Test
     fun profileShowsTheUser() {
-        anna()
+        val user = signedIn()
+        synchronized(standIns.api().accounts()) { user.balance = 25_000 }
         openProfile()
-        waitForText("Anna Smith")
+        waitForText("Anna")
         waitForText("user@example.com")
         waitForText("A")
         waitForText("25 000 Rp")

@@ -410,7 +410,7 @@ fun ProfileCard(
             ) {
                 Text(
                     modifier = Modifier,
-                    text = "${profileEntity.name} ${profileEntity.surname}",
+                    text = listOfNotNull(profileEntity.name, profileEntity.surname).joinToString(" "),
                     style = bold22Black,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1
