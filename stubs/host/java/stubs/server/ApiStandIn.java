@@ -37,8 +37,8 @@ import java.util.regex.Pattern;
  *
  * <p>Ad statuses are the app's codes: -1 archived, 0 rejected, 1 published, 2 moderation, 3 expired,
  * 4 payment required. A new ad waits for payment (4); paying a publication plan publishes it until
- * the plan's days run out. Payments never complete by themselves: invoices stay pending (0) unless a
- * test calls {@link #markInvoicePaid(int)}, and the balance starts at 0.
+ * the plan's days run out. Payments never complete: invoices stay pending (0), and the balance
+ * starts at 0.
  */
 public final class ApiStandIn {
 
@@ -207,17 +207,15 @@ public final class ApiStandIn {
         public final Integer adId;
         public final Integer planId;
         public final int amount;
-        public final int checkoutId;
         public int status;
 
-        Invoice(int id, int userId, Integer adId, Integer planId, int amount, int checkoutId) {
+        Invoice(int id, int userId, Integer adId, Integer planId, int amount) {
             this.id = id;
             this.externalId = "invoice-" + id;
             this.userId = userId;
             this.adId = adId;
             this.planId = planId;
             this.amount = amount;
-            this.checkoutId = checkoutId;
         }
     }
 
@@ -409,39 +407,6 @@ public final class ApiStandIn {
         return new ArrayList<>(plans);
     }
 
-    /**
-     * Test-only: marks the invoice paid, as the payment provider would on payment. A publication plan
-     * publishes the ad for the plan's days, a promotion plan promotes it, a top-up adds its amount to
-     * the balance. Returns false when there is no such pending invoice.
-     */
-    public synchronized boolean markInvoicePaid(int id) {
-        Invoice invoice = invoices.get(id);
-        if (invoice == null || invoice.status != 0) {
-            return false;
-        }
-        invoice.status = 1;
-        Checkout checkout = checkouts.get(invoice.checkoutId);
-        if (checkout != null) {
-            checkout.status = 1;
-        }
-        if (invoice.adId == null) {
-            Accounts.User user = accounts.user(invoice.userId);
-            if (user != null) {
-                synchronized (accounts) {
-                    user.balance += invoice.amount;
-                }
-            }
-        } else {
-            Ad ad = ads.get(invoice.adId);
-            Plan plan = plan(invoice.planId);
-            if (ad != null && plan != null) {
-                applyPlan(ad, plan);
-            }
-        }
-        return true;
-    }
-
-    /** Clears every ad, code, image, report, feedback, subscription, invoice and user. */
     /** "METHOD /path?query" of each request the app made since the last reset, oldest first. */
     public List<String> requests() {
         return server.requests();
@@ -452,6 +417,7 @@ public final class ApiStandIn {
         return server.authorizations();
     }
 
+    /** Clears every ad, code, image, report, feedback, subscription, invoice and user. */
     public synchronized void reset() {
         server.clearRequests();
         codes.clear();
@@ -1097,8 +1063,8 @@ public final class ApiStandIn {
         JsonObject request = call.json();
         Ad ad = ownAd(requiredInt(request, "ad_id"), user);
         Plan plan = requiredPlan(request);
-        Checkout checkout = addCheckout(user.id, ad.id, plan.id, plan.cost, 0, 0, 1);
-        return invoiceReply(addInvoice(user.id, ad.id, plan.id, plan.cost, checkout.id));
+        addCheckout(user.id, ad.id, plan.id, plan.cost, 0, 0, 1);
+        return invoiceReply(addInvoice(user.id, ad.id, plan.id, plan.cost));
     }
 
     private synchronized Http.Reply topUp(Http.Call call) {
@@ -1107,8 +1073,8 @@ public final class ApiStandIn {
         if (amount == null || amount <= 0) {
             throw new Http.Failure(400, 1, "amount must be above 0");
         }
-        Checkout checkout = addCheckout(user.id, null, null, amount, 0, 1, 1);
-        return invoiceReply(addInvoice(user.id, null, null, amount, checkout.id));
+        addCheckout(user.id, null, null, amount, 0, 1, 1);
+        return invoiceReply(addInvoice(user.id, null, null, amount));
     }
 
     private synchronized Http.Reply invoiceStatus(Http.Call call) {
@@ -1165,8 +1131,8 @@ public final class ApiStandIn {
         }
     }
 
-    private Invoice addInvoice(int userId, Integer adId, Integer planId, int amount, int checkoutId) {
-        Invoice invoice = new Invoice(nextInvoiceId++, userId, adId, planId, amount, checkoutId);
+    private Invoice addInvoice(int userId, Integer adId, Integer planId, int amount) {
+        Invoice invoice = new Invoice(nextInvoiceId++, userId, adId, planId, amount);
         invoices.put(invoice.id, invoice);
         return invoice;
     }
