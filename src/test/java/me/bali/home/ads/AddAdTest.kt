@@ -22,6 +22,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /** A phone-sized screen (411 x 914 dp), so the screens' lists show their sections without scrolling. */
 @Config(qualifiers = "w411dp-h914dp")
@@ -87,8 +88,9 @@ class AddAdTest : AppTest() {
         waitForText("Save").performClick()
     }
 
-    /** J28: category, parameters, two photos, description, city and a checked Maps link; Start posts the ad and opens pay/{id}. */
+    /** J28: category, parameters, two photos, description, city and a checked Maps link; Start posts the ad and opens pay/{id}. Drawn with native graphics, as the start command draws. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun addAnAdThroughEveryStepLandsOnPay() {
         startAddFlow()
         fillParameters()
