@@ -1,9 +1,9 @@
 /*
  * The start command's runner (not a test, and not part of the app): starts the MQTT broker and the
- * API/chat stand-ins on loopback, then starts the app under Robolectric as Android would (App, then
- * MainActivity from a launcher Intent, or from a VIEW Intent with -Dstart.link=...), lets the first
- * screen settle, writes a screenshot of the window to target/start.png and prints the texts on
- * screen. Run it with the command in README.md.
+ * API/chat stand-ins on loopback, gives the API stand-in the ads of stubs/start-ads.json, then starts
+ * the app under Robolectric as Android would (App, then MainActivity from a launcher Intent, or from a
+ * VIEW Intent with -Dstart.link=...), lets the first screen settle, writes a screenshot of the window
+ * to target/start.png and prints the texts on screen. Run it with the command in README.md.
  */
 package stubs.start
 
@@ -17,6 +17,7 @@ import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import com.google.gson.JsonParser
 import java.io.File
 import java.io.FileOutputStream
 import me.bali.home.presentation.MainActivity
@@ -42,6 +43,7 @@ class StartApp {
         StandIns.startForApp()
         println("[start] API stand-in ${StandIns.get().apiBaseUrl()}, chat stand-in ${StandIns.get().chatBaseUrl()}")
         println("[start] e-mailed sign-in codes appear in this log as: [api stand-in] code for EMAIL: NNNNN")
+        seedAds()
 
         val link = System.getProperty("start.link")?.takeIf { it.isNotBlank() }
         val intent = if (link != null) {
@@ -51,7 +53,7 @@ class StartApp {
         }.setClass(ApplicationProvider.getApplicationContext(), MainActivity::class.java)
 
         ActivityScenario.launch<MainActivity>(intent).use { scenario ->
-            settle((System.getProperty("start.seconds") ?: "6").toLong() * 1000)
+            settle((System.getProperty("start.seconds") ?: "30").toLong() * 1000)
             val png = File(System.getProperty("start.png") ?: "target/start.png").absoluteFile
             scenario.onActivity { activity ->
                 val view = activity.window.decorView
@@ -61,24 +63,51 @@ class StartApp {
             }
             println("[start] screenshot: $png")
             println("[start] texts on screen:")
-            compose.onAllNodes(SemanticsMatcher("any node") { true }, useUnmergedTree = true)
-                .fetchSemanticsNodes(atLeastOneRootRequired = false)
-                .flatMap { node ->
-                    node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
-                        listOfNotNull(node.config.getOrNull(SemanticsProperties.EditableText)?.text) +
-                        node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
-                }
-                .filter { it.isNotBlank() }
-                .forEach { println("  $it") }
+            texts().forEach { println("  $it") }
         }
     }
 
-    /** Runs the main looper while the app's background calls to the stand-ins complete. */
+    /** Gives the API stand-in the ads of stubs/start-ads.json (ad ids from 1, in the file's order). */
+    private fun seedAds() {
+        val file = StartApp::class.java.getResourceAsStream("/stubs/start-ads.json")!!
+        val json = file.reader().use { JsonParser.parseReader(it) }.asJsonObject
+        for (element in json.getAsJsonArray("ads")) {
+            val fields = element.asJsonObject
+            val ad = StandIns.get().api().seedAd(json["author_email"].asString, fields["adv_type"].asString,
+                fields["title"].asString, fields["price"].asLong)
+            ad.type = fields["type"].asString
+            ad.description = fields["description"].asString
+            ad.locationId = fields["location_id"].asString
+        }
+    }
+
+    /** The texts, editable texts and content descriptions on screen, in the tree's order. */
+    private fun texts(): List<String> =
+        compose.onAllNodes(SemanticsMatcher("any node") { true }, useUnmergedTree = true)
+            .fetchSemanticsNodes(atLeastOneRootRequired = false)
+            .flatMap { node ->
+                node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+                    listOfNotNull(node.config.getOrNull(SemanticsProperties.EditableText)?.text) +
+                    node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
+            }
+            .filter { it.isNotBlank() }
+
+    /**
+     * Runs the main looper while the app's background calls to the stand-ins complete, until the
+     * texts on screen have not changed for two seconds, or for [millis] at most.
+     */
     private fun settle(millis: Long) {
         val end = System.currentTimeMillis() + millis
-        while (System.currentTimeMillis() < end) {
+        var shown = texts()
+        var shownSince = System.currentTimeMillis()
+        while (System.currentTimeMillis() < end && System.currentTimeMillis() - shownSince < 2000) {
             ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS)
             Thread.sleep(50)
+            val now = texts()
+            if (now != shown) {
+                shown = now
+                shownSince = System.currentTimeMillis()
+            }
         }
         compose.waitForIdle()
     }
