@@ -310,7 +310,7 @@ fun BackButtonTopBar(modifier: Modifier, elevation: Dp = 10.dp, onBackButtonClic
             elevation = CardDefaults.outlinedCardElevation(defaultElevation = elevation),
             border = BorderStroke(0.dp, Color.Transparent)
         ) {
-
+            Icon(painter = painterResource(R.drawable.ic_back_btn), contentDescription = stringResource(R.string.back_button), tint = black)
         }
     }
 }
