@@ -4,9 +4,11 @@ import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performClick
+import android.content.Context
 import me.bali.home.auth.UserTest
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.shadows.ShadowToast
 
 /** J40: the conversations list, newest first; delete with confirmation; tap opens the chat. */
 class ConversationsTest : UserTest() {
@@ -35,5 +37,17 @@ class ConversationsTest : UserTest() {
         click("Villa One")
         waitForText("Type a message")
         assertTrue(standIns.chat().requests().contains("GET /chat/$older"))
+    }
+
+    /** J40: a list the chat server refuses (401) ends in the error message, not a crash. */
+    @Test
+    fun refusedListShowsTheError() {
+        signedIn()
+        context.getSharedPreferences("baliHomePreferences", Context.MODE_PRIVATE).edit()
+            .putString("chat_token", "expired").commit()
+        scenario = launch()
+        tab("Messages")
+        waitUntil("no error toast") { ShadowToast.getTextOfLatestToast() == "Something went wrong" }
+        assertTrue(standIns.chat().requests().contains("GET /chats?offset=0&limit=30"))
     }
 }

@@ -135,7 +135,7 @@ class AdvertisementRepositoryImpl @Inject constructor(
                     }
                 },
                 onFailure = {
-                    Result.failure(Throwable(it.message ?: ""))
+                    Result.failure(it)
                 }
             )
         }

@@ -1,5 +1,6 @@
 package me.bali.home.data.repository
 
+import java.util.concurrent.CancellationException
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
@@ -41,15 +42,20 @@ class ConversationRepositoryImpl @Inject constructor(
         offset: Int,
         userId: Int
     ): Result<List<ConversationEntity>> = withContext(ioDispatcher) {
-
-        val response = chatAPI.getChats(offset = offset, limit = limit)
+        // Cancellation is rethrown, any other failure is wrapped into the result
+        val response = try {
+            chatAPI.getChats(offset = offset, limit = limit)
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Throwable) {
+            return@withContext Result.failure(e)
+        }
         // A null error counts as success. Missing chats become an empty list, and each chat is
         // mapped relative to userId.
         return@withContext if (response.error == null) {
             Result.success(response.chats?.map { it.toConversationEntity(userId) }.orEmpty())
         } else {
-            // The failure message holds only the response code as text. Exceptions thrown by
-            // getChats still propagate.
+            // The failure message holds only the response code as text.
             Result.failure(Exception(response.code.toString()))
         }
     }

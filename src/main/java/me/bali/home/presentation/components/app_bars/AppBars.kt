@@ -227,6 +227,7 @@ fun AddAdsBottomBar(
             colors = ButtonDefaults.outlinedButtonColors(grayF0),
             border = BorderStroke(0.dp, Color.Transparent)
         ) {
+            Text(text = stringResource(R.string.back), style = medium14Black)
         }
         OutlinedButton(
             modifier = Modifier

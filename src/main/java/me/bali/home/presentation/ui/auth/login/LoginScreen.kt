@@ -19,6 +19,7 @@ import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.Divider
+import androidx.compose.material3.Icon
 import androidx.compose.material3.OutlinedCard
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
@@ -42,6 +43,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import java.net.UnknownHostException
 import me.bali.home.R
+import me.bali.home.presentation.theme.black
 import me.bali.home.presentation.theme.black01
 import me.bali.home.presentation.theme.blue2B
 import me.bali.home.presentation.theme.blue4A
@@ -178,6 +180,7 @@ fun LoginScreenContent(
                 elevation = CardDefaults.outlinedCardElevation(defaultElevation = 10.dp),
                 border = BorderStroke(0.dp, Color.Transparent)
             ) {
+                Icon(painter = painterResource(R.drawable.ic_back_btn), contentDescription = stringResource(R.string.back_button), tint = black)
             }
         }, content = { innerPadding ->
             Column(

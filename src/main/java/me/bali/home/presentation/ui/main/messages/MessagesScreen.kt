@@ -42,6 +42,7 @@ import me.bali.home.domain.entities.ConversationEntity
 import me.bali.home.presentation.components.app_bars.MainTopBar
 import me.bali.home.presentation.components.dialogs.ReusableDeleteDialog
 import me.bali.home.presentation.components.loaders.DotLoader
+import me.bali.home.presentation.components.placeholders.EmptyApiDataStatus
 import me.bali.home.presentation.components.placeholders.PlaceholderWithTextBelow
 import me.bali.home.presentation.navigation.routes.MainFlowRoutes
 import me.bali.home.presentation.theme.blue4A
@@ -221,8 +222,7 @@ fun MessagesScreenContent(
                     LazyColumn(modifier = Modifier
                         .fillMaxSize()
                         .padding(it)) {
-                        item {
-                        }
+                        item { EmptyApiDataStatus() }
                     }
                 } else {
                     val context = LocalContext.current
@@ -312,6 +312,7 @@ fun MessageScreenScrollableSection(
 
         if (conversationState.isLoading && conversationState.conversations.isNotEmpty()) {
             item {
+                DotLoader(modifier = Modifier.fillMaxWidth())
             }
         }
     }

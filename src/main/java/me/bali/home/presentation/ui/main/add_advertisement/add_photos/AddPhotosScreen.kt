@@ -42,6 +42,8 @@ import me.bali.home.presentation.theme.blue2B
 import me.bali.home.presentation.theme.bold22Black
 import me.bali.home.presentation.theme.grayD9
 import me.bali.home.presentation.theme.medium12GrayAE
+import me.bali.home.presentation.theme.medium14Black
+import me.bali.home.presentation.theme.white
 import me.bali.home.presentation.ui.main.add_advertisement.AddAdsViewModel
 
 @Composable
@@ -224,7 +226,9 @@ fun AddPhotosScreenContent(
                                 containerColor = blue2B,
                             ),
                             border = BorderStroke(0.dp, Color.Transparent)
-                        ) {}
+                        ) {
+                            Text(text = stringResource(R.string.add_photo), color = white, style = medium14Black)
+                        }
                     }
 
                     // Every photo after the main one goes into the two-column grid
