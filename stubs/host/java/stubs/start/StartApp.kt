@@ -1,9 +1,10 @@
 /*
  * The start command's runner (not a test, and not part of the app): starts the MQTT broker and the
- * API/chat stand-ins on loopback, gives the API stand-in the ads of stubs/start-ads.json, then starts
- * the app under Robolectric as Android would (App, then MainActivity from a launcher Intent, or from a
- * VIEW Intent with -Dstart.link=...), lets the first screen settle, writes a screenshot of the window
- * to target/start.png and prints the texts on screen. Run it with the command in README.md.
+ * API/chat stand-ins on loopback, gives the API stand-in the ads of stubs/start-ads.json (each with a
+ * placeholder photo), then starts the app under Robolectric as Android would (App, then MainActivity
+ * from a launcher Intent, or from a VIEW Intent with -Dstart.link=...), lets the first screen settle,
+ * writes a screenshot of the window to target/start.png and prints the texts on screen. Run it with
+ * the command in README.md.
  */
 package stubs.start
 
@@ -67,7 +68,10 @@ class StartApp {
         }
     }
 
-    /** Gives the API stand-in the ads of stubs/start-ads.json (ad ids from 1, in the file's order). */
+    /**
+     * Gives the API stand-in the ads of stubs/start-ads.json (ad ids from 1, in the file's order),
+     * each with its placeholder photo stored as an upload is, so GET /img/... serves it.
+     */
     private fun seedAds() {
         val file = StartApp::class.java.getResourceAsStream("/stubs/start-ads.json")!!
         val json = file.reader().use { JsonParser.parseReader(it) }.asJsonObject
@@ -78,6 +82,9 @@ class StartApp {
             ad.type = fields["type"].asString
             ad.description = fields["description"].asString
             ad.locationId = fields["location_id"].asString
+            val photo = fields["photo"].asString
+            val bytes = StartApp::class.java.getResourceAsStream("/stubs/$photo")!!.use { it.readBytes() }
+            ad.photos.add(StandIns.get().api().storeImage(photo, bytes))
         }
     }
 
