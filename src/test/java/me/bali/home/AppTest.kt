@@ -3,6 +3,9 @@ package me.bali.home
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -15,6 +18,7 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import stubs.mqtt.ShadowMqtt
 import stubs.server.Accounts
@@ -104,5 +108,21 @@ abstract class AppTest {
                 .fetchSemanticsNodes(atLeastOneRootRequired = false).isNotEmpty()
         }
         return compose.onAllNodes(hasText(text, substring = substring), useUnmergedTree = true)[0]
+    }
+
+    private fun webView(view: View): WebView? = when (view) {
+        is WebView -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { webView(view.getChildAt(it)) }
+        else -> null
+    }
+
+    /** The URL the web view screen of [scenario] was given, once it shows. */
+    protected fun waitForWebViewUrl(scenario: ActivityScenario<MainActivity>): String {
+        var url: String? = null
+        waitUntil("no web view") {
+            scenario.onActivity { url = webView(it.window.decorView)?.let { web -> shadowOf(web).lastLoadedUrl } }
+            url != null
+        }
+        return url!!
     }
 }

@@ -1,10 +1,10 @@
 package me.bali.home.chat
 
+import android.content.Context
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performClick
-import android.content.Context
 import me.bali.home.auth.UserTest
 import org.junit.Assert.assertTrue
 import org.junit.Test

@@ -1,8 +1,5 @@
 package me.bali.home.payments
 
-import android.view.View
-import android.view.ViewGroup
-import android.webkit.WebView
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
@@ -17,7 +14,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** A phone-sized screen (411 x 914 dp), so the screens' lists show their sections without scrolling. */
@@ -25,12 +21,6 @@ import org.robolectric.annotation.Config
 class BalanceTest : AppTest() {
 
     private lateinit var scenario: ActivityScenario<MainActivity>
-
-    private fun webView(view: View): WebView? = when (view) {
-        is WebView -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { webView(view.getChildAt(it)) }
-        else -> null
-    }
 
     /** J33: a top-up under 15 000 shows the minimum and sends nothing; 20 000 opens the invoice page. */
     @Test
@@ -47,11 +37,7 @@ class BalanceTest : AppTest() {
 
         compose.onNode(hasSetTextAction()).performTextReplacement("20000")
         waitForText("Deposit").performClick()
-        var url: String? = null
-        waitUntil("no web view") {
-            scenario.onActivity { url = webView(it.window.decorView)?.let { web -> shadowOf(web).lastLoadedUrl } }
-            url != null
-        }
+        val url = waitForWebViewUrl(scenario)
         val invoice = standIns.api().invoices().single()
         assertEquals(standIns.api().baseUrl() + "pay/${invoice.id}", url)
         assertEquals(20000, invoice.amount)

@@ -1,8 +1,5 @@
 package me.bali.home.payments
 
-import android.view.View
-import android.view.ViewGroup
-import android.webkit.WebView
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
@@ -12,7 +9,6 @@ import me.bali.home.presentation.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import stubs.server.ApiStandIn
@@ -22,22 +18,6 @@ import stubs.server.ApiStandIn
 class PayAndPromoteTest : AppTest() {
 
     private lateinit var scenario: ActivityScenario<MainActivity>
-
-    private fun webView(view: View): WebView? = when (view) {
-        is WebView -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { webView(view.getChildAt(it)) }
-        else -> null
-    }
-
-    /** The URL the web view screen was given, once it shows. */
-    private fun waitForWebViewUrl(): String {
-        var url: String? = null
-        waitUntil("no web view") {
-            scenario.onActivity { url = webView(it.window.decorView)?.let { web -> shadowOf(web).lastLoadedUrl } }
-            url != null
-        }
-        return url!!
-    }
 
     /** A signed-in user's ad with [status], opened from the my-ads list by its Pay / Promote button. */
     private fun openFromMyAds(status: Int, button: String): ApiStandIn.Ad {
@@ -68,7 +48,7 @@ class PayAndPromoteTest : AppTest() {
         waitForText("150 000 Rp")
         payWith("Pay by card")
 
-        val url = waitForWebViewUrl()
+        val url = waitForWebViewUrl(scenario)
         val invoice = standIns.api().invoices().single()
         assertEquals(standIns.api().baseUrl() + "pay/${invoice.id}", url)
         assertEquals(ad.id, invoice.adId)
@@ -100,7 +80,7 @@ class PayAndPromoteTest : AppTest() {
         waitForText("Top of the list for 30 days").performClick()
         payWith("Pay by card")
 
-        val url = waitForWebViewUrl()
+        val url = waitForWebViewUrl(scenario)
         val invoice = standIns.api().invoices().single()
         assertEquals(standIns.api().baseUrl() + "pay/${invoice.id}", url)
         assertEquals(ad.id, invoice.adId)
