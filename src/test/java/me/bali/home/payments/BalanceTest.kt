@@ -4,6 +4,7 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
+import android.content.Context
 import androidx.test.core.app.ActivityScenario
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -62,5 +63,22 @@ class BalanceTest : AppTest() {
         waitForText("Payments").performClick()
         waitForText("150000Rp")
         assertTrue(standIns.api().requests().any { it.startsWith("GET /payments/v1/checkouts") && it.contains("type=0") })
+    }
+
+    /** J34: a checkouts call the server refuses (401) ends the load, so the other tab loads too. */
+    @Test
+    fun refusedHistoryEndsTheLoad() {
+        signedIn()
+        context.getSharedPreferences("baliHomePreferences", Context.MODE_PRIVATE).edit()
+            .putString("auth_token", "expired").commit()
+        scenario = launch()
+        compose.onNodeWithContentDescription("Profile").performClick()
+        waitForText("History").performClick()
+        // A tab change while the first call is pending loads nothing, so it switches tabs until
+        // the Payments tab's call goes out.
+        waitUntil("no second checkouts call") {
+            listOf("Payments", "Deposits").forEach { waitForText(it).performClick(); settle(200) }
+            standIns.api().requests().any { it.startsWith("GET /payments/v1/checkouts") && it.contains("type=0") }
+        }
     }
 }

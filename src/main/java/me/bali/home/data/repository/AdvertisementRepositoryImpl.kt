@@ -106,8 +106,7 @@ class AdvertisementRepositoryImpl @Inject constructor(
         }
 
     /**
-     * Unlike the filtered calls, a failure with a null message becomes an empty message here, not
-     * "null".
+     * A failed call keeps its own exception, as in the filtered calls.
      */
     override suspend fun getMyAdvertisements(offset: Int?, limit: Int?, userId: Int, lang: String) =
         withContext(ioDispatcher) {
@@ -141,17 +140,24 @@ class AdvertisementRepositoryImpl @Inject constructor(
         }
 
     /**
-     * Exceptions from getCheckouts propagate, because only the response code is turned into a
-     * failure. A null checkout list becomes an empty one.
+     * A failed call and a nonzero response code both become a failure. A null checkout list
+     * becomes an empty one.
      */
     override suspend fun getCheckouts(offset: Int?, limit: Int?, lang: String, type: Int) =
         withContext(ioDispatcher) {
-            api.getCheckouts(
-                offset = offset,
-                limit = limit,
-                lang = lang,
-                type = type
-            ).let {
+            // Cancellation is rethrown, any other failure is wrapped into the result
+            try {
+                api.getCheckouts(
+                    offset = offset,
+                    limit = limit,
+                    lang = lang,
+                    type = type
+                )
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Throwable) {
+                return@withContext Result.failure(e)
+            }.let {
                 if (it.code == 0) {
                     // A code of 0 with no convertible checkouts still counts as success, with an
                     // empty list.

@@ -47,7 +47,7 @@ class ChatRepositoryImpl @Inject constructor(
             }
             else{
                 response.exceptionOrNull()?.let {
-                    Result.failure(Throwable(it.message ?: ""))
+                    Result.failure(it)
                 } ?: Result.failure(Throwable())
             }
         }

@@ -9,7 +9,7 @@ import me.bali.home.presentation.constans.BedroomsCount
 
 /**
  * Loads one page of ads for the filter. A failed result carries either the response code as text
- * or the exception message. It never carries the original exception.
+ * or the call's own exception.
  */
 internal suspend fun AdvertisementRepositoryImpl.getAdvertisements(
     entity: FilterEntity,
@@ -57,8 +57,8 @@ internal suspend fun AdvertisementRepositoryImpl.getAdvertisements(
             }
         }
     }
-    // The exception is rewrapped with only its message, or an empty one.
+    // The call's exception is passed on as it is.
     return result.exceptionOrNull()
-        ?.let { Result.failure(Throwable(it.message ?: "")) }
+        ?.let { Result.failure(it) }
         ?: Result.failure(Throwable())
 }

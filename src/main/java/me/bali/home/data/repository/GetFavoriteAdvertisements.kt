@@ -51,8 +51,8 @@ internal suspend fun AdvertisementRepositoryImpl.getFavoriteAdvertisements(
             }
         }
     }
-    // Only the exception message survives.
+    // The call's exception is passed on as it is.
     return result.exceptionOrNull()
-        ?.let { Result.failure(Throwable(it.message ?: "")) }
+        ?.let { Result.failure(it) }
         ?: Result.failure(Throwable())
 }

@@ -35,7 +35,6 @@ import me.bali.home.presentation.components.app_bars.MainTopBar
 import me.bali.home.presentation.components.buttons.AddAdsButton
 import me.bali.home.presentation.components.dialogs.ReusableDeleteDialog
 import me.bali.home.presentation.components.loaders.DotLoader
-import me.bali.home.presentation.components.placeholders.EmptyApiDataStatus
 import me.bali.home.presentation.constans.AdsActionsEnum
 import me.bali.home.presentation.constans.AdvertisementStatuses
 import me.bali.home.presentation.navigation.routes.MainFlowRoutes
@@ -242,7 +241,7 @@ fun MyAdvertisementsScreenContent(
             if (state.error is UnknownHostException) {
                 LazyColumn(Modifier
                     .fillMaxSize()
-                    .padding(innerPadding)) { item { EmptyApiDataStatus() } }
+                    .padding(innerPadding)) {}
             }
         }
 
