@@ -75,6 +75,12 @@ abstract class AppTest {
         return user
     }
 
+    /** Replaces the stored [token] ("auth_token" or "chat_token") with one the stand-ins refuse (401). */
+    protected fun expireToken(token: String) {
+        context.getSharedPreferences("baliHomePreferences", Context.MODE_PRIVATE).edit()
+            .putString(token, "expired").commit()
+    }
+
     /** Starts MainActivity from the launcher, or from a VIEW Intent for [link]. */
     protected fun launch(link: String? = null): ActivityScenario<MainActivity> {
         val intent = (if (link == null) Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)

@@ -1,6 +1,5 @@
 package me.bali.home.chat
 
-import android.content.Context
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
@@ -43,8 +42,7 @@ class ConversationsTest : UserTest() {
     @Test
     fun refusedListShowsTheError() {
         signedIn()
-        context.getSharedPreferences("baliHomePreferences", Context.MODE_PRIVATE).edit()
-            .putString("chat_token", "expired").commit()
+        expireToken("chat_token")
         scenario = launch()
         tab("Messages")
         waitUntil("no error toast") { ShadowToast.getTextOfLatestToast() == "Something went wrong" }

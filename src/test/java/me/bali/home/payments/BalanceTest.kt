@@ -4,7 +4,6 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
-import android.content.Context
 import androidx.test.core.app.ActivityScenario
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -22,6 +21,10 @@ import org.robolectric.annotation.Config
 class BalanceTest : AppTest() {
 
     private lateinit var scenario: ActivityScenario<MainActivity>
+
+    /** Whether the app has asked the API stand-in for the checkouts of this type. */
+    private fun checkoutsAsked(type: Int) =
+        standIns.api().requests().any { it.startsWith("GET /payments/v1/checkouts") && it.contains("type=$type") }
 
     /** J33: a top-up under 15 000 shows the minimum and sends nothing; 20 000 opens the invoice page. */
     @Test
@@ -58,19 +61,18 @@ class BalanceTest : AppTest() {
         waitForText("History").performClick()
         waitForText("50000Rp")
         waitForText(SimpleDateFormat("MMMM yyyy", Locale.getDefault()).format(Date()), substring = true)
-        assertTrue(standIns.api().requests().any { it.startsWith("GET /payments/v1/checkouts") && it.contains("type=1") })
+        assertTrue(checkoutsAsked(1))
 
         waitForText("Payments").performClick()
         waitForText("150000Rp")
-        assertTrue(standIns.api().requests().any { it.startsWith("GET /payments/v1/checkouts") && it.contains("type=0") })
+        assertTrue(checkoutsAsked(0))
     }
 
     /** J34: a checkouts call the server refuses (401) ends the load, so the other tab loads too. */
     @Test
     fun refusedHistoryEndsTheLoad() {
         signedIn()
-        context.getSharedPreferences("baliHomePreferences", Context.MODE_PRIVATE).edit()
-            .putString("auth_token", "expired").commit()
+        expireToken("auth_token")
         scenario = launch()
         compose.onNodeWithContentDescription("Profile").performClick()
         waitForText("History").performClick()
@@ -78,7 +80,7 @@ class BalanceTest : AppTest() {
         // the Payments tab's call goes out.
         waitUntil("no second checkouts call") {
             listOf("Payments", "Deposits").forEach { waitForText(it).performClick(); settle(200) }
-            standIns.api().requests().any { it.startsWith("GET /payments/v1/checkouts") && it.contains("type=0") }
+            checkoutsAsked(0)
         }
     }
 }
