@@ -2,6 +2,8 @@ package me.bali.home.di
 
 import dagger.Binds
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import me.bali.home.data.repository.AdvertisementRepositoryImpl
 import me.bali.home.data.repository.AuthRepositoryImpl
 import me.bali.home.data.repository.ChatRepositoryImpl
@@ -22,6 +24,7 @@ import me.bali.home.domain.repository.SubscriptionsRepository
 import me.bali.home.domain.repository.UserDataRepository
 
 @Module
+@InstallIn(SingletonComponent::class)
 abstract class RepositoryModule {
 
     /**

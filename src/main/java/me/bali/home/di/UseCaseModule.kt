@@ -2,6 +2,8 @@ package me.bali.home.di
 
 import dagger.Binds
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import me.bali.home.domain.usecase.implementation.AdvertisementUseCaseImpl
 import me.bali.home.domain.usecase.implementation.AuthUseCaseImpl
 import me.bali.home.domain.usecase.implementation.ChatUseCaseImpl
@@ -16,6 +18,7 @@ import me.bali.home.domain.usecase.interfaces.ProfileUseCase
 import me.bali.home.domain.usecase.interfaces.SubscriptionsUseCase
 
 @Module
+@InstallIn(SingletonComponent::class)
 abstract class UseCaseModule {
 
     @Binds

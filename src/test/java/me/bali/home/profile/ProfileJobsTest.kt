@@ -121,6 +121,17 @@ class ProfileJobsTest : AppTest() {
         }
     }
 
+    /** J36 for a user with no first name: the photo circle shows no initial, not "null". */
+    @Test
+    fun editProfileWithoutFirstNameShowsNoInitial() {
+        val user = anna()
+        synchronized(standIns.api().accounts()) { user.firstName = null }
+        openProfile()
+        waitForText("Smith").performClick()
+        waitForText("First name")
+        assertTrue(compose.onAllNodes(hasText("null"), useUnmergedTree = true).fetchSemanticsNodes().isEmpty())
+    }
+
     /** J37: Privacy policy opens the browser, Contacts e-mails support. */
     @Test
     fun supportLinksFireTheirIntents() {

@@ -49,8 +49,8 @@ fun getFakeAdvertisement() =
 
 fun getFakeAdvertisementList(count: Int): List<AdvertisementEntity> {
     val adverts = mutableListOf<AdvertisementEntity>()
-    // 0..count is inclusive, so the list holds count + 1 items, all sharing id 0.
-    for (i in 0..count) {
+    // The list holds count items, all sharing id 0.
+    for (i in 0 until count) {
         adverts.add(getFakeAdvertisement())
     }
     return adverts
@@ -58,8 +58,7 @@ fun getFakeAdvertisementList(count: Int): List<AdvertisementEntity> {
 
 fun getFakeConversationList(count: Int): List<ConversationEntity> {
     val convers = mutableListOf<ConversationEntity>()
-    // Inclusive range, so count + 1 conversations are built.
-    for (i in 0..count) {
+    for (i in 0 until count) {
         convers.add(getFakeConversation())
     }
     return convers

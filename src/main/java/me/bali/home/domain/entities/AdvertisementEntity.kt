@@ -88,7 +88,7 @@ data class AdvertisementEntity(
             else -> {}
         }
         if (rentTxt != null && currencyString != null) {
-            val currencyWithRent = currencyString + rentTxt
+            return currencyString + rentTxt
         }
         return currencyString
     }

@@ -15,7 +15,7 @@ data class ProfileEntity(
 	 * An empty name makes get(0) throw; the catch turns that into a null result.
 	 */
 	fun getInitials() = try {
-		name?.get(0).toString()
+		name?.get(0)?.toString()
 	} catch (t: Throwable) {
 		null
 	}

@@ -2,6 +2,7 @@ package me.bali.home.domain.helpers
 
 import android.util.Log
 import com.auth0.android.jwt.JWT
+import java.util.concurrent.CopyOnWriteArrayList
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
@@ -19,7 +20,7 @@ import mqtt.MqttCallbacks
 @Singleton
 class MqttHelper @Inject constructor(private val userDataRepository: UserDataRepository) {
 
-    private val callbacksList = mutableListOf<MqttNotificationCallbacks>()
+    private val callbacksList = CopyOnWriteArrayList<MqttNotificationCallbacks>()
     /**
      * Holds Unit once Mqtt.initClient has returned; null means the client has not been initialized
      * yet.
@@ -39,7 +40,7 @@ class MqttHelper @Inject constructor(private val userDataRepository: UserDataRep
         CoroutineScope(Dispatchers.IO).launch {
             val token = userDataRepository.getMqttToken()
 
-            Log.wtf("MQTT", token.toString())
+            Log.wtf("MQTT", "Connect")
             // The client is created only once; later calls just reconnect it
             if (mqttClient != null) {
                 Mqtt.connect()

@@ -101,10 +101,10 @@ class AuthUseCaseImpl @Inject constructor(
     }
 
     override suspend fun logout() {
-        // With no stored device id, logout neither calls the server nor clears local data.
-        val deviceId = userDataRepository.getDeviceId() ?: return
+        // With no stored device id, the server call is skipped; local data is still cleared.
+        val deviceId = userDataRepository.getDeviceId()
         // If this throws, user data is kept and MQTT stays connected.
-        authRepository.logout(deviceId)
+        if (deviceId != null) authRepository.logout(deviceId)
         userDataRepository.clearUserData()
         mqttHelper.disconnect()
     }
