@@ -53,5 +53,9 @@ class SignInRulesTest : UserTest() {
         assertEquals("Something went wrong", ShadowToast.getTextOfLatestToast())
         assertFalse(standIns.api().requests().contains("GET /v2/profile"))
         waitForText("Code from email")
+        // The screen redraws for the resend while the wrong code's error stays: no second toast.
+        compose.onNode(hasText("Send code again")).performClick()
+        waitForText("The code was sent")
+        assertEquals(1, ShadowToast.shownToastCount())
     }
 }

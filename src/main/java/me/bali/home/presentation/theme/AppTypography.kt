@@ -102,7 +102,7 @@ val medium12Black = TextStyle(color = Color(0xFF000000), fontSize = 12.sp, fontF
 
 
 val bold10Gray91     = TextStyle(color = Color(0xFF91A1B2), fontSize = 10.sp, fontFamily = FontFamily(Font(R.font.jakarta_bold)))
-val bold10Black     = TextStyle(color = Color(0xFF91A1B2), fontSize = 10.sp, fontFamily = FontFamily(Font(R.font.jakarta_bold)))
+val bold10Black     = TextStyle(color = Color(0xFF000000), fontSize = 10.sp, fontFamily = FontFamily(Font(R.font.jakarta_bold)))
 val medium10White     = TextStyle(color = Color(0xFFFFFFFF), fontSize = 10.sp, fontFamily = FontFamily(Font(R.font.jakarta_medium)))
 
 val medium15White = TextStyle(color = Color(0xFFFFFFFF), fontSize = 15.sp, fontFamily = FontFamily(Font(R.font.jakarta_medium)))
@@ -132,7 +132,7 @@ val medium15Gray52 = TextStyle(color = Color(0xFF525252), fontSize = 15.sp, font
 val medium15GrayAE = TextStyle(color = Color(0xFFAEAEAE), fontSize = 15.sp, fontFamily = FontFamily(Font(R.font.jakarta_medium)))
 val medium15GrayC1 = TextStyle(color = grayC1, fontSize = 15.sp, fontFamily = FontFamily(Font(R.font.jakarta_medium)))
 
-val bold17Blue4A     = TextStyle(color = Color(0xFF4AA0FF), fontSize = 14.sp, fontFamily = FontFamily(Font(R.font.jakarta_bold)))
+val bold17Blue4A     = TextStyle(color = Color(0xFF4AA0FF), fontSize = 17.sp, fontFamily = FontFamily(Font(R.font.jakarta_bold)))
 val bold17Blue40     = TextStyle(color = Color(0xFF406B9A), fontSize = 17.sp, fontFamily = FontFamily(Font(R.font.jakarta_bold)))
 val medium14White = TextStyle(color = Color(0xFFFFFFFF), fontSize = 14.sp, fontFamily = FontFamily(Font(R.font.jakarta_medium)))
 /**
@@ -151,7 +151,7 @@ val bold15BlackUnderlined = TextStyle(color = Color(0xFF000000), fontSize = 15.s
 val medium12GrayAEUnderlined = TextStyle(color = grayAE, fontSize = 12.sp, fontFamily = FontFamily(Font(R.font.jakarta_bold)), textDecoration = TextDecoration.Underline)
 val medium14Black = TextStyle(color = Color(0xFF000000), fontSize = 14.sp, fontFamily = FontFamily(Font(R.font.jakarta_medium)))
 val medium8Black = TextStyle(color = Color(0xFF000000), fontSize = 8.sp, fontFamily = FontFamily(Font(R.font.jakarta_medium)))
-val medium18White = TextStyle(color = Color(0xFFFFFFFF), fontSize = 14.sp, fontFamily = FontFamily(Font(R.font.jakarta_medium)))
+val medium18White = TextStyle(color = Color(0xFFFFFFFF), fontSize = 18.sp, fontFamily = FontFamily(Font(R.font.jakarta_medium)))
 val medium14Blue4a = TextStyle(color = Color(0xFF4AA0FF), fontSize = 14.sp, fontFamily = FontFamily(Font(R.font.jakarta_medium)))
 val medium20Blue4a = TextStyle(color = Color(0xFF4AA0FF), fontSize = 20.sp, fontFamily = FontFamily(Font(R.font.jakarta_medium)))
 

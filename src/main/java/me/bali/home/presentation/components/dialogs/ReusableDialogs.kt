@@ -254,7 +254,7 @@ fun FeedbackDialog(
                     // as a filled blue4A pill.
                     OutlinedButton(
                         onClick = {
-                            FeedbackDialogSendAction(
+                            if (!isLoading) FeedbackDialogSendAction(
                                 name,
                                 phoneNumber,
                                 message,
@@ -275,8 +275,8 @@ fun FeedbackDialog(
                             color = Color.Transparent
                         )
                     ) {
-                        // isLoading only changes what the button shows. The onClick above does not
-                        // read it.
+                        // While isLoading, the button shows the loader and the onClick above sends
+                        // nothing.
                         FeedbackDialogButtonContent(isLoading)
                     }
                 }

@@ -155,8 +155,9 @@ fun AdvertisementItemPhotoSection(
                         dotSize = 5.dp
                     )
                 }
-                // currentPage is zero-based, so the first photo reads "1/N".
-                Text(
+                // currentPage is zero-based, so the first photo reads "1/N"; with no photos there is
+                // no counter.
+                if (photoUrls.isNotEmpty()) Text(
                     text = "${pagerState.currentPage + 1}/${photoUrls.size}",
                     modifier = Modifier.align(Alignment.CenterEnd),
                     style = medium13White

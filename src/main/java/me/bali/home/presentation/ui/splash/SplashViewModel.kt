@@ -4,14 +4,17 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.text.intl.Locale
 import androidx.lifecycle.ViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.runBlocking
 import me.bali.home.domain.helpers.ConfigHelper
 import me.bali.home.domain.helpers.MqttHelper
 import me.bali.home.domain.repository.ConfigRepository
 import me.bali.home.domain.repository.UserDataRepository
 
+@HiltViewModel
 class SplashViewModel @Inject constructor(
     private val mqttHelper: MqttHelper,
     private val userDataRepository: UserDataRepository,
@@ -64,8 +67,9 @@ class SplashViewModel @Inject constructor(
         }
     }
 
-    fun checkAppVersion() {
-        runBlocking {
+    /** Suspends, instead of blocking the caller's thread, until the check has answered or failed. */
+    suspend fun checkAppVersion() {
+        coroutineScope {
             kotlin.runCatching { configRepository.checkAppVersion("95") }.onSuccess { response ->
                 _updateState.value = when {
                     // force is checked first, so it wins over needsUpdate; null flags count as

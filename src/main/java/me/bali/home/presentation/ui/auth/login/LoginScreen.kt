@@ -100,15 +100,15 @@ fun LoginScreen(
         mutableStateOf("")
     }
 
-    // This runs during composition, so a toast appears on every recomposition while either error
-    // state persists. A missing host in either state takes precedence over the generic message.
+    // Shown from an effect keyed on both errors, so a toast appears once per error, not on
+    // every recomposition. A missing host in either state takes precedence over the generic message.
     if (isEmailError || isGoogleError) {
         if (emailState.error is UnknownHostException || googleState.error is UnknownHostException) {
-            Toast.makeText(context, stringResource(id = R.string.check_your_internet_connection), Toast.LENGTH_SHORT)
-                .show()
+            val hostToast = Toast.makeText(context, stringResource(id = R.string.check_your_internet_connection), Toast.LENGTH_SHORT)
+            LaunchedEffect(emailState.error, emailState.errorCode, googleState.error, googleState.errorCode) { hostToast.show() }
 
         } else {
-            toast.show()
+            LaunchedEffect(emailState.error, emailState.errorCode, googleState.error, googleState.errorCode) { toast.show() }
         }
     }
 

@@ -4,10 +4,12 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import me.bali.home.domain.usecase.interfaces.AuthUseCase
 
+@HiltViewModel
 class LoginViewModel @Inject constructor(
     private var useCase: AuthUseCase
 ) : ViewModel() {

@@ -75,19 +75,21 @@ fun OtpScreen(
     val isErrorResend = (resendState.error != null || resendState.errorCode != null) && !resendState.isLoading
     if (isError || isErrorResend) {
         // A host lookup failure in either request shows the connectivity message. Any other error
-        // shows the generic one.
+        // shows the generic one, once per error rather than on every recomposition.
         if(resendState.error is UnknownHostException || otpState.error is UnknownHostException){
-            Toast.makeText(
+            val toast = Toast.makeText(
                 LocalContext.current,
                 stringResource(id = R.string.check_your_internet_connection),
                 Toast.LENGTH_SHORT
-            ).show()
+            )
+            LaunchedEffect(otpState.error, otpState.errorCode, resendState.error, resendState.errorCode) { toast.show() }
         } else {
-            Toast.makeText(
+            val toast = Toast.makeText(
                 LocalContext.current,
                 stringResource(id = R.string.error_msg),
                 Toast.LENGTH_SHORT
-            ).show()
+            )
+            LaunchedEffect(otpState.error, otpState.errorCode, resendState.error, resendState.errorCode) { toast.show() }
         }
     }
     // A non-empty token means the login succeeded. The effect calls onLoggedIn once while this

@@ -4,12 +4,14 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import me.bali.home.domain.usecase.interfaces.AuthUseCase
 import me.bali.home.presentation.ui.auth.otp.state.OtpState
 import me.bali.home.presentation.ui.auth.otp.state.ResendCodeState
 
+@HiltViewModel
 class OtpViewModel @Inject constructor(
     private var useCase: AuthUseCase
 ) : ViewModel(){

@@ -8,6 +8,7 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.io.File
 import javax.inject.Inject
 import kotlinx.coroutines.launch
@@ -27,6 +28,7 @@ import me.bali.home.presentation.ui.main.add_advertisement.states.AddAdvertiseme
 import me.bali.home.presentation.ui.main.add_advertisement.states.PhotosState
 import me.bali.home.presentation.ui.main.general.states.UniversalStates
 
+@HiltViewModel
 class AddAdsViewModel @Inject constructor(
     private val advertisementsUseCase: AdvertisementUseCase,
     private val configHelper: ConfigHelper,

@@ -5,6 +5,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.google.gson.Gson
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.util.Date
 import java.util.concurrent.CancellationException
 import javax.inject.Inject
@@ -31,6 +32,7 @@ import me.bali.home.domain.usecase.interfaces.AdvertisementUseCase
 import me.bali.home.domain.usecase.interfaces.ChatUseCase
 import me.bali.home.presentation.components.pagination.DefaultPaginator
 
+@HiltViewModel
 class ChatViewModel @Inject constructor(
     private val chatUseCase: ChatUseCase,
     private val adsUseCase: AdvertisementUseCase,

@@ -3,6 +3,7 @@ package me.bali.home.presentation.ui.main.favorites
 import androidx.compose.ui.text.intl.Locale
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -17,6 +18,7 @@ import me.bali.home.domain.usecase.interfaces.AdvertisementUseCase
 import me.bali.home.presentation.components.pagination.DefaultPaginator
 import javax.inject.Inject
 
+@HiltViewModel
 class FavoritesViewModel @Inject constructor(
     private val advertisementsUseCase: AdvertisementUseCase,
     private val userDataRepository: UserDataRepository,

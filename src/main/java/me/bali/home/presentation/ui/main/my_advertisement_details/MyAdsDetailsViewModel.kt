@@ -5,6 +5,7 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -21,6 +22,7 @@ import me.bali.home.presentation.ui.main.profile.states.UniversalAdvertisementSt
  * Screen state for one of the user's own advertisements. Details, deletion and auto-renewal each
  * have their own holder.
  */
+@HiltViewModel
 class MyAdsDetailsViewModel @Inject constructor(
     private val advertisementsUseCase: AdvertisementUseCase,
     private val userDataRepository: UserDataRepository

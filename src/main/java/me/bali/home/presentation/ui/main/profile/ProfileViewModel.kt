@@ -11,6 +11,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.io.File
 import java.io.InputStream
 
@@ -35,6 +36,7 @@ import me.bali.home.presentation.ui.main.profile.states.UploadProfilePhotoStates
  * Holds one Compose state per profile operation. Each operation first publishes a loading state,
  * then replaces it with a result or error.
  */
+@HiltViewModel
 class ProfileViewModel @Inject constructor(
    private val userDataRepository: UserDataRepository,
    private val profileUseCase: ProfileUseCase,

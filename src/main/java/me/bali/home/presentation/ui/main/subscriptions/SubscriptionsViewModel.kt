@@ -4,6 +4,7 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -21,6 +22,7 @@ import me.bali.home.presentation.ui.main.subscriptions.states.UniversalSubscript
  * Each operation has its own state, so loading, success and error for list, add, status change,
  * edit and delete are reported separately.
  */
+@HiltViewModel
 class SubscriptionsViewModel @Inject constructor(
     private val subscriptionsUseCase: SubscriptionsUseCase,
     private val userDataRepository: UserDataRepository,

@@ -4,6 +4,7 @@ import androidx.compose.ui.text.intl.Locale
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.google.gson.Gson
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -19,6 +20,7 @@ import me.bali.home.domain.repository.UserDataRepository
 import me.bali.home.domain.usecase.interfaces.AdvertisementUseCase
 import retrofit2.HttpException
 
+@HiltViewModel
 class AdvertisementDetailsViewModel @Inject constructor(
     private val advertisementsUseCase: AdvertisementUseCase,
     private val userDataRepository: UserDataRepository

@@ -3,6 +3,7 @@ package me.bali.home.presentation.ui.main.payments.transactions
 import androidx.compose.ui.text.intl.Locale
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -13,6 +14,7 @@ import me.bali.home.domain.entities.CheckoutEntity
 import me.bali.home.domain.repository.AdvertisementRepository
 import me.bali.home.presentation.components.pagination.DefaultPaginator
 
+@HiltViewModel
 class TransactionsViewModel @Inject constructor(
     private val advertisementUseCase: AdvertisementRepository,
 ) : ViewModel() {
