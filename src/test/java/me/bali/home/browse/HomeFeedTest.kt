@@ -48,6 +48,16 @@ class HomeFeedTest : AppTest() {
         assertFalse(adsRequests().last().contains("adv_type"))
     }
 
+    /** Back on the feed with no category selected leaves the app. */
+    @Test
+    fun backWithoutCategoryLeavesApp() {
+        val scenario = launch()
+        waitForText("Search")
+        var finishing = false
+        scenario.onActivity { it.onBackPressedDispatcher.onBackPressed(); finishing = it.isFinishing }
+        assertTrue(finishing)
+    }
+
     /** J17: Apply sends the sheet's values; Reset clears them. A tall screen shows the whole sheet. */
     @Test
     @Config(qualifiers = "h1000dp")

@@ -16,6 +16,7 @@ import me.bali.home.AppTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.shadows.ShadowToast
 
 class MapSearchFavouritesTest : AppTest() {
 
@@ -93,5 +94,33 @@ class MapSearchFavouritesTest : AppTest() {
         assertEquals(emptySet<Int>(), villa.favouritedBy)
         val favs = standIns.api().requests().first { it.startsWith("GET /v2/favs?") }
         listOf("offset=0", "limit=30").forEach { assertTrue("$it in $favs", favs.contains(it)) }
+    }
+
+    /** A failed removal's error is cleared by the load on coming back from the details: no toast after it. */
+    @Test
+    fun favouritesErrorClearsAfterLaterLoad() {
+        val user = signedIn()
+        standIns.api().seedAd("owner@example.com", "realty", "Sea villa", 5_000_000).favouritedBy.add(user.id)
+        val scenario = launch()
+        compose.onAllNodes(hasContentDescription("Favorites"))[0].performClick()
+        waitForText("Sea villa")
+        val port = standIns.api().port()
+        standIns.api().stop()
+        try {
+            heartOf("Sea villa").performClick()
+            waitUntil("no error toast") { ShadowToast.shownToastCount() > 0 }
+        } finally {
+            standIns.api().start("127.0.0.1", port)
+        }
+        waitForText("Sea villa").performClick()
+        waitForText("Email owner")
+        val favs = standIns.api().requests().count { it.startsWith("GET /v2/favs?") }
+        scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+        waitUntil { standIns.api().requests().count { it.startsWith("GET /v2/favs?") } > favs }
+        settle()
+        ShadowToast.reset()
+        heartOf("Sea villa").performClick()
+        waitForText("Nothing to show here")
+        assertEquals(0, ShadowToast.shownToastCount())
     }
 }

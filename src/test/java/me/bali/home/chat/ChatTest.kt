@@ -6,8 +6,10 @@ import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.performTextInput
 import me.bali.home.auth.UserTest
 import org.junit.Assert.assertEquals
@@ -84,6 +86,21 @@ class ChatTest : UserTest() {
         openChat("one", "two", "three")
         assertTrue(top("one") < top("two"))
         assertTrue(top("two") < top("three"))
+    }
+
+    /** Messages that arrive once date entries are listed leave the next page's offset at the messages held. */
+    @Test
+    fun olderPageAfterArrivalsAsksFromMessagesHeld() {
+        openChat(*Array(31) { "m${it + 1}" })
+        waitForText("m31")
+        waitUntil { ShadowMqtt.isConnected() }
+        standIns.chat().sendAsOtherUser(chatId, "new one")
+        waitForText("new one")
+        standIns.chat().sendAsOtherUser(chatId, "new two")
+        waitForText("new two")
+        // 32 messages and one date entry; the top one asks for the page after the 32 messages.
+        compose.onAllNodes(hasScrollToIndexAction())[0].performScrollToIndex(32)
+        waitUntil { standIns.chat().requests().contains("GET /chat/$chatId/messages?offset=32&limit=30") }
     }
 
     /** J41 menu: "View ad" opens the ad's details. */

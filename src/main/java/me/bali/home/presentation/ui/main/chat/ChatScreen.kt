@@ -210,7 +210,8 @@ fun ChatScreenContent(
                         )
                     }
                 // A lookup failure with nothing cached shows the offline placeholder. Any other
-                // error shows a toast instead, even when messages are already listed.
+                // error shows a toast instead, once per error state, even when messages are
+                // already listed.
                 if (messagesState.error is UnknownHostException && messagesState.data.isEmpty())
                     Box(modifier = Modifier.fillMaxSize()) {
                         PlaceholderWithTextBelow(
@@ -219,12 +220,14 @@ fun ChatScreenContent(
                             stringResource(id = R.string.check_your_internet_connection)
                         )
                     }
-                else if (!showMessages)
-                    Toast.makeText(
+                else if (!showMessages) {
+                    val toast = Toast.makeText(
                         LocalContext.current,
                         stringResource(id = R.string.error_msg),
                         Toast.LENGTH_SHORT
-                    ).show()
+                    )
+                    LaunchedEffect(messagesState) { toast.show() }
+                }
             }
         }
     }

@@ -50,7 +50,8 @@ class ChatViewModel @Inject constructor(
 
     /**
      * Offset-based paging in pages of 30. A page shorter than 30 marks the end, and each
-     * successful load advances the offset by 30 (0, 30, 60…).
+     * successful load advances the offset by 30 (0, 30, 60…). Messages added or marked read later
+     * set it to the number of messages held, date entries not counted.
      */
     private val paginator = DefaultPaginator<Int, MessageEntity>(
         initialKey = 0,
@@ -64,6 +65,7 @@ class ChatViewModel @Inject constructor(
         },
         onSuccess = { data, newOffset ->
             _messageState.update { it.copy(
+                error = null,
                 data = it.data + data,
                 isEndReached = data.size < 30,
                 offset = newOffset
@@ -166,7 +168,7 @@ class ChatViewModel @Inject constructor(
                 wrapper.messages?.let { newMessages ->
                     _messageState.update {
                         val newList = it.data.map { msg -> msg.copy() } + newMessages
-                        it.copy(data = fillWithDates(newList), offset = newList.size)
+                        it.copy(data = fillWithDates(newList), offset = newList.count { msg -> msg.type != MessageTypes.DATE_TYPE })
                     }
                 }
             }.onFailure { error ->
@@ -211,7 +213,7 @@ class ChatViewModel @Inject constructor(
             userId?.let { id ->
                 _messageState.update {
                     val newList = it.data.map { data -> data.copy() } + newMessage.toMessageEntity(id)
-                    it.copy(data = fillWithDates(newList), offset = newList.size)
+                    it.copy(data = fillWithDates(newList), offset = newList.count { data -> data.type != MessageTypes.DATE_TYPE })
                 }
                 conversationId?.let { markMessagesAsRead(it) }
             }
@@ -224,7 +226,7 @@ class ChatViewModel @Inject constructor(
             _messageState.update {
                 // A viewed event marks every entry in the list as READ, not just the newest one.
                 val newList = it.data.map { msg -> msg.copy(status = MessageStatuses.READ) }
-                it.copy(data = newList, offset = newList.size)
+                it.copy(data = newList, offset = newList.count { msg -> msg.type != MessageTypes.DATE_TYPE })
             }
         }
     }

@@ -59,10 +59,12 @@ class FavoritesViewModel @Inject constructor(
         onSuccess = { items, newKey ->
             _advertisementsState.update {
                 // A refresh replaces the list with the first page, while a normal load appends to
-                // it. Fewer than 30 items means the last page was reached.
+                // it. Fewer than 30 items means the last page was reached. Either clears an
+                // earlier error.
                 if (it.isRefreshing) {
                     it.copy(
                         isRefreshing = false,
+                        error = null,
                         data = items,
                         offset = newKey,
                         isEndReached = items.size < 30
@@ -70,6 +72,7 @@ class FavoritesViewModel @Inject constructor(
                 } else {
                     it.copy(
                         isRefreshing = false,
+                        error = null,
                         data = it.data + items,
                         offset = newKey,
                         isEndReached = items.size < 30
@@ -113,10 +116,12 @@ class FavoritesViewModel @Inject constructor(
                 )
             }.onSuccess {
                 // The item is dropped locally only after the server call succeeds. Every entry
-                // with that id is removed.
+                // with that id is removed, and the offset drops by as many, as the server's list
+                // does.
                 _advertisementsState.update {
                     it.copy(
-                        data = it.data.filterNot { it.id == id }
+                        data = it.data.filterNot { it.id == id },
+                        offset = it.offset - it.data.count { ad -> ad.id == id }
                     )
                 }
             }.onFailure { exception ->

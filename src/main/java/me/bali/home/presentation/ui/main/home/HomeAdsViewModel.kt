@@ -79,10 +79,10 @@ class HomeAdsViewModel @Inject constructor (
             _advertisementsState.update {
                 if (it.isRefreshing)  {
                     // A page shorter than the requested 30 marks the end. The refresh flag is
-                    // cleared here, so later pages append.
-                    it.copy(data = newData, isEndReached = newData.size < 30, offset = offset, isRefreshing = false)
+                    // cleared here, so later pages append. Either branch clears an earlier error.
+                    it.copy(data = newData, isEndReached = newData.size < 30, offset = offset, isRefreshing = false, error = null)
                 } else {
-                    it.copy(data = it.data + newData, isEndReached = newData.size < 30, offset = offset)
+                    it.copy(data = it.data + newData, isEndReached = newData.size < 30, offset = offset, error = null)
                 }
             }
         }
@@ -194,8 +194,8 @@ class HomeAdsViewModel @Inject constructor (
                         // new points.
                         val data = response.points?.filter { !_mapAdvertisementState.value.data.contains(it) }?.filterNotNull() ?: listOf()
                         // Results for successive camera positions accumulate until setNewFilters
-                        // clears them.
-                        _mapAdvertisementState.update { it.copy(isLoading = false, data = if (_mapAdvertisementState.value.data.isEmpty()) data else _mapAdvertisementState.value.data + data) }
+                        // clears them. An earlier error is cleared.
+                        _mapAdvertisementState.update { it.copy(isLoading = false, error = null, data = if (_mapAdvertisementState.value.data.isEmpty()) data else _mapAdvertisementState.value.data + data) }
                     }
                 }
             }

@@ -27,6 +27,7 @@ import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
@@ -135,9 +136,9 @@ fun HomeScreen(
         viewModel.getAdvertisements(true)
     }
 
-    // Only acts while a category is selected. The first back press closes the map; the next clears
-    // the filters and reloads the list.
-    BackHandler {
+    // Only enabled while a category is selected, so otherwise back leaves the screen as usual. The
+    // first back press closes the map; the next clears the filters and reloads the list.
+    BackHandler(enabled = filters.adsType != AdsTypes.NONE) {
         if (filters.adsType != AdsTypes.NONE) {
             if (isMapVisible.value) {
                 isMapVisible.value = false
@@ -335,7 +336,7 @@ fun HomeScreenContent(
     }
     val context = LocalContext.current
     val mapInitiallyShown = remember { mutableStateOf(false) }
-    val locationData = LocationLiveData(context)
+    val locationData = remember { LocationLiveData(context) }
     // The camera starts on Constants.BALI_CENTER at zoom 10, the same view the reset button
     // animates back to.
     val cameraPositionState = rememberCameraPositionState {
@@ -613,16 +614,20 @@ fun HomeAdvertisementMap(
                 }
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && locationPermissionState?.status == PermissionStatus.Granted) {
 
-                    // On API 31 and higher, updates are started here and then observed. Below 31,
-                    // only the observer is attached (see the last branch).
-                    data.startLocationUpdates()
+                    // On API 31 and higher, updates are started here and then observed, once while
+                    // the map shows; the observer is removed when it goes. Below 31, only the
+                    // observer is attached (see the last branch).
                     val lifeCycle = LocalLifecycleOwner.current
-                    val observer = Observer<LatLng?> { location ->
-                        mapInitiallyShown.value = true
-                        userLocation.value = location
+                    DisposableEffect(data, lifeCycle) {
+                        data.startLocationUpdates()
+                        val observer = Observer<LatLng?> { location ->
+                            mapInitiallyShown.value = true
+                            userLocation.value = location
 
+                        }
+                        data.observe(lifeCycle, observer)
+                        onDispose { data.removeObserver(observer) }
                     }
-                    data.observe(lifeCycle, observer)
 
                     // Each new user location moves the camera straight to it at zoom 15, without
                     // animation. A null location leaves the camera where it is.
@@ -640,13 +645,15 @@ fun HomeAdvertisementMap(
 
                 } else if (locationPermissionState?.status == PermissionStatus.Granted && Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
                     val lifeCycle = LocalLifecycleOwner.current
-                    val observer = Observer<LatLng?> { location ->
-                        mapInitiallyShown.value = true
-                        userLocation.value = location
+                    DisposableEffect(data, lifeCycle) {
+                        val observer = Observer<LatLng?> { location ->
+                            mapInitiallyShown.value = true
+                            userLocation.value = location
 
+                        }
+                        data.observe(lifeCycle, observer)
+                        onDispose { data.removeObserver(observer) }
                     }
-                    data.observe(lifeCycle, observer)
-
                 }
                 LaunchedEffect(selectedMarkerState.value) {
                     // newLatLng keeps the current zoom and only centres on the selected point. The
@@ -686,11 +693,15 @@ fun HomeAdvertisementMap(
             }
         )
 
-        if (mapAdvertisementState.error != null) Toast.makeText(
-            LocalContext.current,
-            stringResource(R.string.error_msg),
-            Toast.LENGTH_SHORT
-        ).show()
+        // Shown once per error state, not on every recomposition.
+        if (mapAdvertisementState.error != null) {
+            val toast = Toast.makeText(
+                LocalContext.current,
+                stringResource(R.string.error_msg),
+                Toast.LENGTH_SHORT
+            )
+            LaunchedEffect(mapAdvertisementState) { toast.show() }
+        }
         // Confirming closes the dialog and asks for the permission again; dismissing only closes
         // it.
         ReusableDialog(

@@ -226,16 +226,17 @@ fun MessagesScreenContent(
                     }
                 } else {
                     val context = LocalContext.current
-                    Toast.makeText(
+                    val toast = Toast.makeText(
                         context,
                         stringResource(R.string.error_msg),
                         Toast.LENGTH_SHORT
-                    ).show()
+                    )
+                    // Shown once per error state, not on every recomposition.
+                    LaunchedEffect(conversationState) { toast.show() }
                 }
             }
-            // While the first page loads, isError is false, so this placeholder is drawn together
-            // with the loader above.
-            if (conversationState.conversations.isEmpty() && !isError) {
+            // Not drawn while the first page loads, so it never sits on top of the loader above.
+            if (conversationState.conversations.isEmpty() && !isError && !conversationState.isLoading) {
                 Box(
                     modifier = Modifier
                         .fillMaxSize(), contentAlignment = Alignment.TopStart

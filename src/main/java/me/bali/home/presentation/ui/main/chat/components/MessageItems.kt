@@ -213,7 +213,9 @@ fun TextWithClickableElements(
             )
         }
 
-        urlPattern.findAll(text).forEach { result ->
+        // A match that starts inside an e-mail address is part of it, so a tap opens only the
+        // mail app.
+        urlPattern.findAll(text).filter { url -> emailPattern.findAll(text).none { url.range.first in it.range } }.forEach { result ->
             val start = result.range.first
             val end = result.range.last + 1
             addStyle(
