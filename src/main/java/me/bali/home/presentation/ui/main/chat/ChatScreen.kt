@@ -210,7 +210,7 @@ fun ChatScreenContent(
                         )
                     }
                 // A lookup failure with nothing cached shows the offline placeholder. Any other
-                // error shows a toast instead, once per error state, even when messages are
+                // error shows a toast instead, once per error, even when messages are
                 // already listed.
                 if (messagesState.error is UnknownHostException && messagesState.data.isEmpty())
                     Box(modifier = Modifier.fillMaxSize()) {
@@ -226,7 +226,7 @@ fun ChatScreenContent(
                         stringResource(id = R.string.error_msg),
                         Toast.LENGTH_SHORT
                     )
-                    LaunchedEffect(messagesState) { toast.show() }
+                    LaunchedEffect(messagesState.error, messagesState.errorCode) { toast.show() }
                 }
             }
         }

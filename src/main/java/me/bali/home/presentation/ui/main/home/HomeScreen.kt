@@ -693,14 +693,14 @@ fun HomeAdvertisementMap(
             }
         )
 
-        // Shown once per error state, not on every recomposition.
+        // Shown once per error, not on every recomposition.
         if (mapAdvertisementState.error != null) {
             val toast = Toast.makeText(
                 LocalContext.current,
                 stringResource(R.string.error_msg),
                 Toast.LENGTH_SHORT
             )
-            LaunchedEffect(mapAdvertisementState) { toast.show() }
+            LaunchedEffect(mapAdvertisementState.error) { toast.show() }
         }
         // Confirming closes the dialog and asks for the permission again; dismissing only closes
         // it.

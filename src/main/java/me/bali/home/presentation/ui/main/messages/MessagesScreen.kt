@@ -231,8 +231,8 @@ fun MessagesScreenContent(
                         stringResource(R.string.error_msg),
                         Toast.LENGTH_SHORT
                     )
-                    // Shown once per error state, not on every recomposition.
-                    LaunchedEffect(conversationState) { toast.show() }
+                    // Shown once per error, not on every recomposition.
+                    LaunchedEffect(conversationState.error, conversationState.errorCode) { toast.show() }
                 }
             }
             // Not drawn while the first page loads, so it never sits on top of the loader above.
