@@ -180,6 +180,28 @@ class AddAdTest : AppTest() {
         assertEquals(null, ad.googleLocation?.takeIf { it.isNotEmpty() })
     }
 
+    /** J28: a photo upload the server refuses (the session ended) leaves no loading card behind. */
+    @Test
+    fun refusedUploadLeavesNoLoadingCard() {
+        startAddFlow()
+        waitForText("Photos").performClick()
+        waitForText("Next")
+        val cards = hasClickAction() and hasAnyAncestor(hasScrollAction())
+        compose.onAllNodes(cards)[0].performClick()
+        pickPhoto("first.jpg")
+        waitUntil("first photo not uploaded", 15_000) { uploads() == 1 }
+        settle()
+        val shown = compose.onAllNodes(cards).fetchSemanticsNodes().size
+        val accounts = standIns.api().accounts()
+        accounts.sessions(accounts.user("user@example.com").id).forEach { accounts.signOut(it.apiToken) }
+
+        waitForText("Add photo").performClick()
+        pickPhoto("second.jpg")
+        waitUntil("second upload not tried", 15_000) { uploads() == 2 }
+        settle()
+        assertEquals(shown, compose.onAllNodes(cards).fetchSemanticsNodes().size)
+    }
+
     /** J28: back from the checklist keeps the draft; the next add flow opens with it. */
     @Test
     fun backKeepsTheDraft() {

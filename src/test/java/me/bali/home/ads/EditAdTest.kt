@@ -8,12 +8,15 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
+import java.net.HttpURLConnection
+import java.net.URL
 import me.bali.home.AppTest
 import me.bali.home.presentation.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 
 /** A phone-sized screen (411 x 914 dp), so the screens' lists show their sections without scrolling. */
 @Config(qualifiers = "w411dp-h914dp")
@@ -51,5 +54,26 @@ class EditAdTest : AppTest() {
         assertTrue(standIns.api().requests().contains("PUT /v2/ad/${ad.id}"))
         assertEquals("Villa Moonrise", standIns.api().ad(ad.id).title)
         assertEquals(1, ad.photos.size)
+    }
+
+    /** J29: Change on an ad deleted elsewhere meanwhile reports the failed load (GET /v2/ad/{id} 404). */
+    @Test
+    fun editOfAnAdGoneFromTheServerShowsTheError() {
+        val user = signedIn()
+        val ad = standIns.api().seedAd(user.email, "realty", "Villa Sunrise", 5_000_000)
+        scenario = launch()
+        compose.onNodeWithContentDescription("Add realty").performClick()
+        waitForText("Villa Sunrise")
+        (URL(standIns.apiBaseUrl() + "v2/ad/${ad.id}").openConnection() as HttpURLConnection).run {
+            requestMethod = "DELETE"
+            setRequestProperty("Authorization", "Bearer " + standIns.api().accounts().signIn(user).apiToken)
+            check(responseCode == 200) { "stand-in kept the ad" }
+            disconnect()
+        }
+        compose.onNode(hasContentDescription("Change") and hasAnyAncestor(hasText("Villa Sunrise", substring = true)))
+            .performClick()
+        waitForText("Change").performClick()
+        waitUntil("no error toast") { ShadowToast.getTextOfLatestToast() == "Something went wrong" }
+        assertTrue(standIns.api().requests().contains("GET /v2/ad/${ad.id}?lang=en"))
     }
 }

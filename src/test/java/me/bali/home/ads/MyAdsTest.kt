@@ -1,5 +1,8 @@
 package me.bali.home.ads
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasScrollAction
@@ -16,6 +19,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import stubs.server.ApiStandIn
 
 /** A phone-sized screen (411 x 914 dp), so the screens' lists show their sections without scrolling. */
@@ -63,8 +67,12 @@ class MyAdsTest : AppTest() {
         assertNull(standIns.api().ad(doomed.id))
     }
 
-    /** J27: with no ads the tab opens the add flow once; back from it stays on the empty list. */
+    /**
+     * J27: with no ads the tab opens the add flow once; back from it stays on the empty list, with
+     * no loader (blue dots) left in the middle of the screen. Drawn with native graphics.
+     */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun noAdsOpensTheAddFlowOnce() {
         signedIn()
         scenario = launch()
@@ -74,5 +82,14 @@ class MyAdsTest : AppTest() {
         waitForText("Your ads will be here")
         settle()
         assertTrue(compose.onAllNodes(hasText("Choose a category")).fetchSemanticsNodes().isEmpty())
+        scenario.onActivity { activity ->
+            val view = activity.window.decorView
+            val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+            view.draw(Canvas(bitmap))
+            val blue = (view.height / 3 until view.height * 2 / 3).sumOf { y ->
+                (0 until view.width).count { x -> bitmap.getPixel(x, y).let { Color.blue(it) - Color.red(it) > 100 } }
+            }
+            assertEquals("blue loader pixels", 0, blue)
+        }
     }
 }

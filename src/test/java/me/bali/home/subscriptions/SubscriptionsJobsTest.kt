@@ -3,6 +3,7 @@ package me.bali.home.subscriptions
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.onFirst
@@ -100,6 +101,33 @@ class SubscriptionsJobsTest : AppTest() {
         assertTrue(standIns.api().requests().contains("GET /v2/subscriptions?offset=30&limit=30&lang=en"))
         compose.onAllNodes(hasScrollToIndexAction()).onFirst().performScrollToIndex(34)
         waitForText("from 1001 Rp", substring = true)
+    }
+
+    /** J39: the reload after an add shows the server's list, without a subscription deleted elsewhere. */
+    @Test
+    fun reloadAfterAddDropsASubscriptionDeletedElsewhere() {
+        val user = signedIn()
+        val token = standIns.api().accounts().signIn(user).apiToken
+        add(token, "{\"adv_type\":\"realty\",\"min_price\":1001}")
+        add(token, "{\"adv_type\":\"realty\",\"min_price\":1002}")
+        openSubscriptions()
+        waitForText("from 1001 Rp", substring = true)
+        val gone = standIns.api().subscriptions(user.id).first().id
+        (URL(standIns.apiBaseUrl() + "v2/subscription/$gone").openConnection() as HttpURLConnection).run {
+            requestMethod = "DELETE"
+            setRequestProperty("Authorization", "Bearer $token")
+            check(responseCode == 200) { "stand-in kept the subscription" }
+            disconnect()
+        }
+
+        clickRightmostBeside()
+        waitForText("Real estate").performClick()
+        waitForText("Rent").performClick()
+        waitForText("Apartment").performClick()
+        compose.onNodeWithText("Apply").performClick()
+        waitForText("Apartment  / Rent", substring = true)
+        waitForText("from 1002 Rp", substring = true)
+        assertTrue(compose.onAllNodes(hasText("from 1001 Rp", substring = true)).fetchSemanticsNodes().isEmpty())
     }
 
     private fun add(token: String, json: String) {

@@ -92,7 +92,8 @@ class AddAdsViewModel @Inject constructor(
 
     /**
      * Adds one null per file first, then swaps them for the uploaded photos. For example, 2 photos
-     * plus 3 files give 5 entries with 3 nulls, and on success 2 plus the returned entries.
+     * plus 3 files give 5 entries with 3 nulls, and on success 2 plus the returned entries; a
+     * failure drops the nulls and keeps the error.
      */
     fun uploadImages(images: List<File>) {
         viewModelScope.launch {
@@ -108,6 +109,8 @@ class AddAdsViewModel @Inject constructor(
                         PhotoEntity(it)
                     }
                 )
+            }.onFailure { error ->
+                _photosState.value = _photosState.value.copy(photos = _photosState.value.photos.filterNotNull(), error = error)
             }
         }
     }
@@ -153,6 +156,11 @@ class AddAdsViewModel @Inject constructor(
                 // A null result resets both the entity and the photo list to empty.
                 _adsEntity.value = it ?: AdvertisementEntity()
                 _photosState.value = PhotosState(photos = it?.photos ?: emptyList())
+            }.onFailure { error ->
+                // A failed load resets them too, so no draft is saved over the ad, and is reported.
+                _adsEntity.value = AdvertisementEntity()
+                _photosState.value = PhotosState()
+                _addAdvertisementState.value = AddAdvertisementState(error = error)
             }
         }
     }

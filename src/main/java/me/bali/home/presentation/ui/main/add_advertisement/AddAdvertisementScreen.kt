@@ -116,15 +116,16 @@ fun AddAdsScreen(
 
 
     // The internet message is shown only for an UnknownHostException once loading has stopped. Any
-    // other error gets the generic message.
+    // other error gets the generic message, once per error state.
     if (state.error != null) {
-        Toast.makeText(
+        val toast = Toast.makeText(
             LocalContext.current,
             (if (state.error is UnknownHostException && !state.isLoading) stringResource(R.string.check_your_internet_connection) else stringResource(
                 R.string.error_msg
             )),
             Toast.LENGTH_SHORT
-        ).show()
+        )
+        LaunchedEffect(state) { toast.show() }
     }
 
     // In the create case, system back saves the draft first. A user with no ads goes to the

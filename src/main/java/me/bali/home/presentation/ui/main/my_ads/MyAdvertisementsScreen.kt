@@ -224,8 +224,9 @@ fun MyAdvertisementsScreenContent(
         // it finishes.
         val isError = (state.error != null || state.errorCode != null) && !state.isLoading
 
-        // An empty list with no error shows the loader.
-        if (!isError && state.data.isEmpty()) {
+        // An empty list with no error shows the loader while a page loads or more may come; an
+        // empty last page leaves only the header's message.
+        if (!isError && state.data.isEmpty() && (state.isLoading || !state.isEndReached)) {
             DotLoader(
                 modifier = Modifier
                     .padding(innerPadding)

@@ -41,8 +41,7 @@ internal fun AdvertisementDetailsScreenContentBody(
             Toast.LENGTH_SHORT,
         ).show()
     }
-    // Loader only while no advertisement exists; a reload with one present shows neither
-    // loader nor details.
+    // Loader only while no advertisement exists; a reload with one present keeps the details.
     if (advertisementDetailsState.isLoading && advertisementDetailsState.advertisement == null) {
         DotLoader(
             modifier = Modifier
@@ -53,9 +52,9 @@ internal fun AdvertisementDetailsScreenContentBody(
             spaceBetween = 3.dp,
         )
     }
-    // Hidden while loading and on host-lookup failures; any other error still renders whatever
-    // the state holds.
-    if (advertisementDetailsState.isLoading.not() && advertisementDetailsState.error !is UnknownHostException) {
+    // Hidden while a first load runs and on host-lookup failures; any other error still renders
+    // whatever the state holds.
+    if ((advertisementDetailsState.isLoading.not() || advertisementDetailsState.advertisement != null) && advertisementDetailsState.error !is UnknownHostException) {
         AdvertisementDetailsScrollableSection(
             modifier = Modifier
                 .fillMaxSize()

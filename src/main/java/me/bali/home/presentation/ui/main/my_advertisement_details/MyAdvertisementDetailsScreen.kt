@@ -215,11 +215,13 @@ fun MyAdvertisementDetailsScreen(
     }
 
     if (changeAutoRenewal is Response.Error) {
-        Toast.makeText(
+        val toast = Toast.makeText(
             context,
             stringResource(id = R.string.error_msg),
             Toast.LENGTH_SHORT
-        ).show()
+        )
+        // Shown once per error state, not on every recomposition.
+        LaunchedEffect(changeAutoRenewal) { toast.show() }
     }
 }
 

@@ -96,10 +96,10 @@ fun ProfileScreen(
             openHomeScreen()
         }
     } else logoutStates.error?.let {
-        // Shown straight from composition, not from an effect, so it fires whenever this branch is
-        // composed with an error present.
-        Toast.makeText(LocalContext.current, stringResource(R.string.error_msg), Toast.LENGTH_SHORT)
-            .show()
+        // Made in composition but shown from an effect keyed on the state, so it shows once per
+        // error state, not on every recomposition.
+        val toast = Toast.makeText(LocalContext.current, stringResource(R.string.error_msg), Toast.LENGTH_SHORT)
+        LaunchedEffect(logoutStates) { toast.show() }
     }
 
     if (deleteProfileState.isSuccess) {

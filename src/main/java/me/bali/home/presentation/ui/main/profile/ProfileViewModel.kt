@@ -111,14 +111,16 @@ class ProfileViewModel @Inject constructor(
 
    private fun compressImageToFile(inputStream: InputStream, compressedImageFile: File) {
       val outputStream = compressedImageFile.outputStream()
-      val originalBitmap = BitmapFactory.decodeStream(inputStream)
-      // Always writes JPEG at quality 90 (range 0–100), whatever the source format. An undecodable
-      // stream makes decodeStream return null, so this call throws and the caller's runCatching
-      // absorbs it.
-      originalBitmap.compress(Bitmap.CompressFormat.JPEG, 90, outputStream)
-
-      inputStream.close()
-      outputStream.close()
+      try {
+         val originalBitmap = BitmapFactory.decodeStream(inputStream)
+         // Always writes JPEG at quality 90 (range 0–100), whatever the source format. An
+         // undecodable stream makes decodeStream return null, so this call throws and the caller's
+         // runCatching absorbs it, after both streams are closed below.
+         originalBitmap.compress(Bitmap.CompressFormat.JPEG, 90, outputStream)
+      } finally {
+         inputStream.close()
+         outputStream.close()
+      }
    }
 
    fun getProfile() {
@@ -156,12 +158,12 @@ class ProfileViewModel @Inject constructor(
             _deleteProfileState.value = UniversalStates(isLoading = true)
             profileUseCase.deleteProfile()
          }.onSuccess {
-            // Only code 0 counts as success; any other code makes no state change.
+            // Only code 0 counts as success; any other code is an error with the server's message.
             if (it.code == 0) {
                // The state is published before the stored user data is cleared.
                _deleteProfileState.value = UniversalStates(isSuccess = true)
                userDataRepository.clearUserData()
-            }
+            } else _deleteProfileState.value = UniversalStates(error = Exception(it.message))
          }.onFailure {
             _deleteProfileState.value = UniversalStates(error = it)
          }
@@ -174,8 +176,9 @@ class ProfileViewModel @Inject constructor(
             _updateProfileState.value = UniversalStates(isLoading = true)
             profileUseCase.updateProfile(name, surname, birthday, phone, avatar)
          }.onSuccess {
-            // Only code 0 counts as success.
+            // Only code 0 counts as success; any other code is an error with the server's message.
             if (it.code == 0) _updateProfileState.value = UniversalStates(isSuccess = true)
+            else _updateProfileState.value = UniversalStates(error = Exception(it.message))
          }.onFailure {
             _updateProfileState.value = UniversalStates(error = it)
          }

@@ -58,11 +58,10 @@ class SubscriptionsViewModel @Inject constructor(
             }.onSuccess { dto ->
                 val subsCount = dto.subscriptions?.size ?: 0
                 // A page shorter than limit, including an empty or null one, marks the end of the
-                // list. This class only ever sets the flag to true.
-                if (subsCount < limit) isEndOfSubList = true
-                // The new page is appended to the list already held, so a reload from offset 0
-                // merges into the current items instead of replacing them.
-                val subList = (subsState.value.subscriptions ?: arrayListOf()).toMutableList()
+                // list; a full page, such as a reloaded first page, clears the mark.
+                isEndOfSubList = subsCount < limit
+                // A reload from offset 0 replaces the list held; a later page is appended to it.
+                val subList = (if (offset == 0) arrayListOf() else subsState.value.subscriptions ?: arrayListOf()).toMutableList()
                 dto.subscriptions?.forEach { subscriptionDto ->
                     subscriptionDto?.let { subList.add(it.toSubscriptionEntity()) }
                 }
@@ -83,14 +82,15 @@ class SubscriptionsViewModel @Inject constructor(
                 _addSubState.value = addSubState.value.copy(isLoading = true)
                 subscriptionsUseCase.addSubscription(entity)
             }.onSuccess {
-                // Only code 0 counts as success here.
+                // Only code 0 counts as success here; any other code is an error with the
+                // server's message.
                 when (it.code) {
                     0 -> {
                         _addSubState.value = _addSubState.value.copy(isLoading = false, isSuccess = true)
-                        // Reloads the first 30 items; entries with the same id are replaced by
-                        // their fresh copies through the merge above.
+                        // Reloads the first 30 items, which replace the list held.
                         getSubscriptions(0, 30)
                     }
+                    else -> _addSubState.value = addSubState.value.copy(isLoading = false, error = Exception(it.message), isSuccess = false)
                 }
             }.onFailure {
                 _addSubState.value = addSubState.value.copy(isLoading = false, error = it, isSuccess = false)
@@ -118,11 +118,12 @@ class SubscriptionsViewModel @Inject constructor(
                 )
             }.onSuccess {
                 // A status change leaves the loaded list untouched; only changeStatusState
-                // reflects the result.
+                // reflects the result, an error for any code but 0.
                 when(it.code) {
                     0 -> {
                         _changeStatusState.value = _changeStatusState.value.copy(isLoading = false, isSuccess = true)
                     }
+                    else -> _changeStatusState.value = changeStatusState.value.copy(isLoading = false, error = Exception(it.message), isSuccess = false)
                 }
             }.onFailure {
                 _changeStatusState.value = changeStatusState.value.copy(isLoading = false, error = it, isSuccess = false)
@@ -143,6 +144,7 @@ class SubscriptionsViewModel @Inject constructor(
                         _editSubState.value = _editSubState.value.copy(isLoading = false, isSuccess = true)
                         getSubscriptions(0, 30)
                     }
+                    else -> _editSubState.value = editSubState.value.copy(isLoading = false, error = Exception(it.message), isSuccess = false)
                 }
             }.onFailure {
                 _editSubState.value = editSubState.value.copy(isLoading = false, error = it, isSuccess = false)
@@ -170,6 +172,7 @@ class SubscriptionsViewModel @Inject constructor(
                         }
 
                     }
+                    else -> _deleteSubState.value = _deleteSubState.value.copy(isLoading = false, error = Exception(dto.message), isSuccess = false)
                 }
             }.onFailure {
                 _deleteSubState.value = _deleteSubState.value.copy(isLoading = false, error = it, isSuccess = false)

@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -152,10 +153,13 @@ fun ChooseParametersScreenContent(
                 }
             }
             // Guest properties hide the bedrooms row, so any count picked earlier is reset to NONE
-            // here and is not saved. This runs whenever the list content is rebuilt, not only when
-            // the property type changes.
-            if(propertyType.value == PropertyType.GUEST){
-                bedroomsCount.value = BedroomsCount.NONE
+            // and is not saved. This runs from an effect when the property type changes.
+            item {
+                LaunchedEffect(propertyType.value) {
+                    if(propertyType.value == PropertyType.GUEST){
+                        bedroomsCount.value = BedroomsCount.NONE
+                    }
+                }
             }
             item {
                 // Rent options only apply to rentals; the chosen rentType stays in state while

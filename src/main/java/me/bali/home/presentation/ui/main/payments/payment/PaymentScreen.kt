@@ -96,11 +96,11 @@ fun PaymentScreen(
     })
 
     if (adDetailsState is Response.Error) {
-        ShowErrorToast()
+        ShowErrorToast(adDetailsState)
     }
 
     if (changeAutoRenewalState is Response.Error) {
-        ShowErrorToast()
+        ShowErrorToast(changeAutoRenewalState)
     }
     // Content appears only after ad details succeed. The Loading branch below covers the loader.
     // An Error leaves only the toast.
@@ -156,15 +156,16 @@ fun PaymentScreen(
 }
 
 /**
- * The toast is created directly in composition, not in an effect. It shows again each time the
- * caller's error branch recomposes.
+ * The toast is created in composition but shown from an effect keyed on the caller's error, so it
+ * shows once per error, not each time the caller's error branch recomposes.
  */
 @Composable
-fun ShowErrorToast() {
+fun ShowErrorToast(error: Response.Error<*>) {
     val context = LocalContext.current
     val text = stringResource(id = R.string.error_msg)
 
-    Toast.makeText(context, text, Toast.LENGTH_SHORT).show()
+    val toast = Toast.makeText(context, text, Toast.LENGTH_SHORT)
+    LaunchedEffect(error) { toast.show() }
 }
 
 @OptIn(ExperimentalMaterialApi::class)

@@ -159,12 +159,15 @@ fun PromoteScreenContent(
         }
     }
 
-    if (hasError)
-        Toast.makeText(
+    // Shown once per error state from an effect, not on every recomposition.
+    if (hasError) {
+        val toast = Toast.makeText(
             LocalContext.current,
             stringResource(R.string.error_msg),
             Toast.LENGTH_SHORT
-        ).show()
+        )
+        LaunchedEffect(advertisementDetailsState) { toast.show() }
+    }
 
     Scaffold(
         modifier = modifier,

@@ -121,10 +121,12 @@ fun TopUpScreenContent(
             OutlinedButton(
                 onClick = remember(onTopUpClick) {
                     {
-                        // Deposits below the minimum amount show the error text instead
+                        // Deposits below the minimum amount show the error text instead; a valid
+                        // one hides it again
                         if ((amount.value.toIntOrNull() ?: 0) < 15000) {
                             isErrorTextShow.value = true
                         } else {
+                            isErrorTextShow.value = false
                             // This cannot be null here because the check above already parsed a
                             // value of at least 15000.
                             amount.value.toIntOrNull()?.let {

@@ -189,9 +189,10 @@ fun ProfilePropertiesScreenContent(
                 )
             }
         } else if (updateProfileState.error != null && !updateProfileState.isLoading) {
-            // This toast is created during composition, not in an effect. It runs on every
-            // composition of this branch while error stays non-null and isLoading is false.
-            Toast.makeText(LocalContext.current, stringResource(id = R.string.error_msg), Toast.LENGTH_SHORT).show()
+            // This toast is created during composition but shown from an effect keyed on the
+            // state, so it shows once per error state, not on every recomposition.
+            val toast = Toast.makeText(LocalContext.current, stringResource(id = R.string.error_msg), Toast.LENGTH_SHORT)
+            LaunchedEffect(updateProfileState) { toast.show() }
         }
 
         LazyColumn(modifier = Modifier.fillMaxSize()) {
