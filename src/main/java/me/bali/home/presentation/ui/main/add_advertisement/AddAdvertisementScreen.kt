@@ -116,7 +116,7 @@ fun AddAdsScreen(
 
 
     // The internet message is shown only for an UnknownHostException once loading has stopped. Any
-    // other error gets the generic message, once per error state.
+    // other error gets the generic message, once per error.
     if (state.error != null) {
         val toast = Toast.makeText(
             LocalContext.current,
@@ -125,7 +125,7 @@ fun AddAdsScreen(
             )),
             Toast.LENGTH_SHORT
         )
-        LaunchedEffect(state) { toast.show() }
+        LaunchedEffect(state.error) { toast.show() }
     }
 
     // In the create case, system back saves the draft first. A user with no ads goes to the

@@ -157,9 +157,11 @@ fun FavoritesScreenContent(
                         }
                     }
                 } else {
-                    Toast.makeText(
+                    val toast = Toast.makeText(
                         LocalContext.current, stringResource(R.string.error_msg), Toast.LENGTH_SHORT
-                    ).show()
+                    )
+                    // Shown once per error, not on every recomposition.
+                    LaunchedEffect(advertisementState.error, advertisementState.errorCode) { toast.show() }
                 }
             }
 

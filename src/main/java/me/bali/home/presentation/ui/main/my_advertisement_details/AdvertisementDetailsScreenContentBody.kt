@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
@@ -33,13 +34,15 @@ internal fun AdvertisementDetailsScreenContentBody(
     onAutoRenewal: (Boolean) -> Unit,
     isAdvertisementError: Boolean
 ) {
-    // A failed deletion only adds a toast; the checks below still run and render the screen.
+    // A failed deletion only adds a toast, once each time the error appears; the checks below
+    // still run and render the screen.
     if (isDeletingError) {
-        Toast.makeText(
+        val toast = Toast.makeText(
             LocalContext.current,
             stringResource(id = R.string.error_msg),
             Toast.LENGTH_SHORT,
-        ).show()
+        )
+        LaunchedEffect(Unit) { toast.show() }
     }
     // Loader only while no advertisement exists; a reload with one present keeps the details.
     if (advertisementDetailsState.isLoading && advertisementDetailsState.advertisement == null) {
@@ -70,7 +73,7 @@ internal fun AdvertisementDetailsScreenContentBody(
     }
     if (isAdvertisementError) {
         // A host-lookup failure swaps the details for the empty-data placeholder; other errors
-        // only toast.
+        // only toast, once per error.
         if (advertisementDetailsState.error is UnknownHostException) {
             LazyColumn(
                 modifier = Modifier
@@ -82,11 +85,12 @@ internal fun AdvertisementDetailsScreenContentBody(
                 }
             }
         } else {
-            Toast.makeText(
+            val toast = Toast.makeText(
                 LocalContext.current,
                 stringResource(id = R.string.error_msg),
                 Toast.LENGTH_SHORT,
-            ).show()
+            )
+            LaunchedEffect(advertisementDetailsState.error) { toast.show() }
         }
     }
 }

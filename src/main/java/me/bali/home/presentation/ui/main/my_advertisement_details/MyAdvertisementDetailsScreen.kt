@@ -220,7 +220,7 @@ fun MyAdvertisementDetailsScreen(
             stringResource(id = R.string.error_msg),
             Toast.LENGTH_SHORT
         )
-        // Shown once per error state, not on every recomposition.
+        // Shown once per error, not on every recomposition.
         LaunchedEffect(changeAutoRenewal) { toast.show() }
     }
 }

@@ -96,10 +96,10 @@ fun ProfileScreen(
             openHomeScreen()
         }
     } else logoutStates.error?.let {
-        // Made in composition but shown from an effect keyed on the state, so it shows once per
-        // error state, not on every recomposition.
+        // Made in composition but shown from an effect keyed on the error, so it shows once per
+        // error, not on every recomposition.
         val toast = Toast.makeText(LocalContext.current, stringResource(R.string.error_msg), Toast.LENGTH_SHORT)
-        LaunchedEffect(logoutStates) { toast.show() }
+        LaunchedEffect(it) { toast.show() }
     }
 
     if (deleteProfileState.isSuccess) {
@@ -111,8 +111,8 @@ fun ProfileScreen(
             openHomeScreen()
         }
     } else deleteProfileState.error?.let {
-        Toast.makeText(LocalContext.current, stringResource(R.string.error_msg), Toast.LENGTH_SHORT)
-            .show()
+        val toast = Toast.makeText(LocalContext.current, stringResource(R.string.error_msg), Toast.LENGTH_SHORT)
+        LaunchedEffect(it) { toast.show() }
     }
 
     val profileStates = model.profileStates.value

@@ -393,9 +393,10 @@ fun SubscriptionsContentScreen(
                         }
                     }
                 } else {
-                    Toast.makeText(LocalContext.current,
+                    val toast = Toast.makeText(LocalContext.current,
                         stringResource(id = R.string.error_msg),
-                        Toast.LENGTH_SHORT).show()
+                        Toast.LENGTH_SHORT)
+                    LaunchedEffect(subsState.error) { toast.show() }
                 }
             }
         }
@@ -406,21 +407,26 @@ fun SubscriptionsContentScreen(
             DotLoader(modifier = Modifier.fillMaxSize(), dotSize = 3.dp)
         }
 
-        // Add, edit, status-change and delete failures share one generic error toast.
+        // Add, edit, status-change and delete failures share one generic error toast, shown once
+        // per error.
         addSubState.error?.let {
-            Toast.makeText(LocalContext.current, stringResource(id = R.string.error_msg), Toast.LENGTH_SHORT).show()
+            val toast = Toast.makeText(LocalContext.current, stringResource(id = R.string.error_msg), Toast.LENGTH_SHORT)
+            LaunchedEffect(it) { toast.show() }
         }
 
         editSubState.error?.let {
-            Toast.makeText(LocalContext.current, stringResource(id = R.string.error_msg), Toast.LENGTH_SHORT).show()
+            val toast = Toast.makeText(LocalContext.current, stringResource(id = R.string.error_msg), Toast.LENGTH_SHORT)
+            LaunchedEffect(it) { toast.show() }
         }
 
         changeSubStatusState.error?.let {
-            Toast.makeText(LocalContext.current, stringResource(id = R.string.error_msg), Toast.LENGTH_SHORT).show()
+            val toast = Toast.makeText(LocalContext.current, stringResource(id = R.string.error_msg), Toast.LENGTH_SHORT)
+            LaunchedEffect(it) { toast.show() }
         }
 
         deleteSubState.error?.let {
-            Toast.makeText(LocalContext.current, stringResource(id = R.string.error_msg), Toast.LENGTH_SHORT).show()
+            val toast = Toast.makeText(LocalContext.current, stringResource(id = R.string.error_msg), Toast.LENGTH_SHORT)
+            LaunchedEffect(it) { toast.show() }
         }
     }
 }

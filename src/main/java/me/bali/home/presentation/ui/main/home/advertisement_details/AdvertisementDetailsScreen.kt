@@ -366,7 +366,9 @@ fun AdvertisementDetailsScreenContent(
         },
     ) { paddingValues ->
         if (isDeletingError) {
-            Toast.makeText(LocalContext.current, stringResource(R.string.error_msg), Toast.LENGTH_SHORT).show()
+            // Shown once each time the error appears, not on every recomposition.
+            val toast = Toast.makeText(LocalContext.current, stringResource(R.string.error_msg), Toast.LENGTH_SHORT)
+            LaunchedEffect(Unit) { toast.show() }
         }
         AdvertisementDetailsScrollableSection(
             modifier = Modifier

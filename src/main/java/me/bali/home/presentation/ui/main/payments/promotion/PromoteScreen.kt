@@ -159,7 +159,7 @@ fun PromoteScreenContent(
         }
     }
 
-    // Shown once per error state from an effect, not on every recomposition.
+    // Shown once per error from an effect, not on every recomposition.
     if (hasError) {
         val toast = Toast.makeText(
             LocalContext.current,

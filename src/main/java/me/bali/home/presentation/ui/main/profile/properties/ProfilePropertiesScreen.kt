@@ -190,9 +190,9 @@ fun ProfilePropertiesScreenContent(
             }
         } else if (updateProfileState.error != null && !updateProfileState.isLoading) {
             // This toast is created during composition but shown from an effect keyed on the
-            // state, so it shows once per error state, not on every recomposition.
+            // error, so it shows once per error, not on every recomposition.
             val toast = Toast.makeText(LocalContext.current, stringResource(id = R.string.error_msg), Toast.LENGTH_SHORT)
-            LaunchedEffect(updateProfileState) { toast.show() }
+            LaunchedEffect(updateProfileState.error) { toast.show() }
         }
 
         LazyColumn(modifier = Modifier.fillMaxSize()) {
