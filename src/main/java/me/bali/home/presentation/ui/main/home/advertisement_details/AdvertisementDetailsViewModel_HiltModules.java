@@ -4,6 +4,9 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.ViewModelComponent;
 import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
@@ -14,6 +17,7 @@ public final class AdvertisementDetailsViewModel_HiltModules {
   }
 
   @dagger.Module
+  @InstallIn(ViewModelComponent.class)
   public static abstract class BindsModule {
     private BindsModule() {
     }
@@ -30,6 +34,7 @@ public final class AdvertisementDetailsViewModel_HiltModules {
   }
 
   @dagger.Module
+  @InstallIn(ActivityRetainedComponent.class)
   public static final class KeyModule {
     private KeyModule() {
     }
