@@ -11,6 +11,8 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import java.net.HttpURLConnection
+import java.net.URL
 import java.util.concurrent.TimeUnit
 import me.bali.home.presentation.MainActivity
 import org.junit.After
@@ -79,6 +81,16 @@ abstract class AppTest {
     protected fun expireToken(token: String) {
         context.getSharedPreferences("baliHomePreferences", Context.MODE_PRIVATE).edit()
             .putString(token, "expired").commit()
+    }
+
+    /** Sends DELETE [path] to the API stand-in with [token], as another device of the user would. */
+    protected fun deleteOnApi(path: String, token: String) {
+        (URL(standIns.apiBaseUrl() + path).openConnection() as HttpURLConnection).run {
+            requestMethod = "DELETE"
+            setRequestProperty("Authorization", "Bearer $token")
+            check(responseCode == 200) { "the stand-in refused DELETE $path" }
+            disconnect()
+        }
     }
 
     /** Starts MainActivity from the launcher, or from a VIEW Intent for [link]. */

@@ -8,8 +8,6 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
-import java.net.HttpURLConnection
-import java.net.URL
 import me.bali.home.AppTest
 import me.bali.home.presentation.MainActivity
 import org.junit.Assert.assertEquals
@@ -64,12 +62,7 @@ class EditAdTest : AppTest() {
         scenario = launch()
         compose.onNodeWithContentDescription("Add realty").performClick()
         waitForText("Villa Sunrise")
-        (URL(standIns.apiBaseUrl() + "v2/ad/${ad.id}").openConnection() as HttpURLConnection).run {
-            requestMethod = "DELETE"
-            setRequestProperty("Authorization", "Bearer " + standIns.api().accounts().signIn(user).apiToken)
-            check(responseCode == 200) { "stand-in kept the ad" }
-            disconnect()
-        }
+        deleteOnApi("v2/ad/${ad.id}", standIns.api().accounts().signIn(user).apiToken)
         compose.onNode(hasContentDescription("Change") and hasAnyAncestor(hasText("Villa Sunrise", substring = true)))
             .performClick()
         waitForText("Change").performClick()

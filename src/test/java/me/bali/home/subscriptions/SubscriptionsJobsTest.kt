@@ -113,12 +113,7 @@ class SubscriptionsJobsTest : AppTest() {
         openSubscriptions()
         waitForText("from 1001 Rp", substring = true)
         val gone = standIns.api().subscriptions(user.id).first().id
-        (URL(standIns.apiBaseUrl() + "v2/subscription/$gone").openConnection() as HttpURLConnection).run {
-            requestMethod = "DELETE"
-            setRequestProperty("Authorization", "Bearer $token")
-            check(responseCode == 200) { "stand-in kept the subscription" }
-            disconnect()
-        }
+        deleteOnApi("v2/subscription/$gone", token)
 
         clickRightmostBeside()
         waitForText("Real estate").performClick()

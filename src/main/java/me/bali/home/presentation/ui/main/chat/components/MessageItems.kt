@@ -197,7 +197,8 @@ fun TextWithClickableElements(
             )
         }
 
-        emailPattern.findAll(text).forEach { result ->
+        val emails = emailPattern.findAll(text).toList()
+        emails.forEach { result ->
             val start = result.range.first
             val end = result.range.last + 1
             addStyle(
@@ -215,7 +216,7 @@ fun TextWithClickableElements(
 
         // A match that starts inside an e-mail address is part of it, so a tap opens only the
         // mail app.
-        urlPattern.findAll(text).filter { url -> emailPattern.findAll(text).none { url.range.first in it.range } }.forEach { result ->
+        urlPattern.findAll(text).filter { url -> emails.none { url.range.first in it.range } }.forEach { result ->
             val start = result.range.first
             val end = result.range.last + 1
             addStyle(
