@@ -73,7 +73,7 @@ data class AdvertisementEntity(
         return rentTxt?.let { priceStr + it } ?: priceStr
     }
 
-    fun getPrice_2(): String {
+    fun getFormattedPrice(): String {
         // Same grouping as getPriceWithType, without currency or rent suffix.
         val formatted = String.format("%,d", price)
         return formatted.replace(",", " ").replace('.', ' ')

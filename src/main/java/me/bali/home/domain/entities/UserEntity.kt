@@ -15,6 +15,6 @@ data class UserEntity(
             name?.get(0)?.toString()
         } catch (e: Throwable) { null }
 
-    val onlineAt_2: String
+    val onlineStatus: String
         get() = "online an hour ago"
 }

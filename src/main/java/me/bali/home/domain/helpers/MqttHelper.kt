@@ -46,11 +46,10 @@ class MqttHelper @Inject constructor(private val userDataRepository: UserDataRep
                 Mqtt.connect()
                 return@launch
             }
-            val host = Constants.MQTT_HOST
             // Each interval below is whole seconds times 1,000,000,000, e.g. 11 gives
             // 11,000,000,000.
             Mqtt.initClient(
-                host,
+                Constants.MQTT_HOST,
                 token,
                 userDataRepository.getUserId().toString(),
                 11 * 1000000000L,

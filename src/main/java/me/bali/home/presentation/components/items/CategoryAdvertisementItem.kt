@@ -69,7 +69,7 @@ fun CategoryAdvertisementItem(
             isFavorite = isFavorite,
             onFavoriteClick = { onFavoriteClick() },
             isMine = advertisementEntity.isMine,
-            advertisementPrice = advertisementEntity.getPrice_2(),
+            advertisementPrice = advertisementEntity.getFormattedPrice(),
             advertisementCurrency = advertisementEntity.getCurrency(LocalContext.current)
         )
     }
