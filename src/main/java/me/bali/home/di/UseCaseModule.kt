@@ -50,7 +50,7 @@ abstract class UseCaseModule {
     ): ConversationsUseCase
 
     @Binds
-    abstract fun bindCHatUseCase(
+    abstract fun bindChatUseCase(
         chatUseCaseImpl: ChatUseCaseImpl
     ): ChatUseCase
 

@@ -67,7 +67,7 @@ class AdvertisementRepositoryImpl @Inject constructor(
             api.markAdvertisementAsFavorite(MarkAsFavRequest(advertisementId = advertisementId))
         }
 
-    override suspend fun deleteAdvertisementFormFavorites(advertisementId: Int) =
+    override suspend fun deleteAdvertisementFromFavorites(advertisementId: Int) =
         withContext(ioDispatcher) { api.deleteAdvertisementFromFavorites(advertisementId) }
 
     /**

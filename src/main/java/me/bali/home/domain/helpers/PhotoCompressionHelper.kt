@@ -33,12 +33,12 @@ class PhotoCompressionHelper {
                 compressImageToFile(it, file, uri.getFilePathFromUri(context)?.path ?: "")
             }
             // Scales to at most 1920x1080 at JPEG quality 80.
-            val yeahFile = Compressor.compress(context, file) {
+            val compressedFile = Compressor.compress(context, file) {
                 resolution(1920, 1080)
                 quality(80)
                 format(format = Bitmap.CompressFormat.JPEG)
             }
-            outFiles.add(yeahFile)
+            outFiles.add(compressedFile)
         }
         return outFiles
     }

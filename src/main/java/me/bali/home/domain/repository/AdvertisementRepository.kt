@@ -36,7 +36,7 @@ interface AdvertisementRepository {
      */
     suspend fun getAdvertisementDetails(advertisementId: Int, userId: Int, lang: String): AdvertisementEntity?
     suspend fun markAdvertisementAsFavorite(advertisementId: Int): DefaultResultResponse
-    suspend fun deleteAdvertisementFormFavorites(advertisementId: Int): DefaultResultResponse
+    suspend fun deleteAdvertisementFromFavorites(advertisementId: Int): DefaultResultResponse
     suspend fun getFavoriteAdvertisements(filterEntity: FilterEntity, userId: Int, lang: String, offset: Int, limit: Int): Result<List<AdvertisementEntity>>
     suspend fun checkValidationGoogleLink(link: String): IsValidGoogleLinkResponse
     suspend fun deleteMyAdvertisement(advertisementId: Int): DefaultResultResponse

@@ -75,7 +75,7 @@ class AdvertisementUseCaseImpl @Inject constructor(
      * Unlike marking a favourite, removal records no analytics event.
      */
     override suspend fun deleteAdvertisementFromFavorites(advertisementId: Int): DefaultResultResponse {
-        return advertisementRepository.deleteAdvertisementFormFavorites(advertisementId)
+        return advertisementRepository.deleteAdvertisementFromFavorites(advertisementId)
     }
 
     override suspend fun getFavoriteAdvertisements(filterEntity: FilterEntity,

@@ -26,7 +26,7 @@ data class Advertisement(
     val type: String?,
     @SerializedName("user_id")
     val userId: Int?,
-    val author: advertisementAuthor?,
+    val author: AdvertisementAuthor?,
     val status: Int?,
     val views: Int?,
     @SerializedName("expiration_timestamp")

@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName
 data class SendMessageRequest(
     val text: String? = null,
     @SerializedName("image_url")
-    val imageUrL: String? = null,
+    val imageUrl: String? = null,
     @SerializedName("audio_url")
-    val audioUrL: String? = null
+    val audioUrl: String? = null
 )
