@@ -59,9 +59,9 @@ object DataModule {
         corruptionHandler = ReplaceFileCorruptionHandler(
             produceNewData = { emptyPreferences() }
         ),
-        migrations = listOf(SharedPreferencesMigration(context, "baliHomePreferences")),
+        migrations = listOf(SharedPreferencesMigration(context, Constants.PREFERENCES_NAME)),
         scope = CoroutineScope(Dispatchers.IO + SupervisorJob()),
-        produceFile = { context.preferencesDataStoreFile("baliHomePreferences") }
+        produceFile = { context.preferencesDataStoreFile(Constants.PREFERENCES_NAME) }
     )
 
     @Provides

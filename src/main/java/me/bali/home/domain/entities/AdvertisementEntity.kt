@@ -2,6 +2,7 @@ package me.bali.home.domain.entities
 
 import android.content.Context
 import me.bali.home.R
+import me.bali.home.common.constants.Constants
 import me.bali.home.common.extensions.formatDate
 import me.bali.home.data.network.chat.dto.responses.Location
 import me.bali.home.presentation.constans.AdsTypes
@@ -46,7 +47,7 @@ data class AdvertisementEntity(
     /**
      * A null timestamp falls back to epoch 0, so the date still formats instead of failing.
      */
-    fun getDate(): String = Date(timestamp ?: 0).formatDate("dd.MM.yyyy")
+    fun getDate(): String = Date(timestamp ?: 0).formatDate(Constants.DAY_MONTH_YEAR)
 
     fun getDaysUntilExpires(): Long {
         val currentDate = Date(System.currentTimeMillis())

@@ -2,6 +2,7 @@ package me.bali.home.domain.entities
 
 import java.util.Date
 
+import me.bali.home.common.constants.Constants
 import me.bali.home.common.extensions.formatDate
 
 data class ConversationEntity(
@@ -21,5 +22,5 @@ data class ConversationEntity(
     fun getLastMessageDate() =
         if (lastMessage?.timestamp != null) {
             lastMessage?.getTimeDMY()
-        } else Date(createdAt ?: 0L).formatDate("dd.MM.yyyy")
+        } else Date(createdAt ?: 0L).formatDate(Constants.DAY_MONTH_YEAR)
 }

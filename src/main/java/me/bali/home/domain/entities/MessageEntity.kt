@@ -2,6 +2,7 @@ package me.bali.home.domain.entities
 
 import java.util.Date
 
+import me.bali.home.common.constants.Constants
 import me.bali.home.common.constants.MessageStatuses
 import me.bali.home.common.constants.MessageTypes
 import me.bali.home.common.extensions.formatDate
@@ -23,7 +24,7 @@ data class MessageEntity(
     fun getTimeHhMm() : String {
         return formatDate(
             Date(timestamp ?: 0L),
-            "HH:mm",
+            Constants.HOUR_MIN,
         )
     }
 
@@ -33,14 +34,14 @@ data class MessageEntity(
     fun getTimeDMonthY() : String {
         return formatDate(
             Date(timestamp ?: 0L),
-            "dd MMMM yyyy",
+            Constants.DATE_MESSAGE_TIME_FORMAT,
         )
     }
 
     fun getTimeDMY() : String {
         return formatDate(
             Date(timestamp ?: 0L),
-            "dd.MM.yyyy",
+            Constants.DAY_MONTH_YEAR,
         )
     }
 }

@@ -43,7 +43,7 @@ class FirebasePushService : FirebaseMessagingService() {
         super.onNewToken(token)
         val builder = Data.Builder()
         val instance = WorkManager.getInstance(this)
-        builder.putString("worker_message", token)
+        builder.putString(Constants.WORKER_MESSAGE, token)
 
         work.setInputData(builder.build())
         instance.enqueue(work.build())
@@ -132,8 +132,7 @@ class FirebasePushService : FirebaseMessagingService() {
             PendingIntent.FLAG_IMMUTABLE
         )
 
-        // "notifications" must match the channel id created in createNotificationChannel.
-        val builder = NotificationCompat.Builder(context, "notifications")
+        val builder = NotificationCompat.Builder(context, Constants.NOTIFICATION_CHANNEL_ID)
             .setContentTitle(title)
             .setContentText(textToast)
             .setAutoCancel(true)
@@ -148,7 +147,7 @@ class FirebasePushService : FirebaseMessagingService() {
         // Since Android Oreo notification channel is needed.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val channel = NotificationChannel(
-                "notifications",
+                Constants.NOTIFICATION_CHANNEL_ID,
                 "notifications", NotificationManager.IMPORTANCE_HIGH
             )
             channel.description = "notifications"

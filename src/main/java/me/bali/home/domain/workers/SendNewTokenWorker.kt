@@ -8,6 +8,7 @@ import androidx.work.WorkerParameters
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
 
+import me.bali.home.common.constants.Constants
 import me.bali.home.data.network.chat.ChatAPI
 import me.bali.home.data.network.chat.dto.requests.SendPushTokenRequest
 import me.bali.home.domain.repository.UserDataRepository
@@ -24,7 +25,7 @@ class SendNewTokenWorker @AssistedInject constructor(
     override suspend fun doWork(): Result {
         // A missing "worker_message" token or device id falls back to an empty string, so the
         // request is still sent.
-        val token = inputData.getString("worker_message")
+        val token = inputData.getString(Constants.WORKER_MESSAGE)
         val result = runCatching {
             api.sendPushToken(
                 userDataRepository.getDeviceId() ?: "",
