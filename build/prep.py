@@ -7,7 +7,7 @@
 3. aapt (Debian) makes resources.ap_ and R for the app and for each library package; the library R
    classes are compiled into target/classes (the app's own R.java is checked in).
 4. Robolectric's test_config.properties is written.
-5. src/main/java is copied to target/src, less the paths in build/excludes.txt (files not yet built).
+5. src/main/java is copied to target/src.
 
 Usage: prep.py BASEDIR IVY_JAR JAVAC
 """
@@ -169,21 +169,13 @@ def test_config():
 
 def copy_sources():
     src, out = os.path.join(base, 'src/main/java'), os.path.join(target, 'src')
-    excludes = set()
-    for line in open(os.path.join(base, 'build', 'excludes.txt')):
-        line = line.strip()
-        if line and not line.startswith('#'):
-            excludes.add(line)
     shutil.rmtree(out, ignore_errors=True)
-    # classes of files now excluded must not stand in for their sources
+    # classes of files since renamed or removed must not stand in for their sources
     for package in ('me', 'mqtt'):
         shutil.rmtree(os.path.join(target, 'classes', package), ignore_errors=True)
     for root, _, files in os.walk(src):
         for fn in files:
-            rel = os.path.relpath(os.path.join(root, fn), src)
-            if rel in excludes or any(rel.startswith(e.rstrip('/') + '/') for e in excludes):
-                continue
-            p = os.path.join(out, rel)
+            p = os.path.join(out, os.path.relpath(os.path.join(root, fn), src))
             os.makedirs(os.path.dirname(p), exist_ok=True)
             shutil.copy2(os.path.join(root, fn), p)
 
