@@ -5,6 +5,6 @@ import com.google.android.gms.maps.model.CameraPosition
 /**
  * No-op camera callback; the given camera position is ignored.
  */
-private object HomeScreenPreview8 : (CameraPosition) -> Unit {
+private object HomeScreenPreviewPositionChange : (CameraPosition) -> Unit {
     override fun invoke(cameraPosition: CameraPosition) = Unit
 }

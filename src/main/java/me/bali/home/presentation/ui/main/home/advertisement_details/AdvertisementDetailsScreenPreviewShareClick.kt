@@ -3,7 +3,7 @@ package me.bali.home.presentation.ui.main.home.advertisement_details
 /**
  * No-op handler for previews; invoking it does nothing.
  */
-internal class AdvertisementDetailsScreenPreviewAction8: () -> Unit {
+internal class AdvertisementDetailsScreenPreviewShareClick: () -> Unit {
 
 	override fun invoke() = Unit
 }

@@ -5,7 +5,7 @@ import me.bali.home.domain.entities.AdvertisementEntity
 /**
  * No-op handler for previews; the advertisement argument is ignored.
  */
-internal class AdvertisementDetailsScreenPreviewAction7: (AdvertisementEntity) -> Unit {
+internal class AdvertisementDetailsScreenPreviewUserAdsClick: (AdvertisementEntity) -> Unit {
 
 	override fun invoke(it: AdvertisementEntity) = Unit
 }
