@@ -22,8 +22,8 @@ internal object ComposableSingletons {
      *
      * Properties of ChatScreenKt:
      *
-     * 1. lambda_1 - The "type message" hint text of the message field.
-     * 2. lambda_2 - The send message icon.
+     * 1. typeMessageHint - The "type message" hint text of the message field.
+     * 2. sendIcon - The send message icon.
      * */
     object ChatScreenKt {
 
@@ -31,7 +31,7 @@ internal object ComposableSingletons {
          * Created once when the object is first used, so every caller shares this same lambda
          * instance.
          */
-        internal val `lambda_1`: @Composable (() -> Unit) = @Composable {
+        internal val typeMessageHint: @Composable (() -> Unit) = @Composable {
             // Height is set to the minimum intrinsic height, so the hint takes only its text's
             // height.
             Text(
@@ -41,7 +41,7 @@ internal object ComposableSingletons {
             )
         }
 
-        internal val `lambda_2`: @Composable (() -> Unit) = @Composable {
+        internal val sendIcon: @Composable (() -> Unit) = @Composable {
             // contentDescription is null, so accessibility services announce no label for this
             // send icon.
             Icon(

@@ -9,7 +9,7 @@ import me.bali.home.presentation.theme.white
 /**
  * Null contentDescription makes screen readers skip this back arrow; its tint is always white.
  */
-internal val lambda_1: @Composable () -> Unit = {
+internal val backArrowIcon: @Composable () -> Unit = {
     Icon(
         painter = painterResource(R.drawable.ic_arrow_back),
         contentDescription = null,

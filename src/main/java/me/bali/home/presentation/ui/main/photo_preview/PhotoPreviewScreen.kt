@@ -76,7 +76,7 @@ fun PhotoPreviewScreen(
             modifier = Modifier
                 .align(Alignment.TopStart)
                 .zIndex(100f),
-            content = lambda_1
+            content = backArrowIcon
         )
 
         HorizontalPager(

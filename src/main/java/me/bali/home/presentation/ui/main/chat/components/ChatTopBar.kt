@@ -1,5 +1,3 @@
-@file:JvmName("ChatTopBarKt")
-
 package me.bali.home.presentation.ui.main.chat.components
 
 import androidx.compose.foundation.BorderStroke

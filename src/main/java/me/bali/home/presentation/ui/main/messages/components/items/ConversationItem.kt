@@ -117,7 +117,7 @@ fun ConversationItem(
                             modifier = Modifier.padding(start = 6.dp),
                             shape = RoundedCornerShape(4.dp),
                             colors = CardDefaults.cardColors(containerColor = redFF),
-                            content = conversationItemLambda1
+                            content = deletedChatBadge
                         )
                     }
                     // The count shows only when there is something unread.

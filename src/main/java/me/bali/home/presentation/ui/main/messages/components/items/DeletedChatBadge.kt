@@ -16,7 +16,7 @@ import me.bali.home.presentation.theme.bold10White
  * A top-level val is created once, so every caller shares the same lambda instance. The label is
  * clipped to one centred line with an ellipsis, so a long translation cannot grow the item.
  */
-internal val conversationItemLambda1: @Composable ColumnScope.() -> Unit = {
+internal val deletedChatBadge: @Composable ColumnScope.() -> Unit = {
     Text(
         text = stringResource(R.string.deleted),
         modifier = Modifier.padding(horizontal = 10.dp, vertical = 2.dp),
