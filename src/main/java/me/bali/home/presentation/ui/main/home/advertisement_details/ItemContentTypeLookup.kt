@@ -9,9 +9,9 @@ internal class ItemContentTypeLookup(
 ) : (Int) -> Any? {
 
     /**
-     * Passes items[p1] to contentType, which may return null; an index outside items throws.
+     * Passes items[index] to contentType, which may return null; an index outside items throws.
      */
-    override fun invoke(p1: Int): Any? {
-        return contentType(items[p1])
+    override fun invoke(index: Int): Any? {
+        return contentType(items[index])
     }
 }

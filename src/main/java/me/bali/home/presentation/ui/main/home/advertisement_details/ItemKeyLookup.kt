@@ -8,9 +8,9 @@ internal class ItemKeyLookup(
     private val items: List<Any>,
 ) : (Int) -> Any {
     /**
-     * p1 must be a valid index into items, or the list throws IndexOutOfBoundsException.
+     * index must be a valid index into items, or the list throws IndexOutOfBoundsException.
      */
-    override fun invoke(p1: Int): Any {
-        return key(items[p1])
+    override fun invoke(index: Int): Any {
+        return key(items[index])
     }
 }

@@ -7,5 +7,5 @@ object NullContentType : (Any?) -> Nothing? {
     /**
      * Ignores its argument, so every item reports the same null content type.
      */
-    override fun invoke(p1: Any?) = null
+    override fun invoke(item: Any?) = null
 }
