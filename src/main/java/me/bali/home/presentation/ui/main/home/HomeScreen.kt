@@ -320,11 +320,11 @@ fun HomeScreenContent(
     onSearchClicked: () -> Unit,
     onMapAdsClicked: (Int) -> Unit,
 ) {
-    val isUserLoggedIn = remember {
+    val isRefreshing = remember {
         mutableStateOf(false)
     }
     val swipeToRefreshState =
-        rememberSwipeRefreshState(isRefreshing = isUserLoggedIn.value)
+        rememberSwipeRefreshState(isRefreshing = isRefreshing.value)
     val permissionDialogVisibility = remember {
         mutableStateOf(false)
     }
