@@ -16,6 +16,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import me.bali.home.common.PaginatedResponse
 import me.bali.home.common.Response
+import me.bali.home.common.constants.Constants
 import me.bali.home.common.constants.MessageStatuses
 import me.bali.home.common.constants.MessageTypes
 import me.bali.home.common.extensions.formatDate
@@ -60,8 +61,8 @@ class ChatViewModel @Inject constructor(
         onLoadUpdated = { isLoading ->
             _messageState.update { it.copy(isLoading = isLoading) }
         },
-        onRequest = { chatUseCase.getMessages(conversationId ?: -1, _messageState.value.offset, 30) },
-        getNextKey = { _messageState.value.offset + 30 },
+        onRequest = { chatUseCase.getMessages(conversationId ?: -1, _messageState.value.offset, Constants.API_LIST_LIMIT) },
+        getNextKey = { _messageState.value.offset + Constants.API_LIST_LIMIT },
         onError = { error ->
             _messageState.update { it.copy(error = error) }
         },
@@ -69,7 +70,7 @@ class ChatViewModel @Inject constructor(
             _messageState.update { it.copy(
                 error = null,
                 data = it.data + data,
-                isEndReached = data.size < 30,
+                isEndReached = data.size < Constants.API_LIST_LIMIT,
                 offset = newOffset
             )}
         }

@@ -11,6 +11,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import me.bali.home.common.PaginatedResponse
+import me.bali.home.common.constants.Constants
 import me.bali.home.domain.entities.AdvertisementEntity
 import me.bali.home.domain.entities.FilterEntity
 import me.bali.home.domain.repository.UserDataRepository
@@ -51,7 +52,7 @@ class FavoritesViewModel @Inject constructor(
                 filterEntity = FilterEntity(),
                 lang = lang,
                 offset = _advertisementsState.value.offset,
-                limit = 30
+                limit = Constants.API_LIST_LIMIT
             )
         },
         getNextKey = { items -> _advertisementsState.value.offset + items.size },
@@ -69,7 +70,7 @@ class FavoritesViewModel @Inject constructor(
                         error = null,
                         data = items,
                         offset = newKey,
-                        isEndReached = items.size < 30
+                        isEndReached = items.size < Constants.API_LIST_LIMIT
                     )
                 } else {
                     it.copy(
@@ -77,7 +78,7 @@ class FavoritesViewModel @Inject constructor(
                         error = null,
                         data = it.data + items,
                         offset = newKey,
-                        isEndReached = items.size < 30
+                        isEndReached = items.size < Constants.API_LIST_LIMIT
                     )
                 }
             }

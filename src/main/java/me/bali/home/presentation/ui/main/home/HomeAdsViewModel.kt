@@ -67,7 +67,7 @@ class HomeAdsViewModel @Inject constructor (
             _advertisementsState.update { it.copy(isLoading = isLoading) }
         },
         onRequest = {
-            advertisementsUseCase.getAdvertisements(currentHomeFilters.value, lang, _advertisementsState.value.offset, 30)
+            advertisementsUseCase.getAdvertisements(currentHomeFilters.value, lang, _advertisementsState.value.offset, Constants.API_LIST_LIMIT)
         },
         onError = { e ->
             _advertisementsState.update { it.copy(error = e) }
@@ -80,9 +80,9 @@ class HomeAdsViewModel @Inject constructor (
                 if (it.isRefreshing)  {
                     // A page shorter than the requested 30 marks the end. The refresh flag is
                     // cleared here, so later pages append. Either branch clears an earlier error.
-                    it.copy(data = newData, isEndReached = newData.size < 30, offset = offset, isRefreshing = false, error = null)
+                    it.copy(data = newData, isEndReached = newData.size < Constants.API_LIST_LIMIT, offset = offset, isRefreshing = false, error = null)
                 } else {
-                    it.copy(data = it.data + newData, isEndReached = newData.size < 30, offset = offset, error = null)
+                    it.copy(data = it.data + newData, isEndReached = newData.size < Constants.API_LIST_LIMIT, offset = offset, error = null)
                 }
             }
         }

@@ -10,6 +10,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import me.bali.home.common.PaginatedResponse
+import me.bali.home.common.constants.Constants
 import me.bali.home.domain.entities.AdvertisementEntity
 import me.bali.home.domain.usecase.interfaces.AdvertisementUseCase
 import me.bali.home.presentation.components.pagination.DefaultPaginator
@@ -50,7 +51,7 @@ class SearchViewModel @Inject constructor(
         },
         onRequest = {
             useCase
-                .searchAds(_searchQuery.value, lang, _advertisementsState.value.offset, 30)
+                .searchAds(_searchQuery.value, lang, _advertisementsState.value.offset, Constants.API_LIST_LIMIT)
         },
         getNextKey = { _advertisementsState.value.offset + it.count() },
         onError = { throwable ->
@@ -64,7 +65,7 @@ class SearchViewModel @Inject constructor(
                     // A refresh replaces the list; fewer than 30 items means no further pages.
                     state.copy(
                         data = items,
-                        isEndReached = items.count() < 30,
+                        isEndReached = items.count() < Constants.API_LIST_LIMIT,
                         offset = offset,
                         isRefreshing = false
                     )
@@ -72,7 +73,7 @@ class SearchViewModel @Inject constructor(
                     // Normal paging appends the new page to the existing data.
                     state.copy(
                         data = state.data + items,
-                        isEndReached = items.count() < 30,
+                        isEndReached = items.count() < Constants.API_LIST_LIMIT,
                         offset = offset,
                         isRefreshing = false
                     )
