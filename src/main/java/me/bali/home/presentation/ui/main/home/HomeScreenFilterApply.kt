@@ -2,7 +2,7 @@ package me.bali.home.presentation.ui.main.home
 
 import androidx.compose.material.ModalBottomSheetState
 import com.google.android.gms.maps.model.CameraPosition
-import com.google.android.gms.maps.model.LatLng
+import me.bali.home.common.constants.Constants
 import me.bali.home.domain.entities.FilterEntity
 
 internal class HomeScreenFilterApply(
@@ -17,7 +17,7 @@ internal class HomeScreenFilterApply(
         // The map always reloads at this fixed centre and zoom 10, whatever the camera showed
         // before.
         val cameraPosition = CameraPosition.fromLatLngZoom(
-            LatLng(-8.409518, 115.188919),
+            Constants.BALI_CENTER,
             10F
         )
         // The map request takes entity directly, so it does not wait for setNewFilters below.

@@ -13,7 +13,7 @@ internal class UserLocationListener(
     override fun invoke(lng: LatLng?) {
         // A null location is tested as (0, 0). Only the first in-range fix is stored; later fixes
         // are ignored once the flag is set.
-        if (isUserWithinRadius(lng ?: LatLng(0.0, 0.0), Constants.BALI_CENTER, 150.0) && !mapInitiallyShown.value) {
+        if (isUserWithinRadius(lng ?: LatLng(0.0, 0.0), Constants.BALI_CENTER, Constants.RADIUS_KM) && !mapInitiallyShown.value) {
             userLocation.value = lng
             mapInitiallyShown.value = true
         }
