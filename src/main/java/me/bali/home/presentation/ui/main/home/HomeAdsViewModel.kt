@@ -117,7 +117,6 @@ class HomeAdsViewModel @Inject constructor (
                 advertisementsUseCase.deleteAdvertisementFromFavorites(id)
             }
             if (result.isSuccess) {
-                val isLiked = result.getOrNull()
                 _advertisementsState.update { state ->
                     state.copy(data = state.data.map { if (it.id == id) it.copy(isFavorite = false) else it.copy() })
                 }
@@ -132,7 +131,6 @@ class HomeAdsViewModel @Inject constructor (
                 advertisementsUseCase.markAdvertisementAsFavorite(id)
             }
             if (result.isSuccess) {
-                val isLiked = result.getOrNull()
                 _advertisementsState.update { state ->
                     state.copy(data = state.data.map { if (it.id == id) it.copy(isFavorite = true) else it.copy() })
                 }

@@ -60,11 +60,11 @@ class AdvertisementDetailsViewModel @Inject constructor(
             runCatching {
                 // Every call resets to Loading first, so a retry clears the previous Success or
                 // Error.
-                this@AdvertisementDetailsViewModel._advertisementDetailsState.update { Response.Loading() }
+                _advertisementDetailsState.update { Response.Loading() }
 
-                advertisementsUseCase.getAdvertisementDetails(advertisementId, lang = this@AdvertisementDetailsViewModel.lang)
+                advertisementsUseCase.getAdvertisementDetails(advertisementId, lang = lang)
             }.onSuccess { advertisement ->
-                this@AdvertisementDetailsViewModel._advertisementDetailsState.update {
+                _advertisementDetailsState.update {
                     // A null result keeps the current state, which is the Loading set at the start
                     // of this call, so the screen stays in Loading rather than showing an error.
                     advertisement?.let {
@@ -81,7 +81,7 @@ class AdvertisementDetailsViewModel @Inject constructor(
                     Gson().fromJson(errorBody?.string(), GetAdsDetailsResponse::class.java).code
                 }.getOrNull()
 
-                this@AdvertisementDetailsViewModel._advertisementDetailsState.update {
+                _advertisementDetailsState.update {
                     Response.Error(error, code)
                 }
             }
@@ -93,7 +93,7 @@ class AdvertisementDetailsViewModel @Inject constructor(
             val response = runCatching { advertisementsUseCase.markAdvertisementAsFavorite(advertisementId = advertisementId) }
 
             if (response.isSuccess) {
-                this@AdvertisementDetailsViewModel._advertisementDetailsState.update {
+                _advertisementDetailsState.update {
                     // Only a loaded advertisement with the same id is changed. A request that
                     // fails is ignored, and the favourite flag stays as it was.
                     if (
@@ -124,20 +124,18 @@ class AdvertisementDetailsViewModel @Inject constructor(
             runCatching {
                 // Earlier results are dropped while loading, so only the latest call's data or
                 // error is shown.
-                this@AdvertisementDetailsViewModel._usersOtherAdsState.update { PaginatedResponse(isLoading = true) }
+                _usersOtherAdsState.update { PaginatedResponse(isLoading = true) }
 
-                val response = advertisementsUseCase.getUsersOtherAds(adsId, language = lang)
-
-                response
+                advertisementsUseCase.getUsersOtherAds(adsId, language = lang)
             }.onSuccess { ads ->
-                this@AdvertisementDetailsViewModel._usersOtherAdsState.update {
+                _usersOtherAdsState.update {
                     PaginatedResponse(
                         isLoading = false,
                         data = ads
                     )
                 }
             }.onFailure { error ->
-                this@AdvertisementDetailsViewModel._usersOtherAdsState.update {
+                _usersOtherAdsState.update {
                     PaginatedResponse(
                         isLoading = false,
                         error = error
@@ -150,18 +148,16 @@ class AdvertisementDetailsViewModel @Inject constructor(
     fun deleteAdvertisement(advertisementId: Int) {
         viewModelScope.launch {
             runCatching {
-                this@AdvertisementDetailsViewModel._deleteAdvertisementState.update { Response.Loading() }
+                _deleteAdvertisementState.update { Response.Loading() }
 
-                val response = advertisementsUseCase.deleteMyAdvertisement(advertisementId)
-
-                response
+                advertisementsUseCase.deleteMyAdvertisement(advertisementId)
             }.onSuccess {
-                this@AdvertisementDetailsViewModel._deleteAdvertisementState.update {
+                _deleteAdvertisementState.update {
                     // The use case's result is discarded; success carries no data.
                     Response.Success(null)
                 }
             }.onFailure { error ->
-                this@AdvertisementDetailsViewModel._deleteAdvertisementState.update {
+                _deleteAdvertisementState.update {
                     Response.Error(error)
                 }
             }
@@ -171,18 +167,16 @@ class AdvertisementDetailsViewModel @Inject constructor(
     fun reportAdvertisement(advertisementId: Int, text: String) {
         viewModelScope.launch {
             runCatching {
-                this@AdvertisementDetailsViewModel._reportAdvertisementState.update { Response.Loading() }
+                _reportAdvertisementState.update { Response.Loading() }
 
-                val response = advertisementsUseCase.reportAdvertisement(advertisementId, text)
-
-                response
+                advertisementsUseCase.reportAdvertisement(advertisementId, text)
             }.onSuccess {
-                this@AdvertisementDetailsViewModel._reportAdvertisementState.update {
+                _reportAdvertisementState.update {
                     // Also carries no data; only whether the report succeeded matters.
                     Response.Success(null)
                 }
             }.onFailure { error ->
-                this@AdvertisementDetailsViewModel._reportAdvertisementState.update {
+                _reportAdvertisementState.update {
                     Response.Error(error)
                 }
             }
