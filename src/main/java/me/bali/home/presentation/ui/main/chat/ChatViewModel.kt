@@ -249,8 +249,8 @@ class ChatViewModel @Inject constructor(
         // Every element of dates is a DATE_TYPE entry, so this compares the first generated
         // entry's day with today.
         val isNewDate = dates.firstOrNull { it.type == MessageTypes.DATE_TYPE }?.getTimeDMY() !=
-                Date(System.currentTimeMillis()).formatDate("dd.MM.yyyy")
-        if (isNewDate && list?.firstOrNull()?.getTimeDMY() == Date(System.currentTimeMillis()).formatDate("dd.MM.yyyy")) {
+                Date(System.currentTimeMillis()).formatDate(Constants.DAY_MONTH_YEAR)
+        if (isNewDate && list?.firstOrNull()?.getTimeDMY() == Date(System.currentTimeMillis()).formatDate(Constants.DAY_MONTH_YEAR)) {
             dates.add(
                 0, MessageEntity(
                     timestamp = System.currentTimeMillis(),
