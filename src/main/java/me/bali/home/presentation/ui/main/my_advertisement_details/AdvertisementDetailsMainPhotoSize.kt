@@ -11,7 +11,7 @@ internal class AdvertisementDetailsMainPhotoSize(
     /**
      * Each layout pass writes the measured pixel size; state readers recompose when it changes.
      */
-    override fun invoke(p1: LayoutCoordinates) {
-        sizeImage.value = p1.size
+    override fun invoke(coordinates: LayoutCoordinates) {
+        sizeImage.value = coordinates.size
     }
 }

@@ -3,7 +3,7 @@ package me.bali.home.presentation.ui.main.my_advertisement_details
 /**
  * Returns Unit at once; preview interactions trigger no work.
  */
-private object AdvertisementDetailsScreenPreviewAction5 : () -> Unit {
+private object AdvertisementDetailsScreenPreviewRefresh : () -> Unit {
 
     override fun invoke() = Unit
 }

@@ -3,7 +3,7 @@ package me.bali.home.presentation.ui.main.my_advertisement_details
 /**
  * Does nothing, so previews can fill no-arg callbacks without side effects.
  */
-private object AdvertisementDetailsScreenPreviewAction1 : () -> Unit {
+private object AdvertisementDetailsScreenPreviewBackClick : () -> Unit {
 
     override fun invoke() = Unit
 }

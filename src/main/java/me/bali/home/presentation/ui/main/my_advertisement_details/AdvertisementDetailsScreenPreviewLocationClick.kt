@@ -3,7 +3,7 @@ package me.bali.home.presentation.ui.main.my_advertisement_details
 /**
  * A no-op for another no-arg preview slot; calling it never throws.
  */
-private object AdvertisementDetailsScreenPreviewAction6 : () -> Unit {
+private object AdvertisementDetailsScreenPreviewLocationClick : () -> Unit {
 
     override fun invoke() = Unit
 }
