@@ -1,7 +1,7 @@
 package me.bali.home.presentation.ui.main.add_advertisement.select_location
 
 // No-op callback used by the preview.
-internal object SelectLocationScreenPreviewLambda4 : Function0<Unit> {
+internal object SelectLocationScreenPreviewTopBackClick : Function0<Unit> {
     /**
      * Left empty so preview clicks change no state.
      */
