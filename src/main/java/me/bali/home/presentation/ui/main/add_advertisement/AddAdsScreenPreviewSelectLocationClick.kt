@@ -1,4 +1,4 @@
 package me.bali.home.presentation.ui.main.add_advertisement
 
 // Empty callback passed in AddAdsScreenPreview.
-internal val AddAdsScreenPreview6: () -> Unit = {}
+internal val AddAdsScreenPreviewSelectLocationClick: () -> Unit = {}

@@ -1,7 +1,7 @@
 package me.bali.home.presentation.ui.main.add_advertisement
 
 // No-op callback used by the preview.
-object AddAdsScreenPreview4 : () -> Unit {
+object AddAdsScreenPreviewDescriptionClick : () -> Unit {
     /**
      * Stateless; repeated calls change nothing.
      */

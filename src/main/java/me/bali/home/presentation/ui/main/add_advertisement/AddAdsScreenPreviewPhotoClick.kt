@@ -1,7 +1,7 @@
 package me.bali.home.presentation.ui.main.add_advertisement
 
 // No-op callback used by the preview.
-object AddAdsScreenPreview5 : () -> Unit {
+object AddAdsScreenPreviewPhotoClick : () -> Unit {
     /**
      * Stateless; repeated calls change nothing.
      */
