@@ -125,7 +125,7 @@ fun ChooseParametersScreenContent(
                     .padding(start = 25.dp, top = 10.dp, end = 25.dp), state = dealType)
             }
             item {
-                ChosePropertyType()
+                ChoosePropertyType()
             }
             item {
                 // Transport ads get a different set of property types; the flag is read from
@@ -142,7 +142,7 @@ fun ChooseParametersScreenContent(
                 // Uses the same condition as the row below, so the heading and the buttons appear
                 // and disappear together.
                 AnimatedVisibility(visible = adsType.value == AdsTypes.REALTIES && propertyType.value != PropertyType.GUEST) {
-                    ChossePropertyNumberRooms()
+                    ChoosePropertyNumberRooms()
                 }
             }
             item {

@@ -9,31 +9,31 @@ import androidx.compose.runtime.Composable
  * every recomposition.
  */
 internal object ComposableSingletonsChooseParametersScreenKt {
-  internal val lambda_1: @Composable LazyItemScope.() -> Unit = {
-    ComposableSingletonsChooseParametersScreenKt1()
+  internal val divider: @Composable LazyItemScope.() -> Unit = {
+    ParametersDivider()
   }
 
-  internal val lambda_2: @Composable LazyItemScope.() -> Unit = {
+  internal val propertyKind: @Composable LazyItemScope.() -> Unit = {
     PropertyKind()
   }
 
-  internal val lambda_3: @Composable LazyItemScope.() -> Unit = {
+  internal val chooseDealType: @Composable LazyItemScope.() -> Unit = {
     ChooseDealType()
   }
 
-  internal val lambda_4: @Composable LazyItemScope.() -> Unit = {
-    ChosePropertyType()
+  internal val choosePropertyType: @Composable LazyItemScope.() -> Unit = {
+    ChoosePropertyType()
   }
 
   /**
    * These two need an AnimatedVisibilityScope receiver, so they only work inside an
    * AnimatedVisibility block.
    */
-  internal val lambda_5: @Composable AnimatedVisibilityScope.() -> Unit = {
-    ChossePropertyNumberRooms()
+  internal val choosePropertyNumberRooms: @Composable AnimatedVisibilityScope.() -> Unit = {
+    ChoosePropertyNumberRooms()
   }
 
-  internal val lambda_6: @Composable AnimatedVisibilityScope.() -> Unit = {
+  internal val chooseRentType: @Composable AnimatedVisibilityScope.() -> Unit = {
     ChooseRentType()
   }
 }

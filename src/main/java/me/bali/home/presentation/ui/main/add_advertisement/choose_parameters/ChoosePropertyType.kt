@@ -11,7 +11,7 @@ import me.bali.home.R
 import me.bali.home.presentation.theme.bold15Black
 
 @Composable
-internal fun LazyItemScope.ChosePropertyType() {
+internal fun LazyItemScope.ChoosePropertyType() {
   // Same padding and style as the deal type heading, so the two section titles line up at 25dp.
   Text(text = stringResource(R.string.object_type), modifier = Modifier.padding(start = 25.dp, top =
       25.dp, end = 25.dp, bottom = 0.dp), style = bold15Black)

@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.dp
 import me.bali.home.presentation.theme.grayD9
 
 @Composable
-internal fun LazyItemScope.ComposableSingletonsChooseParametersScreenKt1() {
+internal fun LazyItemScope.ParametersDivider() {
   // The outer 0.5dp height caps the line's thickness. The spacer below adds 10dp before the next
   // row.
   Divider(modifier = Modifier.fillMaxWidth().height(0.5.dp).background(color = grayD9))

@@ -11,7 +11,7 @@ import me.bali.home.R
 import me.bali.home.presentation.theme.bold15Black
 
 @Composable
-internal fun AnimatedVisibilityScope.ChossePropertyNumberRooms() {
+internal fun AnimatedVisibilityScope.ChoosePropertyNumberRooms() {
   // Because the receiver is AnimatedVisibilityScope, this heading appears and disappears with its
   // AnimatedVisibility block.
   Text(text = stringResource(R.string.bedrooms), modifier = Modifier.padding(start = 25.dp, top =
