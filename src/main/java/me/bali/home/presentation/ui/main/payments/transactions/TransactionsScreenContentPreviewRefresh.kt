@@ -3,7 +3,7 @@ package me.bali.home.presentation.ui.main.payments.transactions
 /**
  * Does nothing; usable wherever a () -> Unit callback is needed.
  */
-private object TransactionsScreenContentPreview1: Function0<Unit> {
+private object TransactionsScreenContentPreviewRefresh: Function0<Unit> {
   override operator fun invoke() {
   }
 }

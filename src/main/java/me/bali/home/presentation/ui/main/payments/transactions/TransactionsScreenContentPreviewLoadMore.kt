@@ -3,7 +3,7 @@ package me.bali.home.presentation.ui.main.payments.transactions
 /**
  * Does nothing; usable wherever a () -> Unit callback is needed.
  */
-private object TransactionsScreenContentPreview3: Function0<Unit> {
+private object TransactionsScreenContentPreviewLoadMore: Function0<Unit> {
   override operator fun invoke() {
   }
 }
