@@ -14,7 +14,7 @@ import me.bali.home.presentation.theme.blue2B
  * State and trigger distance pass through from the caller unchanged; only the indicator's content
  * color is fixed here.
  */
-internal val lambda_1: @Composable (state: SwipeRefreshState, trigger: Dp) -> Unit = { state, trigger ->
+internal val refreshIndicator: @Composable (state: SwipeRefreshState, trigger: Dp) -> Unit = { state, trigger ->
     SwipeRefreshIndicator(
         state = state,
         refreshTriggerDistance = trigger,
@@ -25,7 +25,7 @@ internal val lambda_1: @Composable (state: SwipeRefreshState, trigger: Dp) -> Un
 /**
  * Null contentDescription makes screen readers skip this add-funds icon.
  */
-internal val lambda_2: @Composable () -> Unit = {
+internal val addFundsIcon: @Composable () -> Unit = {
     Icon(
         painter = painterResource(R.drawable.ic_add_funds),
         contentDescription = null,

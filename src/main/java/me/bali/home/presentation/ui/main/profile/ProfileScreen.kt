@@ -195,7 +195,7 @@ fun ProfileScreenContent(
         state = swipeRefreshState,
         onRefresh = onRefresh,
         modifier = Modifier.fillMaxSize(),
-        indicator = lambda_1
+        indicator = refreshIndicator
     ) {
         // The Scaffold sits inside SwipeRefresh, so a pull anywhere on the screen, bottom bar
         // included, can trigger `onRefresh`.
@@ -370,7 +370,7 @@ fun BalanceButton(
             IconButton(
                 onClick = onAddFundsClicked,
                 modifier = Modifier.align(Alignment.CenterEnd),
-                content = lambda_2
+                content = addFundsIcon
             )
         }
     }

@@ -15,7 +15,7 @@ import me.bali.home.presentation.theme.medium14White
 @Suppress("ktlint")
 object ComposableSingletonsPaymentScreenKt {
   // Content of the pay button
-  internal val `lambda-1`: @Composable RowScope.() -> Unit = {
+  internal val payButtonContent: @Composable RowScope.() -> Unit = {
     Text(
       text = stringResource(id = R.string.pay),
       style = medium14White,

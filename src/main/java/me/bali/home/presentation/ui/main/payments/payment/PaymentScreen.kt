@@ -217,7 +217,7 @@ fun PaymentScreenContent(
                     colors = androidx.compose.material3.ButtonDefaults.buttonColors(
                         containerColor = blue2B
                     ),
-                    content = ComposableSingletonsPaymentScreenKt.`lambda-1`
+                    content = ComposableSingletonsPaymentScreenKt.payButtonContent
                 )
                 Spacer(modifier = Modifier.height(35.dp))
             }

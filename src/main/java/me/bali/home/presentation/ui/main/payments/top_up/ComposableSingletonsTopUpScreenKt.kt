@@ -12,7 +12,7 @@ object ComposableSingletonsTopUpScreenKt {
      * One shared lambda rendering the "amount" label, held in an object so every caller reuses the
      * same instance.
      */
-    internal val lambda1: @Composable () -> Unit = {
+    internal val amountLabel: @Composable () -> Unit = {
         Text(
             text = stringResource(R.string.amount),
             style = medium15GrayAE

@@ -18,7 +18,7 @@ import me.bali.home.presentation.theme.bold22Black
 @Suppress("ktlint")
 object ComposableSingletonsTransactionsScreenKt {
     // The fixed header under the category buttons
-    internal val `lambda-2`: @Composable LazyItemScope.() -> Unit = {
+    internal val historyHeader: @Composable LazyItemScope.() -> Unit = {
         Text(
             text = stringResource(id = R.string.history),
             modifier = Modifier.padding(top = 25.dp),

@@ -49,7 +49,7 @@ internal class TransactionsScreenContentLambda(
         item(
             key = null,
             contentType = null,
-            content = ComposableSingletonsTransactionsScreenKt.`lambda-2`
+            content = ComposableSingletonsTransactionsScreenKt.historyHeader
         )
         if(groupedItems != null) {
           for(entry in groupedItems) {
