@@ -1,8 +1,8 @@
 package me.bali.home.presentation.ui.main.subscriptions
 
-object PreviewNoOp2 : () -> Unit {
+object PreviewAddNoOp : () -> Unit {
     /**
-     * Same empty behaviour as PreviewNoOp1, kept as a separate object.
+     * Same empty behaviour as PreviewBackNoOp, kept as a separate object.
      */
     override fun invoke() = Unit
 }

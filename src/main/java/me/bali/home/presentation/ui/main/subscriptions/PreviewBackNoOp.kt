@@ -1,6 +1,6 @@
 package me.bali.home.presentation.ui.main.subscriptions
 
-object PreviewNoOp1 : () -> Unit {
+object PreviewBackNoOp : () -> Unit {
     /**
      * Ignores the call, giving previews a handler that changes nothing.
      */

@@ -6,5 +6,5 @@ object PreviewItemNoOp : (SubscriptionEntity) -> Unit {
     /**
      * Drops the entity, so item clicks in previews have no effect.
      */
-    override fun invoke(p1: SubscriptionEntity) = Unit
+    override fun invoke(subscription: SubscriptionEntity) = Unit
 }

@@ -1,6 +1,6 @@
 package me.bali.home.presentation.ui.main.subscriptions
 
-object PreviewNoOp5 : () -> Unit {
+object PreviewLoadMoreNoOp : () -> Unit {
     /**
      * Returns Unit with no side effects, filling a () -> Unit slot.
      */

@@ -5,7 +5,7 @@ import me.bali.home.domain.entities.SubscriptionEntity
 /**
  * Empty subscription callback for the subscriptions screen preview.
  */
-private object SubscriptionsScreenPreview7 : (SubscriptionEntity) -> Unit {
+private object PreviewLongClickNoOp : (SubscriptionEntity) -> Unit {
     /**
      * Ignores the passed subscription; preview only.
      */

@@ -6,5 +6,5 @@ object PreviewNoOpStatus : (Int, SubscriptionStatus) -> Unit {
     /**
      * Discards both the id and the status, so toggles in previews do nothing.
      */
-    override fun invoke(p1: Int, p2: SubscriptionStatus) = Unit
+    override fun invoke(id: Int, status: SubscriptionStatus) = Unit
 }
