@@ -12,6 +12,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import me.bali.home.common.PaginatedResponse
+import me.bali.home.common.constants.Constants
 import me.bali.home.domain.entities.AdvertisementEntity
 import me.bali.home.domain.repository.UserDataRepository
 import me.bali.home.domain.usecase.interfaces.AdvertisementUseCase
@@ -46,12 +47,12 @@ class MyAdvertisementsViewModel @Inject constructor(
         onRequest = { nextKey ->
             advertisementsUseCase.getMyAdvertisements(
                 offset = _adsState.value.offset,
-                limit = 30,
+                limit = Constants.API_LIST_LIMIT,
                 lang = lang,
             )
         },
         getNextKey = {
-            _adsState.value.offset + 30
+            _adsState.value.offset + Constants.API_LIST_LIMIT
         },
         onError = { error ->
             _adsState.update { it.copy(error = error) }
@@ -64,14 +65,14 @@ class MyAdvertisementsViewModel @Inject constructor(
                     if (isRefreshing) {
                         copy(
                             data = advertisements,
-                            isEndReached = advertisements.size < 30,
+                            isEndReached = advertisements.size < Constants.API_LIST_LIMIT,
                             offset = newKey,
                             isRefreshing = false,
                         )
                     } else {
                         copy(
                             data = data + advertisements,
-                            isEndReached = advertisements.size < 30,
+                            isEndReached = advertisements.size < Constants.API_LIST_LIMIT,
                             offset = newKey,
                         )
                     }

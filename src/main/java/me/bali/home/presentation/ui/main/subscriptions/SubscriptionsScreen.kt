@@ -50,6 +50,7 @@ import com.google.accompanist.swiperefresh.rememberSwipeRefreshState
 import java.net.UnknownHostException
 import kotlinx.coroutines.launch
 import me.bali.home.R
+import me.bali.home.common.constants.Constants
 import me.bali.home.data.network.chat.dto.responses.Location
 import me.bali.home.domain.entities.FilterEntity
 import me.bali.home.domain.entities.SubscriptionEntity
@@ -146,11 +147,11 @@ fun SubscriptionScreen(
                     // The next page starts after the rows already held. For example, with 30
                     // loaded this requests offset 30 with size 30. A null list counts as 0.
                     val currentSize = subsState.value.subscriptions?.size ?: 0
-                    viewModel.getSubscriptions(currentSize, 30)
+                    viewModel.getSubscriptions(currentSize, Constants.API_LIST_LIMIT)
                 }
             },
             onRefresh = {
-                viewModel.getSubscriptions(0, 30)
+                viewModel.getSubscriptions(0, Constants.API_LIST_LIMIT)
             },
             onLongItemClicked = remember {
                 { entity: SubscriptionEntity ->
@@ -164,7 +165,7 @@ fun SubscriptionScreen(
         // Runs when the signed-in branch enters composition. It runs again if that branch leaves
         // and later returns.
         LaunchedEffect(Unit) {
-            viewModel.getSubscriptions(0, 30)
+            viewModel.getSubscriptions(0, Constants.API_LIST_LIMIT)
         }
 
         if (showDeleteDialog.value) {

@@ -8,6 +8,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import me.bali.home.common.constants.Constants
 import me.bali.home.data.network.chat.dto.responses.Location
 import me.bali.home.domain.entities.SubscriptionEntity
 import me.bali.home.domain.helpers.ConfigHelper
@@ -90,7 +91,7 @@ class SubscriptionsViewModel @Inject constructor(
                     0 -> {
                         _addSubState.value = _addSubState.value.copy(isLoading = false, isSuccess = true)
                         // Reloads the first 30 items, which replace the list held.
-                        getSubscriptions(0, 30)
+                        getSubscriptions(0, Constants.API_LIST_LIMIT)
                     }
                     else -> _addSubState.value = addSubState.value.copy(isLoading = false, error = Exception(it.message), isSuccess = false)
                 }
@@ -144,7 +145,7 @@ class SubscriptionsViewModel @Inject constructor(
                 when (it.code) {
                     0 -> {
                         _editSubState.value = _editSubState.value.copy(isLoading = false, isSuccess = true)
-                        getSubscriptions(0, 30)
+                        getSubscriptions(0, Constants.API_LIST_LIMIT)
                     }
                     else -> _editSubState.value = editSubState.value.copy(isLoading = false, error = Exception(it.message), isSuccess = false)
                 }

@@ -10,6 +10,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import me.bali.home.common.constants.Constants
 import me.bali.home.domain.entities.CheckoutEntity
 import me.bali.home.domain.repository.AdvertisementRepository
 import me.bali.home.presentation.components.pagination.DefaultPaginator
@@ -53,10 +54,10 @@ class TransactionsViewModel @Inject constructor(
         },
         onRequest = { nextPage ->
             val offset = _getCheckoutState.value.offset
-            advertisementUseCase.getCheckouts(offset, 30, lang, currentType)
+            advertisementUseCase.getCheckouts(offset, Constants.API_LIST_LIMIT, lang, currentType)
         },
         getNextKey = {
-            _getCheckoutState.value.offset?.plus(30) ?: 0
+            _getCheckoutState.value.offset?.plus(Constants.API_LIST_LIMIT) ?: 0
         },
         onError = { e ->
             _getCheckoutState.update {
@@ -70,7 +71,7 @@ class TransactionsViewModel @Inject constructor(
                 it.copy(
                     list = it.list?.plus(data),
                     error = null,
-                    isEndReached = data.size < 30,
+                    isEndReached = data.size < Constants.API_LIST_LIMIT,
                     offset = newKey,
                 )
             }
