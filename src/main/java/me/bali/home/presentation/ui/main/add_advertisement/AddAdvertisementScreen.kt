@@ -92,12 +92,12 @@ fun AddAdsScreen(
     }
     // For RENT, rentType must be chosen along with propertyType. For other deal types, a dealType
     // key and propertyType are required.
-    val isFromDealTypeCompleted = adsEntity.dealType == DealType.RENT
+    val isRentDeal = adsEntity.dealType == DealType.RENT
     // Only TRANSPORT and REALTIES show a parameters section. Every other ads type counts as
     // complete here, so it never blocks the start button.
     val isParametersCompleted =
         if (adsEntity.adsType == AdsTypes.TRANSPORT || adsEntity.adsType == AdsTypes.REALTIES) {
-            if (isFromDealTypeCompleted){
+            if (isRentDeal){
                 adsEntity.propertyType?.key != null && adsEntity.rentType?.key != null
             }else adsEntity.dealType?.key != null && adsEntity.propertyType?.key != null
         } else {

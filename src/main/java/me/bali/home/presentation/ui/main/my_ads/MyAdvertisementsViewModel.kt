@@ -141,9 +141,9 @@ class MyAdvertisementsViewModel @Inject constructor(
                 // The list holds copies of the entities, so setting the status below leaves the
                 // current state's entities untouched and the emitted state differs from it. If the
                 // id is not found, the list is emitted unchanged.
-                val id = ads.indexOfFirst { it.id == advertisementId }
-                if (id != -1) {
-                    ads[id].status = advertisement?.status
+                val index = ads.indexOfFirst { it.id == advertisementId }
+                if (index != -1) {
+                    ads[index].status = advertisement?.status
                 }
                 _adsState.emit(
                     _adsState.value.copy(
@@ -168,9 +168,9 @@ class MyAdvertisementsViewModel @Inject constructor(
                 advertisementsUseCase.archiveAdvertisement(advertisementId)
             }.onSuccess { advertisement ->
                 val ads = _adsState.value.data.map { it.copy() }.toMutableList()
-                val id = ads.indexOfFirst { it.id == advertisementId }
-                if (id != -1) {
-                    ads[id].status = advertisement?.status
+                val index = ads.indexOfFirst { it.id == advertisementId }
+                if (index != -1) {
+                    ads[index].status = advertisement?.status
                 }
                 _adsState.emit(
                     _adsState.value.copy(

@@ -639,7 +639,7 @@ fun AdvertisementDetailsLocationSection(
 ) {
     // The switch is seeded once from the advertisement, and a null value reads as off. remember
     // has no key, so a later reload of the advertisement doesn't reset what the user toggled.
-    val autotoRenewalState =
+    val autoRenewalState =
         remember { mutableStateOf(state.advertisement?.autoRenewal ?: false) }
 
     Column(
@@ -724,7 +724,7 @@ fun AdvertisementDetailsLocationSection(
                 .fillMaxWidth()
                 .defaultMinSize(minHeight = 46.dp),
             onAutoRenewal = onAutoRenewal,
-            switchCheckedState = autotoRenewalState
+            switchCheckedState = autoRenewalState
         )
     }
 }

@@ -43,8 +43,8 @@ internal class TransactionsScreenContentLambda(
             val formattedDate = it.formattedDateFromUnixTimestamp
             // Each formatted date needs at least three space-separated parts, or indexing throws.
             // For example, "x y, z" is grouped as "y, z".
-            val year = formattedDate.split(" ")
-            "${year[1]} ${year[2]}"
+            val dateParts = formattedDate.split(" ")
+            "${dateParts[1]} ${dateParts[2]}"
         }
         item(
             key = null,
