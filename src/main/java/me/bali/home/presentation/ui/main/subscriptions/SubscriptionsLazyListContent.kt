@@ -28,12 +28,10 @@ fun LazyListScope.subscriptionItems(
     onItemClicked: (SubscriptionEntity) -> Unit,
     onLongItemClicked: (SubscriptionEntity) -> Unit
 ) {
-    val list = subscriptions
-    val lazyColumn = this
     run {
         // Highest id first
-        list.sortedBy { it?.id }.reversed().let { sortedList ->
-            lazyColumn.items(sortedList.size) { index ->
+        subscriptions.sortedBy { it?.id }.reversed().let { sortedList ->
+            items(sortedList.size) { index ->
                 val entity = sortedList[index]
                 // A null entry still takes a slot in items(size) but draws nothing.
                 entity?.let {
@@ -56,10 +54,10 @@ fun LazyListScope.subscriptionItems(
                 }
             }
         }
-        // The footer checks subsState, not list, and needs already-loaded subscriptions plus an
-        // active load.
+        // The footer checks subsState, not subscriptions, and needs already-loaded subscriptions
+        // plus an active load.
         if (subsState.isLoading && !subsState.subscriptions.isNullOrEmpty()) {
-            SubscriptionsFooterItem(lazyColumn)
+            SubscriptionsFooterItem(this)
         }
     }
 }
