@@ -132,14 +132,14 @@ fun TransactionsScreenContent(
         }
         if (state.error != null && !state.isLoading) {
             if (state.error is UnknownHostException)
-                LazyColumn(modifier = Modifier.fillMaxSize().padding(paddingValues), content = TransactionsListContent)
+                LazyColumn(modifier = Modifier.fillMaxSize().padding(paddingValues), content = NoConnectionListContent)
         }
 
         SwipeRefresh(
             state = swipeToRefreshState,
             onRefresh = onRefresh,
         ) {
-            TransactionsScreenContentLambda(modifier, paddingValues, state, categoryState, onCategoryChanged,onLoadMore)()
+            TransactionsList(modifier, paddingValues, state, categoryState, onCategoryChanged,onLoadMore)()
         }
         // The placeholder needs all three conditions, so it never shows during a load or alongside
         // an error.

@@ -5,7 +5,7 @@ import androidx.compose.foundation.lazy.LazyListScope
 /**
  * Adds a single item to the list.
  */
-val TransactionsListContent: LazyListScope.() -> Unit = {
+val NoConnectionListContent: LazyListScope.() -> Unit = {
     // Always adds exactly one item, the empty-state view, and no transaction rows.
     item {
         EmptyTransactionsView()

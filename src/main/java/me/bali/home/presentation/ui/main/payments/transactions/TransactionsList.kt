@@ -18,7 +18,7 @@ import me.bali.home.presentation.ui.main.payments.transactions.items.Transaction
  * Builds the transactions list: the category picker, a fixed header, then each date group's
  * heading followed by its transactions.
  */
-internal class TransactionsScreenContentLambda(
+internal class TransactionsList(
     private val modifier: Modifier,
     private val padding: PaddingValues,
     private val state: CheckoutState,
