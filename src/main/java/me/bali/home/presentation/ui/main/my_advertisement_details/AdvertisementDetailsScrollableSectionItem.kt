@@ -45,7 +45,7 @@ fun advertisementDetailsScrollableSectionItem(
                 )
                 .fillMaxWidth(),
             state = advertisementDetailsState,
-            onPromoteCLicked = onPromoteButtonClicked
+            onPromoteClicked = onPromoteButtonClicked
         )
 
         AdvertisementDetailsLocationSection(

@@ -526,7 +526,7 @@ fun AdvertisementDetailsMainPhoto(
 fun AdvertisementDetailsTitleSection(
     modifier: Modifier,
     state: AdvertisementDetailsState,
-    onPromoteCLicked: () -> Unit
+    onPromoteClicked: () -> Unit
 ) {
 
     Row(
@@ -547,7 +547,7 @@ fun AdvertisementDetailsTitleSection(
             state.advertisement?.planType == null
                     && state.advertisement?.status == AdvertisementStatuses.PUBLISHED -> {
                 IconButton(
-                    onClick = { onPromoteCLicked() },
+                    onClick = { onPromoteClicked() },
                 ) {
                     Icon(
                         painter = painterResource(id = R.drawable.ic_promote),
