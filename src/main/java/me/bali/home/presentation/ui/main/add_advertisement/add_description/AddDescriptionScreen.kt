@@ -308,7 +308,7 @@ fun PhoneNumberTextField(
  * This renders the content with empty fields and no-op callbacks, without needing the view model.
  */
 @Composable
-fun ChooseCategoryPreview() {
+fun AddDescriptionScreenPreview() {
     val description = remember { mutableStateOf("") }
     val phoneNumber = remember { mutableStateOf("") }
     val title = remember { mutableStateOf("") }

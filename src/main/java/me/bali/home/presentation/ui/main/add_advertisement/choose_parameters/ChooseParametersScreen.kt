@@ -33,7 +33,7 @@ import me.bali.home.presentation.ui.main.add_advertisement.AddAdsViewModel
 
 @Preview
 @Composable
-fun ChooseCategoryPreview(){
+fun ChooseParametersScreenPreview(){
     // Fixed starting values so the preview shows the realty layout with the bedrooms row visible.
     val adsType = remember { mutableStateOf(AdsTypes.REALTIES) }
     val propertyType = remember { mutableStateOf(PropertyType.NONE) }
