@@ -1,9 +1,0 @@
-package me.bali.home.presentation.ui.main.add_advertisement
-
-// No-op callback used by the preview.
-object AddAdsScreenPreview3 : () -> Unit {
-    /**
-     * Stateless; repeated calls change nothing.
-     */
-    override fun invoke() {}
-}

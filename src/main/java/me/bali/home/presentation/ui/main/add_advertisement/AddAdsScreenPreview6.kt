@@ -1,4 +1,0 @@
-package me.bali.home.presentation.ui.main.add_advertisement
-
-// Empty callback passed in AddAdsScreenPreview.
-internal val AddAdsScreenPreview6: () -> Unit = {}

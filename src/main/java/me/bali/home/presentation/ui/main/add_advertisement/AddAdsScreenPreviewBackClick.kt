@@ -1,0 +1,9 @@
+package me.bali.home.presentation.ui.main.add_advertisement
+
+// No-op callback used by the preview.
+object AddAdsScreenPreviewBackClick : () -> Unit {
+    /**
+     * Stateless; repeated calls change nothing.
+     */
+    override fun invoke() {}
+}

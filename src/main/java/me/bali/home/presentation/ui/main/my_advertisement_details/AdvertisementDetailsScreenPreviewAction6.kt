@@ -1,9 +1,0 @@
-package me.bali.home.presentation.ui.main.my_advertisement_details
-
-/**
- * A no-op for another no-arg preview slot; calling it never throws.
- */
-private object AdvertisementDetailsScreenPreviewAction6 : () -> Unit {
-
-    override fun invoke() = Unit
-}

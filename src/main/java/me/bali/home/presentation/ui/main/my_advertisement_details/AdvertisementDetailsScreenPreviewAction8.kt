@@ -1,9 +1,0 @@
-package me.bali.home.presentation.ui.main.my_advertisement_details
-
-/**
- * Ignores its Boolean argument; a toggle wired to it in previews changes nothing.
- */
-private object AdvertisementDetailsScreenPreviewAction8 : (Boolean) -> Unit {
-
-    override fun invoke(p1: Boolean) = Unit
-}

@@ -1,0 +1,9 @@
+package me.bali.home.presentation.ui.main.payments.transactions
+
+/**
+ * Does nothing; usable wherever a () -> Unit callback is needed.
+ */
+private object TransactionsScreenContentPreviewRefresh: Function0<Unit> {
+  override operator fun invoke() {
+  }
+}
