@@ -70,7 +70,7 @@ object MainGraph : Screen(MainFlowRoutes.GENERAL.route) {
         ) { entry ->
             ChatScreen(
                 modifier = Modifier.fillMaxSize(),
-                onBackButtonClick = MainGraphNavigateUp3(navHostController),
+                onBackButtonClick = NavigateUp(navHostController),
                 conversationId = entry.arguments?.getInt(CONVERSATION_ID) ?: -1,
                 onAdvertisementClicked = NavigateToAdvertisementDetailsById(navHostController)
             )
@@ -87,7 +87,7 @@ object MainGraph : Screen(MainFlowRoutes.GENERAL.route) {
                 MyAdvertisementDetailsScreen(
                     modifier = Modifier.fillMaxSize(),
                     advertisementId = advertisementId,
-                    onBackPressed = MainGraphNavigateUp4(navHostController),
+                    onBackPressed = NavigateUp(navHostController),
                     navigate = navigateToRoute
                 )
             } else {
@@ -95,7 +95,7 @@ object MainGraph : Screen(MainFlowRoutes.GENERAL.route) {
                     modifier = Modifier.fillMaxSize(),
                     advertisementId = advertisementId,
                     onLogout = onLogout,
-                    onBackPressed = MainGraphNavigateUp5(navHostController),
+                    onBackPressed = NavigateUp(navHostController),
                     navigate = navigate
                 )
             }
@@ -114,7 +114,7 @@ object MainGraph : Screen(MainFlowRoutes.GENERAL.route) {
                 modifier = Modifier.fillMaxSize(),
                 backgroundColor = Color.Black,
                 startPosition = entry.arguments?.getInt(START_POSITION) ?: 0,
-                onBackClicked = MainGraphNavigateUp6(navHostController)
+                onBackClicked = NavigateUp(navHostController)
             )
         }
         builder.navigation(
@@ -131,7 +131,7 @@ object MainGraph : Screen(MainFlowRoutes.GENERAL.route) {
             PromoteScreen(
                 modifier = Modifier.fillMaxSize(),
                 adId = entry.arguments?.getInt(ADVERTISEMENT_ID) ?: -1,
-                onBackClicked = MainGraphNavigateUp8(navHostController),
+                onBackClicked = NavigateUp(navHostController),
                 openWebView = openWebView
             )
         }
@@ -142,7 +142,7 @@ object MainGraph : Screen(MainFlowRoutes.GENERAL.route) {
             PaymentScreen(
                 modifier = Modifier.fillMaxSize(),
                 adId = entry.arguments?.getInt(ID) ?: -1,
-                onBackPressed = MainGraphNavigateUp16(navHostController),
+                onBackPressed = NavigateUp(navHostController),
                 openWebView = openWebView
             )
         }
@@ -153,13 +153,13 @@ object MainGraph : Screen(MainFlowRoutes.GENERAL.route) {
             WebViewScreen(
                 modifier = Modifier.fillMaxSize(),
                 url = Uri.decode(entry.arguments?.getString(URL).orEmpty()),
-                onBackPressed = MainGraphNavigateUp18(navHostController)
+                onBackPressed = NavigateUp(navHostController)
             )
         }
         builder.composable(MainFlowRoutes.SUBSCRIPTIONS.route) {
             SubscriptionScreen(
                 modifier = Modifier.fillMaxSize(),
-                onBackPressed = MainGraphNavigateUp20(navHostController),
+                onBackPressed = NavigateUp(navHostController),
                 onLogout = onLogout
             )
         }

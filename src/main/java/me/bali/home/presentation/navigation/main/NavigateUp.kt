@@ -6,5 +6,5 @@ import androidx.navigation.NavController
  * Returns a callback bound to this controller; navigateUp's Boolean result is discarded.
  */
 @Suppress("FunctionName")
-internal fun MainGraphNavigateUp16(navController: NavController): () -> Unit =
+internal fun NavigateUp(navController: NavController): () -> Unit =
     navController::navigateUp
