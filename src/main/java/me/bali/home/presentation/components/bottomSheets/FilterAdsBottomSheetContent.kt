@@ -178,7 +178,7 @@ internal fun AnimatedContentScope.filterAdsContent(
                         colors = ButtonDefaults.buttonColors(
                             backgroundColor = grayF0
                         ),
-                        content = ComposableSingletonsReusableBottomSheetsKt.lambda_3
+                        content = BottomSheetSlots.backIcon
                     )
                     // Same reset as the back button, except adsType is kept so the form stays
                     // open. Nothing is applied.
@@ -201,7 +201,7 @@ internal fun AnimatedContentScope.filterAdsContent(
                         colors = ButtonDefaults.buttonColors(
                             backgroundColor = grayF0
                         ),
-                        content = ComposableSingletonsReusableBottomSheetsKt.lambda_4
+                        content = BottomSheetSlots.resetLabel
                     )
                     // Builds a new FilterEntity from the selections (subscription id and status
                     // kept from adsFilters) and passes it to onApplyButtonClick. Prices come from
@@ -230,7 +230,7 @@ internal fun AnimatedContentScope.filterAdsContent(
                         colors = ButtonDefaults.buttonColors(
                             backgroundColor = blue2B
                         ),
-                        content = ComposableSingletonsReusableBottomSheetsKt.lambda_5
+                        content = BottomSheetSlots.applyLabel
                     )
                 }
                 Spacer(modifier = Modifier.height(10.dp))

@@ -331,7 +331,7 @@ fun FilterBottomSheetSection(
         if (advertisementType.value == AdsTypes.REALTIES
             || advertisementType.value == AdsTypes.TRANSPORT) {
             item { Spacer(modifier = Modifier.height(16.dp)) }
-            item(content = ComposableSingletonsReusableBottomSheetsKt.lambda_7)
+            item(content = BottomSheetSlots.dealTypeHeader)
             item { DealTypeFilter(dealType) }
 
             item {

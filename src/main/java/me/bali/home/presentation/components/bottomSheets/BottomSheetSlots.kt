@@ -21,48 +21,35 @@ import me.bali.home.presentation.theme.medium14White
 /**
  * Each lambda is created once, when this object initialises, and the same instance is returned on
  * every use, so a slot given one never sees a new lambda on recomposition. None captures outer
- * state; they read only resources and theme styles. Lambdas 1, 2, 6, 8 and 9 draw nothing, for
- * slots that must be filled but show nothing.
+ * state; they read only resources and theme styles. The two empty ones draw nothing, for slots
+ * that must be filled but show nothing.
  */
-object ComposableSingletonsReusableBottomSheetsKt {
+object BottomSheetSlots {
   // Empty card content
-  internal val lambda_1: @Composable ColumnScope.() -> Unit = {
-  }
-
-  // Empty card content
-  internal val lambda_2: @Composable ColumnScope.() -> Unit = {
+  internal val emptyCardContent: @Composable ColumnScope.() -> Unit = {
   }
 
   // Back button icon
-  internal val lambda_3: @Composable RowScope.() -> Unit = {
+  internal val backIcon: @Composable RowScope.() -> Unit = {
     Icon(painterResource(R.drawable.ic_back_btn), null, tint = black)
   }
 
   // Reset button label
-  internal val lambda_4: @Composable RowScope.() -> Unit = {
+  internal val resetLabel: @Composable RowScope.() -> Unit = {
     Text(stringResource(R.string.reset), style = medium14Black)
   }
 
   // Apply button label
-  internal val lambda_5: @Composable RowScope.() -> Unit = {
+  internal val applyLabel: @Composable RowScope.() -> Unit = {
     Text(stringResource(R.string.apply), style = medium14White)
   }
 
   // Empty content
-  internal val lambda_6: @Composable () -> Unit = {
+  internal val emptyContent: @Composable () -> Unit = {
   }
 
   // Deal type section header
-  internal val lambda_7: @Composable LazyItemScope.() -> Unit = {
-    val modifier: Modifier = Modifier.padding(top = 5.dp)
-    Text(stringResource(R.string.deal_type), modifier = modifier, style = bold15Black)
-  }
-
-  // Empty card content
-  internal val lambda_8: @Composable ColumnScope.() -> Unit = {
-  }
-
-  // Empty content
-  internal val lambda_9: @Composable () -> Unit = {
+  internal val dealTypeHeader: @Composable LazyItemScope.() -> Unit = {
+    Text(stringResource(R.string.deal_type), modifier = Modifier.padding(top = 5.dp), style = bold15Black)
   }
 }
