@@ -1050,7 +1050,7 @@ fun BottomSheetPreview() {
     PaymentMethodBottomSheet(
         modifier = Modifier,
         modalSheetState = rememberModalBottomSheetState(initialValue = ModalBottomSheetValue.Expanded),
-        onPayClicked = BottomSheetPreviewLambda,
+        onPayClicked = BottomSheetPreviewPayClick,
         isLoading = false,
         balance = 2000000,
     )

@@ -3,6 +3,6 @@ package me.bali.home.presentation.components.dialogs
 /**
  * Stateless no-op callback; invoking it never has any effect.
  */
-object ConfirmationDialogPreviewCallback1 : () -> Unit {
+object ConfirmationDialogPreviewConfirm : () -> Unit {
     override fun invoke() {}
 }

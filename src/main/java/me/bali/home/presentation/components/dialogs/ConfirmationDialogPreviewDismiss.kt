@@ -3,6 +3,6 @@ package me.bali.home.presentation.components.dialogs
 /**
  * A separate no-op callback object; calling it does nothing.
  */
-object ConfirmationDialogPreviewCallback2 : () -> Unit {
+object ConfirmationDialogPreviewDismiss : () -> Unit {
     override fun invoke() {}
 }

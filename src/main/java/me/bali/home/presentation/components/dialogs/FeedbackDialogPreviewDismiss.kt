@@ -3,6 +3,6 @@ package me.bali.home.presentation.components.dialogs
 /**
  * No-op callback; invoking it does nothing at all.
  */
-object FeedbackDialogPreviewCallback1 : () -> Unit {
+object FeedbackDialogPreviewDismiss : () -> Unit {
     override fun invoke() {}
 }

@@ -5,6 +5,6 @@ import me.bali.home.domain.entities.FeedbackEntity
 /**
  * No-op callback; the FeedbackEntity passed in is ignored.
  */
-object FeedbackDialogPreviewCallback2 : (FeedbackEntity) -> Unit {
+object FeedbackDialogPreviewSend : (FeedbackEntity) -> Unit {
     override fun invoke(it: FeedbackEntity) {}
 }

@@ -266,7 +266,7 @@ fun MyAdvertisementItemPreview() {
             views = 10
         ),
         onAdsAction = PreviewItemActionHandler,
-        onClick = PreviewCallbackOne,
-        onPromoteClick = PreviewCallbackTwo,
+        onClick = PreviewItemClickHandler,
+        onPromoteClick = PreviewPromoteClickHandler,
     )
 }

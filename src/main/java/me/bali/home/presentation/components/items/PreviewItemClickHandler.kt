@@ -3,6 +3,6 @@ package me.bali.home.presentation.components.items
 /**
  * A singleton no-op, so every preview gets the same callback instance.
  */
-internal object PreviewCallbackOne : () -> Unit {
+internal object PreviewItemClickHandler : () -> Unit {
     override fun invoke() {}
 }

@@ -1,8 +1,8 @@
 package me.bali.home.presentation.components.items
 
 /**
- * The same no-op as PreviewCallbackOne, but a separate object.
+ * The same no-op as PreviewItemClickHandler, but a separate object.
  */
-internal object PreviewCallbackTwo : () -> Unit {
+internal object PreviewPromoteClickHandler : () -> Unit {
     override fun invoke() {}
 }

@@ -405,8 +405,8 @@ fun OtpScreenPreview() {
         email = "user@mail.example",
         otpState = OtpState(),
         resendCodeState = ResendCodeState(),
-        onLoginClicked = OtpScreenPreviewValueChange,
-        onResendEmailClicked = OtpScreenPreviewAction2,
-        onBackButtonClicked = OtpScreenPreviewAction3
+        onLoginClicked = OtpScreenPreviewLoginClick,
+        onResendEmailClicked = OtpScreenPreviewResendClick,
+        onBackButtonClicked = OtpScreenPreviewBackClick
     )
 }

@@ -3,4 +3,4 @@ package me.bali.home.presentation.ui.auth.otp
 /**
  * Accepts any string and discards it, so no value is ever stored.
  */
-internal val OtpScreenPreviewValueChange = { _: String -> }
+internal val OtpScreenPreviewLoginClick = { _: String -> }

@@ -3,4 +3,4 @@ package me.bali.home.presentation.ui.auth.otp
 /**
  * Does nothing when invoked and returns Unit.
  */
-internal val OtpScreenPreviewAction2 = {}
+internal val OtpScreenPreviewResendClick = {}
