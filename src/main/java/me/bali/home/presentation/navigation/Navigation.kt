@@ -9,6 +9,7 @@ import androidx.navigation.NavOptionsBuilder
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.rememberNavController
 import kotlinx.coroutines.flow.filterNotNull
+import me.bali.home.common.constants.Patterns
 import me.bali.home.domain.helpers.AppNavigator
 import me.bali.home.presentation.navigation.main.MainGraph
 import me.bali.home.presentation.navigation.routes.MainFlowRoutes
@@ -75,11 +76,10 @@ private fun deepLink(intent: Intent?): Triple<String, Int?, Int?> {
     var adsId: Int? = null
 
     val uri = intent?.data?.path ?: ""
-    val pattern = "/realty/view/.*"
 
     // Pattern.matches must match the whole path, so "/realty/view/42" qualifies and yields adsId
     // 42. A non-numeric last segment leaves adsId null, but the start is still GENERAL.
-    if(Pattern.matches(pattern, uri)){
+    if(Pattern.matches(Patterns.adsDeepLink, uri)){
         adsId = intent?.data?.lastPathSegment?.toIntOrNull()
         route = MainFlowRoutes.GENERAL.route
     } else if(intent?.data?.host == "chat"){

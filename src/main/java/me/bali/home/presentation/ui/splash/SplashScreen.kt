@@ -15,6 +15,7 @@ import androidx.compose.ui.platform.LocalUriHandler
 import androidx.compose.ui.res.painterResource
 import androidx.hilt.navigation.compose.hiltViewModel
 import me.bali.home.R
+import me.bali.home.common.constants.Constants
 import me.bali.home.domain.helpers.openUrl
 import me.bali.home.presentation.components.dialogs.UpdateAppDialog
 
@@ -67,7 +68,7 @@ fun SplashScreen(
             }
         }},
         onConfirm = {
-            openUrl("https://play.google.com/store/apps/details?id=me.bali.home", uriHandler)
+            openUrl(Constants.GOOGLE_PLAY_LINK, uriHandler)
         }
     )
 

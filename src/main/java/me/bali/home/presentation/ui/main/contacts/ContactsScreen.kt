@@ -18,6 +18,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import me.bali.home.R
+import me.bali.home.common.constants.Constants
 import me.bali.home.domain.helpers.sendEmail
 import me.bali.home.presentation.theme.blue4A
 import me.bali.home.presentation.theme.bold17Blue4a
@@ -36,7 +37,7 @@ fun ContactsScreen(modifier: Modifier, onBackPressed: () -> Unit) {
     ContactsScreenContent(
         modifier = modifier,
         onBackPressed = onBackPressed,
-        onEmailSend = { sendEmail("support@estate.example", "", context) }
+        onEmailSend = { sendEmail(Constants.DEFAULT_EMAIL, "", context) }
     )
 }
 
@@ -95,8 +96,8 @@ fun ContactsScreenContent(
                 style = normal18Black
             )
 
-            // The visible text comes from a string resource, while ContactsScreen passes its own
-            // hardcoded address to sendEmail, so the two must be changed together.
+            // The visible text comes from a string resource, while ContactsScreen passes
+            // Constants.DEFAULT_EMAIL to sendEmail, so the two must be changed together.
             Text(
                 modifier = Modifier.clickable {
                     onEmailSend.invoke()
