@@ -153,7 +153,7 @@ fun FilterAdsBottomSheet(
     }
 
     // This order sets the order in which the sort options are passed on.
-    val strings = arrayListOf(
+    val sortOptions = arrayListOf(
         SortTypes.DATE_NEW,
         SortTypes.DATE_OLD,
         SortTypes.PRICE_HIGH,
@@ -167,7 +167,7 @@ fun FilterAdsBottomSheet(
         sheetState = modalSheetState,
         sheetContent = {
 
-            AnimatedContent(targetState = adsKey.value, label = "") { targetRage ->
+            AnimatedContent(targetState = adsKey.value, label = "") { targetAdsType ->
                 filterAdsContent(
                     adsKey,
                     propertyKey,
@@ -176,7 +176,7 @@ fun FilterAdsBottomSheet(
                     sortTypes,
                     locations,
                     cities,
-                    strings,
+                    sortOptions,
                     maxPrice,
                     minPrice,
                     bedroomsKey,
@@ -185,7 +185,7 @@ fun FilterAdsBottomSheet(
                     dealTypeKey,
                     adsFilters,
                     onApplyButtonClick,
-                    targetRage
+                    targetAdsType
                 )
             }
         },
