@@ -27,7 +27,7 @@ import me.bali.home.presentation.ui.main.add_advertisement.choose_parameters.Cho
 import me.bali.home.presentation.ui.main.add_advertisement.select_location.SelectLocationScreen
 import me.bali.home.presentation.ui.main.chat.ChatScreen
 import me.bali.home.presentation.ui.main.contacts.ContactsScreen
-import me.bali.home.presentation.ui.main.general.GeneralScreen as GeneralScreenContent
+import me.bali.home.presentation.ui.main.general.GeneralScreen as GeneralTabsScreen
 import me.bali.home.presentation.ui.main.home.advertisement_details.AdvertisementDetailsScreen
 import me.bali.home.presentation.ui.main.my_advertisement_details.MyAdvertisementDetailsScreen
 import me.bali.home.presentation.ui.main.payments.payment.PaymentScreen
@@ -62,7 +62,7 @@ object MainGraph : Screen(MainFlowRoutes.GENERAL.route) {
         val openWebView = NavigateToWebView(navHostController)
 
         builder.composable(GeneralScreen.route) {
-            GeneralScreenContent(modifier = Modifier.fillMaxSize(), onLogout = onLogout, navigate = navigate)
+            GeneralTabsScreen(modifier = Modifier.fillMaxSize(), onLogout = onLogout, navigate = navigate)
         }
         builder.composable(
             route = "${MainFlowRoutes.CHAT.route}/{$CONVERSATION_ID}",
