@@ -153,7 +153,7 @@ fun FilterAdsBottomSheet(
     }
 
     // This order sets the order in which the sort options are passed on.
-    val strings = arrayListOf(
+    val sortOptions = arrayListOf(
         SortTypes.DATE_NEW,
         SortTypes.DATE_OLD,
         SortTypes.PRICE_HIGH,
@@ -167,7 +167,7 @@ fun FilterAdsBottomSheet(
         sheetState = modalSheetState,
         sheetContent = {
 
-            AnimatedContent(targetState = adsKey.value, label = "") { targetRage ->
+            AnimatedContent(targetState = adsKey.value, label = "") { targetAdsType ->
                 filterAdsContent(
                     adsKey,
                     propertyKey,
@@ -176,7 +176,7 @@ fun FilterAdsBottomSheet(
                     sortTypes,
                     locations,
                     cities,
-                    strings,
+                    sortOptions,
                     maxPrice,
                     minPrice,
                     bedroomsKey,
@@ -185,7 +185,7 @@ fun FilterAdsBottomSheet(
                     dealTypeKey,
                     adsFilters,
                     onApplyButtonClick,
-                    targetRage
+                    targetAdsType
                 )
             }
         },
@@ -331,7 +331,7 @@ fun FilterBottomSheetSection(
         if (advertisementType.value == AdsTypes.REALTIES
             || advertisementType.value == AdsTypes.TRANSPORT) {
             item { Spacer(modifier = Modifier.height(16.dp)) }
-            item(content = ComposableSingletonsReusableBottomSheetsKt.lambda_7)
+            item(content = BottomSheetSlots.dealTypeHeader)
             item { DealTypeFilter(dealType) }
 
             item {
@@ -1050,7 +1050,7 @@ fun BottomSheetPreview() {
     PaymentMethodBottomSheet(
         modifier = Modifier,
         modalSheetState = rememberModalBottomSheetState(initialValue = ModalBottomSheetValue.Expanded),
-        onPayClicked = BottomSheetPreviewLambda,
+        onPayClicked = BottomSheetPreviewPayClick,
         isLoading = false,
         balance = 2000000,
     )
