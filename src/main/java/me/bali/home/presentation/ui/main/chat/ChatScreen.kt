@@ -322,7 +322,7 @@ fun ChatScreenInputSection(
                 .padding(vertical = 10.dp)
                 .widthIn(min = 300.dp)
                 .weight(5f),
-            placeholder = ComposableSingletons.ChatScreenKt.typeMessageHint,
+            placeholder = ChatScreenSlots.MessageField.typeMessageHint,
             singleLine = false,
             shape = RoundedCornerShape(4.dp),
             colors = OutlinedTextFieldDefaults.colors(
@@ -337,7 +337,7 @@ fun ChatScreenInputSection(
         )
         IconButton(
             onClick = onSendButtonClick, modifier = Modifier.weight(1f),
-            content = ComposableSingletons.ChatScreenKt.sendIcon
+            content = ChatScreenSlots.MessageField.sendIcon
         )
     }
 }

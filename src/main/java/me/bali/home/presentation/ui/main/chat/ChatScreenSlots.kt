@@ -13,19 +13,19 @@ import me.bali.home.presentation.theme.blue4A
 import me.bali.home.presentation.theme.medium14Gray91
 
 /**
- * ComposableSingletons holds shared single instances of composable lambdas.
+ * ChatScreenSlots holds shared single instances of composable lambdas.
  * */
-internal object ComposableSingletons {
+internal object ChatScreenSlots {
     /**
-     * ChatScreenKt is a nested object of ComposableSingletons
-     * and stores the composable lambdas used in the chat screen.
+     * MessageField is a nested object of ChatScreenSlots
+     * and stores the composable lambdas used in the chat screen's message field.
      *
-     * Properties of ChatScreenKt:
+     * Properties of MessageField:
      *
      * 1. typeMessageHint - The "type message" hint text of the message field.
      * 2. sendIcon - The send message icon.
      * */
-    object ChatScreenKt {
+    object MessageField {
 
         /**
          * Created once when the object is first used, so every caller shares this same lambda

@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
  * Stored lambdas that capture no state, so each header or divider row is built once and reused on
  * every recomposition.
  */
-internal object ComposableSingletonsChooseParametersScreenKt {
+internal object ChooseParametersSlots {
   internal val divider: @Composable LazyItemScope.() -> Unit = {
     ParametersDivider()
   }

@@ -217,7 +217,7 @@ fun PaymentScreenContent(
                     colors = androidx.compose.material3.ButtonDefaults.buttonColors(
                         containerColor = blue2B
                     ),
-                    content = ComposableSingletonsPaymentScreenKt.payButtonContent
+                    content = PaymentScreenSlots.payButtonContent
                 )
                 Spacer(modifier = Modifier.height(35.dp))
             }

@@ -12,8 +12,7 @@ import me.bali.home.presentation.theme.medium14White
  * Kept in an object so one lambda instance serves every call; the string is still looked up on
  * each composition.
  */
-@Suppress("ktlint")
-object ComposableSingletonsPaymentScreenKt {
+object PaymentScreenSlots {
   // Content of the pay button
   internal val payButtonContent: @Composable RowScope.() -> Unit = {
     Text(

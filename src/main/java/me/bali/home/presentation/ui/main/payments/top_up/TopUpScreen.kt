@@ -92,7 +92,7 @@ fun TopUpScreenContent(
                     .padding(horizontal = 25.dp)
                     .fillMaxWidth(),
                 textStyle = medium14Black,
-                label = ComposableSingletonsTopUpScreenKt.amountLabel,
+                label = TopUpScreenSlots.amountLabel,
                 placeholder = { Text(text = "0") },
                 colors = TextFieldDefaults.colors(
                     focusedContainerColor = Color.Transparent,

@@ -6,8 +6,7 @@ import androidx.compose.ui.res.stringResource
 import me.bali.home.R
 import me.bali.home.presentation.theme.medium15GrayAE
 
-@Suppress("ktlint:standard:property-naming")
-object ComposableSingletonsTopUpScreenKt {
+object TopUpScreenSlots {
     /**
      * One shared lambda rendering the "amount" label, held in an object so every caller reuses the
      * same instance.

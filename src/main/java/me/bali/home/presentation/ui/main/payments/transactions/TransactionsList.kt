@@ -49,7 +49,7 @@ internal class TransactionsList(
         item(
             key = null,
             contentType = null,
-            content = ComposableSingletonsTransactionsScreenKt.historyHeader
+            content = TransactionsScreenSlots.historyHeader
         )
         if(groupedItems != null) {
           for(entry in groupedItems) {

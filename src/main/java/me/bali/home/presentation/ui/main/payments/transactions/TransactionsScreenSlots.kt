@@ -15,8 +15,7 @@ import me.bali.home.presentation.theme.bold22Black
  * Shared lambdas of the transactions list, held in an object so every caller reuses the same
  * instance.
  */
-@Suppress("ktlint")
-object ComposableSingletonsTransactionsScreenKt {
+object TransactionsScreenSlots {
     // The fixed header under the category buttons
     internal val historyHeader: @Composable LazyItemScope.() -> Unit = {
         Text(
