@@ -17,7 +17,7 @@ import me.bali.home.presentation.components.pagination.DefaultPaginator
 
 @HiltViewModel
 class TransactionsViewModel @Inject constructor(
-    private val advertisementUseCase: AdvertisementRepository,
+    private val advertisementRepository: AdvertisementRepository,
 ) : ViewModel() {
     /**
      * Starts as loading before the first request runs.
@@ -54,7 +54,7 @@ class TransactionsViewModel @Inject constructor(
         },
         onRequest = { nextPage ->
             val offset = _getCheckoutState.value.offset
-            advertisementUseCase.getCheckouts(offset, Constants.API_LIST_LIMIT, lang, currentType)
+            advertisementRepository.getCheckouts(offset, Constants.API_LIST_LIMIT, lang, currentType)
         },
         getNextKey = {
             _getCheckoutState.value.offset?.plus(Constants.API_LIST_LIMIT) ?: 0

@@ -11,28 +11,28 @@ import me.bali.home.domain.repository.AdvertisementRepository;
  * on every get() call.
  */
 public final class TransactionsViewModel_Factory implements Factory<TransactionsViewModel> {
-  private final Provider<AdvertisementRepository> advertisementUseCaseProvider;
+  private final Provider<AdvertisementRepository> advertisementRepositoryProvider;
 
   public TransactionsViewModel_Factory(
-      Provider<AdvertisementRepository> advertisementUseCaseProvider) {
-    this.advertisementUseCaseProvider = advertisementUseCaseProvider;
+      Provider<AdvertisementRepository> advertisementRepositoryProvider) {
+    this.advertisementRepositoryProvider = advertisementRepositoryProvider;
   }
 
   @Override
   public TransactionsViewModel get() {
-    return newInstance(advertisementUseCaseProvider.get());
+    return newInstance(advertisementRepositoryProvider.get());
   }
 
   public static TransactionsViewModel_Factory create(
-      Provider<AdvertisementRepository> advertisementUseCaseProvider) {
-    return new TransactionsViewModel_Factory(advertisementUseCaseProvider);
+      Provider<AdvertisementRepository> advertisementRepositoryProvider) {
+    return new TransactionsViewModel_Factory(advertisementRepositoryProvider);
   }
 
   /**
    * The repository goes straight to the constructor. The parameter type, not its name, decides
    * what gets injected.
    */
-  public static TransactionsViewModel newInstance(AdvertisementRepository advertisementUseCase) {
-    return new TransactionsViewModel(advertisementUseCase);
+  public static TransactionsViewModel newInstance(AdvertisementRepository advertisementRepository) {
+    return new TransactionsViewModel(advertisementRepository);
   }
 }
